@@ -1,0 +1,110 @@
+package app.cache.constants;
+
+/**
+ * Each letter code is paired with an "a" code; several "a" values repeat (cmdEa and cmdLpa are
+ * both 111123, cmdKa and cmdLwa both 76788), so a switch over these constants cannot hold both of
+ * such a pair.
+ */
+public interface CommandCodes {
+    int cmdA = 1623;
+    int cmdAa = 171129;
+    int cmdB = 1626;
+    int cmdBa = 171132;
+    int cmdC = 1629;
+    int cmdCa = 171135;
+    int cmdD = 1632;
+    int cmdDa = 171138;
+    int cmdE = 1635;
+    int cmdEa = 111123;
+    int cmdF = 1641;
+    int cmdFa = 111126;
+    int cmdG = 1644;
+    int cmdGa = 111129;
+    int cmdH = 1647;
+    int cmdHa = 111132;
+    int cmdI = 1650;
+    int cmdIa = 111135;
+    int cmdJ = 1653;
+    /**
+     * 76791 sits between cmdKa 76788 and cmdLa 76794, the two codes the payment notify tasks post.
+     */
+    int cmdJa = 76791;
+    int cmdK = 16923;
+    int cmdKa = 76788;
+    int cmdL = 16926;
+    int cmdLa = 76794;
+    int cmdLa2 = 90123;
+    int cmdLaa = 18138;
+    int cmdLb = 90126;
+    int cmdLba = 1893;
+    int cmdLc = 90129;
+    int cmdLca = 1896;
+    int cmdLd = 30123;
+    int cmdLda = 1923;
+    int cmdLe = 30126;
+    int cmdLea = 1926;
+    int cmdLf = 30129;
+    int cmdLfa = 1929;
+    int cmdLg = 30132;
+    int cmdLga = 1932;
+    int cmdLh = 30135;
+    int cmdLha = 1935;
+    int cmdLi = 16713;
+    int cmdLia = 1938;
+    int cmdLj = 16716;
+    int cmdLja = 1941;
+    int cmdLk = 16695;
+    int cmdLka = 1944;
+    int cmdLl = 16704;
+    int cmdLla = 16113;
+    int cmdLm = 16707;
+    int cmdLma = 151023;
+    int cmdLn = 16710;
+    int cmdLna = 151026;
+    int cmdLo = 16719;
+    int cmdLoa = 111129;
+    int cmdLp = 16722;
+    int cmdLpa = 111123;
+    int cmdLq = 16725;
+    int cmdLqa = 90204;
+    int cmdLr = 16728;
+    int cmdLra = 111273;
+    int cmdLs = 16731;
+    int cmdLsa = 111126;
+    int cmdLt = 16734;
+    int cmdLta = 111132;
+    int cmdLu = 16737;
+    int cmdLua = 111135;
+    int cmdLv = 16740;
+    int cmdLva = 90222;
+    int cmdLw = 16743;
+    int cmdLwa = 76788;
+    int cmdLx = 1683;
+    int cmdLxa = 90204;
+    int cmdLy = 1713;
+    int cmdLya = 171123;
+    int cmdLz = 1773;
+    int cmdLza = 171126;
+    int cmdM = 16929;
+    int cmdMa = 90132;
+    int cmdN = 16932;
+    int cmdNa = 90135;
+    int cmdO = 16935;
+    int cmdOa = 90138;
+    int cmdP = 16938;
+    int cmdPa = 90141;
+    int cmdQ = 16941;
+    int cmdQa = 90144;
+    int cmdR = 17223;
+    int cmdRa = 90147;
+    int cmdS = 17226;
+    int cmdSa = 90150;
+    int cmdT = 17229;
+    int cmdTa = 90153;
+    int cmdU = 17232;
+    int cmdV = 18123;
+    int cmdW = 18126;
+    int cmdX = 18129;
+    int cmdY = 18132;
+    int cmdZ = 18135;
+}

@@ -1,0 +1,27 @@
+package chat.ccsdk.com.cc.activity;
+
+import chat.ccsdk.com.cc.utils.Util;
+import chat.ccsdk.com.cc.view.dialog.EndCustomerDialog;
+
+import org.json.JSONException;
+
+/**
+ * Confirming the end-customer dialog sends an EXTERNAL end message; a JSON build failure only logs
+ * and sends nothing.
+ */
+class EndCustomerConfirmListener implements EndCustomerDialog.EndCustomerConfirmCallback {
+    final ChatActivity activity;
+
+    EndCustomerConfirmListener(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override // chat.ccsdk.com.cc.view.dialog.EndCustomerDialog.EndCustomerConfirmCallback
+    public void onConfirm() {
+        try {
+            this.activity.sendExternalMessage(Util.strToJsonEndCustomer());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package chat.ccsdk.com.cc.activity;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+/**
+ * Mirrors titles from the observed source into viewModel.title, null included.
+ */
+class TitleObserver implements Observer<String> {
+    final ChatActivity activity;
+
+    TitleObserver(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(@Nullable String str) {
+        this.activity.viewModel.title.setValue(str);
+    }
+}

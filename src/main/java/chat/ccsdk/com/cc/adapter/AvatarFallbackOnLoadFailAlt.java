@@ -1,0 +1,40 @@
+package chat.ccsdk.com.cc.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import chat.ccsdk.com.chat.manager.SessionManager;
+import chat.ccsdk.com.chat.utils.ChatUtils;
+import chat.ccsdk.com.chat.utils.ImageLoader;
+
+/**
+ * Same fallback as AvatarFallbackOnLoadFail: hides the failed image and shows a team initial view.
+ */
+class AvatarFallbackOnLoadFailAlt implements ImageLoader.OnLoadFailListener {
+
+    final ChatAdapter adapter;
+
+    final ImageView avatarView;
+
+    final TextView initialView;
+
+    AvatarFallbackOnLoadFailAlt(ChatAdapter adapter,
+                                ImageView avatarView,
+                                TextView initialView) {
+        this.adapter = adapter;
+        this.avatarView = avatarView;
+        this.initialView = initialView;
+    }
+    @Override
+    public void onLoadFail() {
+        avatarView.setVisibility(View.GONE);
+        initialView.setVisibility(View.VISIBLE);
+        // The team id comes from the current server session; a session without a team cannot
+        // supply it.
+        initialView.setBackground(SessionManager.getInstance().incomingMessageListener.getTeamAvatarBackground(adapter.chatViewModel.sessionInfo.getServerSession().getTeam().getTeamId()));
+        // Shows the first character of the team name only when the listener allows an initial for
+        // this team; otherwise the text is empty.
+        initialView.setText(SessionManager.getInstance().incomingMessageListener.isTeamInitialShown(adapter.chatViewModel.sessionInfo.getServerSession().getTeam().getTeamId())?ChatUtils.substringSafe(adapter.chatViewModel.teamName, 0, 1):"");
+    }
+}

@@ -1,0 +1,32 @@
+package chat.ccsdk.com.cc.adapter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import chat.ccsdk.com.chat.activity.YsServiceActivity;
+import chat.ccsdk.com.cc.view.dialog.ConfirmDialog;
+
+/**
+ * On confirm, resends the message at the captured position, but only when the host is a
+ * YsServiceActivity.
+ */
+class TransferConfirmListener implements ConfirmDialog.ConfirmCallback {
+
+    final ChatAdapter adapter;
+    final AppCompatActivity activity;
+    final int position;
+
+    TransferConfirmListener(ChatAdapter adapter, AppCompatActivity activity, int position) {
+        this.adapter = adapter;
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onConfirm() {
+        // For any other host the confirm does nothing.
+        if (activity instanceof YsServiceActivity) {
+            ((YsServiceActivity) activity).sendMessageToServer(adapter.dataList.get(position).appMessage);
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package chat.ccsdk.com.cc.base;
+
+/**
+ * Implemented by components that can drop their held state.
+ */
+public interface Clearable {
+    void clear();
+}

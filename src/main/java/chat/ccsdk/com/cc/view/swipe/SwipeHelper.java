@@ -1,0 +1,8 @@
+package chat.ccsdk.com.cc.view.swipe;
+
+/**
+ * Holds no members or methods.
+ */
+class SwipeHelper {
+
+}

@@ -1,0 +1,23 @@
+package chat.ccsdk.com.chat.activity;
+
+import chat.ccsdk.com.chat.manager.SessionManager;
+
+import imcore.Imcore;
+
+class ChannelReader implements SessionManager.SessionListListener {
+    final KsidReader reader;
+
+    ChannelReader(KsidReader reader){
+        this.reader = reader;
+    }
+
+    @Override
+    public void onSessionList(Imcore.AppGetSessionListResponse response) {
+        if (response != null) {
+            this.reader.activity.sessions.clear();
+            this.reader.activity.sessions.addAll(this.reader.activity.limitSessions(response.getSessionListList()));
+            this.reader.activity.sessionAdapter.updateSessions(this.reader.activity.sessions);
+            this.reader.activity.showSessionList(true);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package chat.ccsdk.com.chat.activity;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+class ConversationObserver implements Observer<List<String>> {
+    final YsServiceActivity activity;
+
+    ConversationObserver(YsServiceActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable List<String> words) {
+        activity.showQuickWords(words);
+    }
+}

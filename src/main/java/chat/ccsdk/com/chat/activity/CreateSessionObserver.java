@@ -1,0 +1,54 @@
+package chat.ccsdk.com.chat.activity;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import chat.ccsdk.com.chat.R;
+import chat.ccsdk.com.chat.manager.SessionManager;
+import chat.ccsdk.com.chat.utils.ChatUtils;
+
+import imcore.Imcore;
+
+class CreateSessionObserver implements Observer<Imcore.AppCreateSessionResponse> {
+    final YsServiceActivity activity;
+
+    CreateSessionObserver(YsServiceActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable Imcore.AppCreateSessionResponse response){
+        if (response == null) {
+            return;
+        }
+        //状态码 1 表示成功
+        switch (response.getStatus().getCode().getNumber()) {
+            case 1:
+                activity.onOpenSessionResult(true, "create session success!");
+                activity.sessionId = response.getSession().getServerSession().getSessionId();
+                activity.viewModel.appSession = response.getSession();
+                activity.updateSessionTitle(activity.viewModel.appSession.getServerSession());
+                activity.viewModel.sessionTitle = activity.defaultTitle;
+                activity.showToast(activity.viewModel.sessionTitle);
+                activity.loadInitialHistory();
+                activity.fetchSystemMessages();
+                activity.observeTypingState();
+                activity.observeTimeSync();
+                if (SessionManager.getInstance().sessionOpenedListener != null) {
+                    SessionManager.getInstance().sessionOpenedListener.onSessionOpened(activity.teamId, activity.viewModel.appSession.getServerSession());
+                }
+                activity.onSessionSwitched(activity.teamId, activity.viewModel.appSession.getServerSession());
+                break;
+            case 9:
+                activity.onOpenSessionResult(false,response.getStatus().getMsg());
+                ChatUtils.hideKeyboard(activity.emoticonsKeyBoard.getEtChat(),activity);
+                break;
+            default:
+                activity.showWarningDialog(activity.getString(R.string.alert_time_out), true);
+                ChatUtils.hideKeyboard(activity.emoticonsKeyBoard.getEtChat(),activity);
+                break;
+        }
+    }
+
+
+}

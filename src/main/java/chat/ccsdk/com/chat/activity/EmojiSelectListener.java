@@ -1,0 +1,45 @@
+package chat.ccsdk.com.chat.activity;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import chat.ccsdk.com.chat.base.Constants;
+import chat.ccsdk.com.chat.view.emoji.EmojiUtils;
+
+/**
+ * Inserts the chosen emoticon at the cursor, or deletes one emoji when the delete key is used.
+ */
+class EmojiSelectListener implements sj.keyboard.b.a_2 {
+    final YsServiceActivity activity;
+
+    EmojiSelectListener(YsServiceActivity ysServiceActivity) {
+        this.activity = ysServiceActivity;
+    }
+
+    @Override
+    public void a(Object data, int actionType, boolean isDelete) {
+        if (isDelete) {
+            EmojiUtils.deleteEmoji((EditText) this.activity.emoticonsKeyBoard.getEtChat());
+        } else if (data != null) {
+            String content;
+            // Items of the video action type are ignored and nothing is inserted.
+            if (actionType == Constants.typeVideo) {
+                boolean isEmoticon = data instanceof sj.keyboard.data.a_2;
+                return;
+            }
+            content = null;
+            if (data instanceof sj.keyboard.a.b_2) {
+                content = ((sj.keyboard.a.b_2) data).b;
+            } else if (data instanceof sj.keyboard.data.a_2) {
+                content = ((sj.keyboard.data.a_2) data).a();
+            }
+            // Nothing is inserted for unknown data types or empty content.
+            if (!TextUtils.isEmpty(content)) {
+                // The text goes in at the selection start, so any selected text is kept rather
+                // than replaced.
+                int selectionStart = this.activity.emoticonsKeyBoard.getEtChat().getSelectionStart();
+                this.activity.emoticonsKeyBoard.getEtChat().getText().insert(selectionStart, content);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package chat.ccsdk.com.chat.base;
+
+import android.os.HandlerThread;
+
+/**
+ * Runnable that quits the given HandlerThread when it runs.
+ */
+final class HandlerQuitTaskOne implements Runnable {
+    final HandlerThread thread;
+
+    HandlerQuitTaskOne(HandlerThread t) {
+        thread = t;
+    }
+
+    @Override
+    public void run() {
+        thread.quit();
+    }
+}

@@ -1,0 +1,37 @@
+package chat.ccsdk.com.chat.utils;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * 加载失败时通知回调
+ */
+final class ImageLoadFailHandler implements RequestListener<Drawable> {
+
+    final ImageLoader.OnLoadFailListener callback;
+
+    ImageLoadFailHandler(ImageLoader.OnLoadFailListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e,
+                                Object model, Target<Drawable> target, boolean isFirstResource) {
+
+        // A null listener is allowed. Returning false still lets Glide apply its error drawable.
+        if (callback != null)
+            callback.onLoadFail();
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
+    }
+}

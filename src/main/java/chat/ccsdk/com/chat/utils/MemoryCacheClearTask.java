@@ -1,0 +1,24 @@
+package chat.ccsdk.com.chat.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+final class MemoryCacheClearTask implements Runnable {
+
+    final Context context;
+
+
+    MemoryCacheClearTask(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public void run() {
+        // Passes the application context, whatever context was stored.
+        Glide.a(context.getApplicationContext()).a();
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.callenia.controller;
+
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+final class HideLoadingTask implements Runnable {
+    final int webViewId;
+
+    HideLoadingTask(int webViewId)
+    {
+        this.webViewId = webViewId;
+    }
+
+    public void run()
+    {
+        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        if (webView != null) {
+            ProgressBar progressBar = (ProgressBar)WebViewHelper.progressBars.get(this.webViewId);
+            if (progressBar != null) {
+                webView.removeView(progressBar);
+                WebViewHelper.progressBars.remove(this.webViewId);
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.callenia.controller;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.callenia.jni.JniUtil;
+import com.callenia.util.LogUtil;
+
+import java.net.URISyntaxException;
+
+class PageWebViewClient extends WebViewClient{
+    final CreateScaledWebViewTask owner;
+    PageWebViewClient(CreateScaledWebViewTask owner)
+    {
+        this.owner = owner;
+    }
+    @Override
+    public void onPageFinished(WebView view, String url){
+        Log.d("webview", "onPageFinished :");
+        JniUtil.callNative(90144, "");
+        super.onPageFinished(view, url);
+    }
+    @Override
+    public void onUnhandledKeyEvent(WebView view, KeyEvent event){
+        Log.d("webview", "KeyEvent :" +  event);
+        super.onUnhandledKeyEvent(view, event);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Activity mContent = owner.container.activity;
+        LogUtil.log("xxxurl " + url);
+        // Matches both http and https, and loads the URL in the same view.
+        if(url.startsWith("http")) {
+            view.loadUrl(url);
+        } else if(url.startsWith("intent")) {
+            try {
+                // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing the component and selector and
+                // adding BROWSABLE stops the page from targeting a specific component.
+                Intent intent = Intent.parseUri(url, 1);
+                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.setComponent((ComponentName)null);
+                intent.setSelector(null);
+                // ActivityNotFoundException is not caught here, unlike the fallback branch below.
+                owner.container.activity.startActivity(intent);
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                mContent.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return true;
+    }
+}

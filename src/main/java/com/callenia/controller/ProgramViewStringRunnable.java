@@ -1,0 +1,21 @@
+package com.callenia.controller;
+
+import com.callenia.main.ProgramViewActivity;
+
+final class ProgramViewStringRunnable implements Runnable {
+
+    final String text;
+
+    ProgramViewStringRunnable(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        // Skipped when no program view activity is currently set.
+        ProgramViewActivity app = ProgramViewHelper.pActivity;
+        if (app != null) {
+            app.setCloseButtonIcon(text);
+        }
+    }
+}

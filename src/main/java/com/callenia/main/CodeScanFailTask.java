@@ -1,0 +1,18 @@
+package com.callenia.main;
+
+import com.callenia.jni.JniUtil;
+
+class CodeScanFailTask implements Runnable {
+    final CodeScanCallback callback;
+    final String message;
+
+    CodeScanFailTask(CodeScanCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        JniUtil.nativeGetString(90147, message);
+    }
+}

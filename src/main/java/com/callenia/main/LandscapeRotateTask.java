@@ -1,0 +1,10 @@
+package com.callenia.main;
+
+import android.content.pm.ActivityInfo;
+
+final class LandscapeRotateTask implements Runnable {
+    @Override
+    public void run() {
+        BaseGameActivity.currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+    }
+}

@@ -1,0 +1,11 @@
+package com.telmezo.permission;
+
+import android.content.DialogInterface;
+
+final class CameraCancelListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.telmezo.permission;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class CameraGoSettingsListener implements DialogInterface.OnClickListener {
+    final Activity activity;
+
+
+    CameraGoSettingsListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PermissionUtils.openSettings(activity);
+    }
+}

@@ -1,0 +1,10 @@
+package com.valririx.chatshell;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.valririx.chatshell";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 3;
+    public static final String VERSION_NAME = "1.0";
+}

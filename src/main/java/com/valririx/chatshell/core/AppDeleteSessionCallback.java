@@ -1,0 +1,35 @@
+package com.valririx.chatshell.core;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.valririx.chatshell.base.Logger;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import imcore.Imcore;
+
+/**
+ * Parses a delete-session reply from bytes and posts the AppDeleteSessionResponse to the observed
+ * LiveData.
+ */
+class AppDeleteSessionCallback implements ChatkitCoreBase.ResponseHandler {
+    final ChatkitCore core;
+    final MutableLiveData liveData;
+
+    AppDeleteSessionCallback(ChatkitCore core, MutableLiveData liveData) {
+        this.core = core;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onResult(String error, byte[] data) {
+        try {
+            Imcore.AppDeleteSessionResponse response = Imcore.AppDeleteSessionResponse.parseFrom(data);
+            liveData.postValue(response);
+        } catch (InvalidProtocolBufferException e) {
+            // Bytes that do not parse post null, so observers must check for it; the error string
+            // passed in is never read here.
+            Logger.log(ChatkitCoreBase.TAG, "Failed to deserialize Imcore.AppDeleteSessionResponse, err = " + e.getMessage());
+            liveData.postValue(null);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.valririx.chatshell.core;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.valririx.chatshell.base.Logger;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import imcore.Imcore;
+
+/**
+ * Parses a session-list reply from bytes and posts the AppGetSessionListResponse to the observed
+ * LiveData.
+ */
+class AppGetSessionListCallback implements ChatkitCoreBase.ResponseHandler {
+    final ChatkitCore core;
+    final MutableLiveData liveData;
+
+    AppGetSessionListCallback(ChatkitCore core, MutableLiveData liveData) {
+        this.core = core;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onResult(String error, byte[] data) {
+        try {
+            Imcore.AppGetSessionListResponse response = Imcore.AppGetSessionListResponse.parseFrom(data);
+            liveData.postValue(response);
+        } catch (InvalidProtocolBufferException e) {
+            // Bytes that do not parse post null, so observers must check for it; the error string
+            // passed in is never read here.
+            Logger.log(ChatkitCoreBase.TAG, "Failed to deserialize Imcore.AppGetSessionListResponse, err = " + e.getMessage());
+            liveData.postValue(null);
+        }
+    }
+}
