@@ -17,11 +17,10 @@ class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.lastResult = result
-                .f();
+        outer.activity.lastResult = result.getText();
 
         if (outer.activity.callback != null) {
-            outer.activity.callback.onResult(outer.activity.dialog,
+            outer.activity.callback.onSuccess(outer.activity.dialog,
                     outer.activity.lastResult);
         }
 

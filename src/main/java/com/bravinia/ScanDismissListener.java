@@ -17,7 +17,7 @@ class ScanDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
 
         if (activity.callback != null) {
-            activity.callback.onDismiss(activity.dialog, activity.lastResult);
+            activity.callback.onCancel(activity.dialog, activity.lastResult);
         }
     }
 }

@@ -18,7 +18,7 @@ class ScanResultCallback implements QrPicker.DecodeCallback {
     @Override
     public void onScanComplete(boolean success, File newImage, String resultText) {
         if (activity.callback != null) {
-            activity.callback.onPicked(activity.dialog, resultText);
+            activity.callback.onError(activity.dialog, resultText);
         }
     }
 

@@ -19,11 +19,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.budiyev.android.codescanner.AutoFocusMode;
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.ScanMode;
 import com.bravinia.media.ImagePicker;
 import com.bravinia.media.QrPicker;
 import com.bravinia.media.ThrottledClickListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.telmezo.permission.PermissionUtils;
 import com.qrcodeandbarcodescaner.R;
 
@@ -38,7 +40,7 @@ public class ScannerDialog {
     boolean cameraPermissionGranted = false;
     boolean albumGranted = false;
     final Handler handler = new Handler();
-    com.budiyev.android.codescanner.c_2 codeScanner;
+    CodeScanner codeScanner;
     private View rootView;
     private CodeScannerView scannerView;
     private TextView backView;
@@ -75,14 +77,14 @@ public class ScannerDialog {
         imageHandler = new QrPicker(activity, new ScanResultCallback(this));
         PackageManager pm = activity.getPackageManager();
         hasAutoFocus = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS);
-        codeScanner = new com.budiyev.android.codescanner.c_2(activity, scannerView);
-        codeScanner.a(-1);
-        codeScanner.a(com.budiyev.android.codescanner.c_2.a);
-        codeScanner.a(AutoFocusMode.SAFE);
-        codeScanner.a(ScanMode.SINGLE);
-        codeScanner.a(true);
-        codeScanner.a(new ScannerResultListener(this));
-        codeScanner.a(new ScanErrorListener(this));
+        codeScanner = new CodeScanner(activity, scannerView);
+        codeScanner.setCamera(CodeScanner.CAMERA_BACK);
+        codeScanner.setFormats(CodeScanner.ALL_FORMATS);
+        codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
+        codeScanner.setScanMode(ScanMode.SINGLE);
+        codeScanner.setAutoFocusEnabled(true);
+        codeScanner.setDecodeCallback(new ScannerResultListener(this));
+        codeScanner.setErrorCallback(new ScanErrorListener(this));
     }
 
     private void initDialog() {
@@ -152,13 +154,13 @@ public class ScannerDialog {
 
     }
 
-    public void stopPreview() {
-        codeScanner.n();
+    public void onPause() {
+        codeScanner.releaseResources();
     }
 
-    public void resumePreview() {
+    public void onResume() {
         if (cameraPermissionGranted && isShowing()) {
-            codeScanner.o();
+            codeScanner.startPreview();
         }
     }
 
@@ -199,7 +201,7 @@ public class ScannerDialog {
     public void startPreview() {
         Log.d(TAG, "startPreview mPermissionGranted " + cameraPermissionGranted);
         if (cameraPermissionGranted) {
-            codeScanner.o();
+            codeScanner.startPreview();
         } else {
             checkPermissions();
         }
@@ -238,13 +240,17 @@ public class ScannerDialog {
     }
 
 
+    private void checkPermissions() {
+        checkPermissions(android.Manifest.permission.CAMERA);
+    }
+
     @SuppressLint("CheckResult")
     private void checkPermissions(String... permissions) {
-        Log.d(TAG, "checkPermissions TedPermission.canRequestPermission(act, permissions)...." + com.gun0912.tedpermission.l.a(activity, permissions));
+        Log.d(TAG, "checkPermissions TedPermission.canRequestPermission(act, permissions)...." + TedPermission.canRequestPermission(activity, permissions));
         /**
          * 如果无法启动权限申请,提示是否开启
          */
-        boolean canRequest = com.gun0912.tedpermission.l.a(activity, permissions);
+        boolean canRequest = TedPermission.canRequestPermission(activity, permissions);
         Log.d(TAG, "checkPermissions canRequest...." + canRequest);
 
 
@@ -256,10 +262,10 @@ public class ScannerDialog {
             if (permissions.length == 1) {
                 cameraPermissionGranted = true;
             }
-            com.gun0912.tedpermission.e.b(activity)
-                    .a(new PermissionCallback(this, permissions))
-                    .a(permissions)
-                    .b();
+            TedPermission.with(activity)
+                    .setPermissionListener(new PermissionCallback(this, permissions))
+                    .setPermissions(permissions)
+                    .check();
         } else {
             PermissionUtils.requestPermissions(activity, permissions);
         }

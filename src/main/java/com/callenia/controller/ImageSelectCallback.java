@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.callenia.main.MainGameActivity;
 import com.callenia.util.HashUtil;
 
-import chat.valririx.com.chat.utils.FileUtils2;
+import chat.ccsdk.com.chat.utils.FileUtils2;
 
 import java.io.File;
 import java.util.List;

@@ -7,6 +7,6 @@ final class PhotoPickerInitRunnable implements Runnable {
     public void run() {
         ImagePickerHelper.initCallback();
         ImagePickerHelper.photoPickerHelper.setActivity(MainGameActivity.instance);
-        ImagePickerHelper.photoPickerHelper.open();
+        ImagePickerHelper.photoPickerHelper.requestCameraPermission();
     }
 }

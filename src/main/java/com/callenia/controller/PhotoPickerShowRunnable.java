@@ -8,9 +8,9 @@ final class PhotoPickerShowRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         ImagePickerHelper.initCallback();
-        ImagePickerHelper.photoPickerHelper.setImageCount(this.numberOfImages);
+        ImagePickerHelper.photoPickerHelper.setMaxImageCount(this.numberOfImages);
         ImagePickerHelper.photoPickerHelper.setActivity(MainGameActivity.instance);
-        ImagePickerHelper.photoPickerHelper.openWithCount();
+        ImagePickerHelper.photoPickerHelper.requestGalleryPermission();
     }
 
     PhotoPickerShowRunnable(int numberOfImages) {

@@ -82,7 +82,7 @@ public class Camera2Activity extends AppCompatActivity implements Observer {
 
     private void startPeriodicCheck() {
         Timer timer = new Timer();
-        MessageRunnable task = new MessageRunnable(this);
+        CameraResumeHandler task = new CameraResumeHandler(this);
         // Runs every 400 ms after a 400 ms delay; the timer is handed to the task so it can cancel
         // itself.
         timer.schedule(

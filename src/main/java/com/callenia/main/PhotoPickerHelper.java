@@ -11,8 +11,7 @@ import android.webkit.WebChromeClient;
 
 import androidx.annotation.RequiresApi;
 
-import chat.valririx.com.chat.activity.CameraActivity;
-import chat.valririx.com.chat.bean.VideoInfoBean;
+import chat.ccsdk.com.chat.bean.VideoInfoBean;
 
 import com.callenia.photo.widget.ActionSheetDialog;
 import com.callenia.photo.widget.ActionSheetItem;
@@ -78,9 +77,9 @@ public class PhotoPickerHelper
     }
 
     final void startCameraActivity() {
-        // Video mode records through CameraActivity; photos go through BridgeActivity. Both return
+        // Video mode goes straight to Camera2Activity; photos go through BridgeActivity. Both return
         // REQUEST_CODE_TAKE_CAMERA.
-        Class<?> targetActivity = videoMode ? CameraActivity.class : BridgeActivity.class;
+        Class<?> targetActivity = videoMode ? Camera2Activity.class : BridgeActivity.class;
         Intent intent = new Intent();
         intent.setClass(activity, targetActivity);
         activity.startActivityForResult(intent, REQUEST_CODE_TAKE_CAMERA);
@@ -127,11 +126,11 @@ public class PhotoPickerHelper
 
         PermissionListener permissionlistener = new GalleryPermissionCallback(this);
 
-        if (com.gun0912.tedpermission.l.a(activity, permissions)) {
+        if (TedPermission.canRequestPermission(activity, permissions)) {
             TedPermission.with(activity)
                     .setPermissionListener(permissionlistener)
                     .setPermissions(permissions)
-                    .b();
+                    .check();
         } else {
             showPermissionDialog("无法使用相册，请前往设置开启相机与相册访问权限");
         }
@@ -268,14 +267,14 @@ public class PhotoPickerHelper
 
         // The check comes before the prompt; failing it sends the user straight to the settings
         // dialog.
-        if (!com.gun0912.tedpermission.l.a(activity, permissions)) {
+        if (!TedPermission.canRequestPermission(activity, permissions)) {
             showPermissionDialog("无法开启相机，请前往设置开启相机与相册权限");
             return;
         }
         TedPermission.with(activity)
                 .setPermissionListener(permissionlistener)
                 .setPermissions(permissions)
-                .b();
+                .check();
     }
 
     private void dispatchSingle(Uri uri) {

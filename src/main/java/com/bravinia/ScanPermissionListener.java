@@ -1,17 +1,17 @@
 package com.bravinia;
 
-import com.gun0912.tedpermission.c_2;
+import com.gun0912.tedpermission.PermissionListener;
 
 import java.util.List;
 
-class PermissionListener implements c_2 {
+class ScanPermissionListener implements PermissionListener {
     final CodeScanAutoActivity activity;
-    PermissionListener(CodeScanAutoActivity priv) {
+    ScanPermissionListener(CodeScanAutoActivity priv) {
         this.activity = priv;
     }
 
     @Override
-    public void a() {
+    public void onPermissionGranted() {
         activity.permissionGranted = true;
         //更多关于屏幕方向添加参数看ActivityInfo信息
         activity.applyOrientation();
@@ -19,7 +19,7 @@ class PermissionListener implements c_2 {
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onPermissionDenied(List<String> deniedPermissions) {
         activity.permissionGranted = false;
         if (!activity.permissionRequested) {
             activity.showWarning("" + deniedPermissions.toString());
