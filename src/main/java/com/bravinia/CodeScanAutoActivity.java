@@ -77,7 +77,7 @@ public class CodeScanAutoActivity extends FragmentActivity {
         }
         TedPermission.with(this).setPermissionListener(new ScanPermissionListener(
                 this)).setPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE).b();
+                Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     private boolean hasFlashFeature() {
@@ -98,13 +98,13 @@ public class CodeScanAutoActivity extends FragmentActivity {
                 PackageManager.FEATURE_CAMERA_AUTOFOCUS);
 
         codeScanner = new CodeScanner(this, scannerView);
-        codeScanner.a(-1);
-        codeScanner.a(CodeScanner.a);
+        codeScanner.setCamera(CodeScanner.CAMERA_BACK);
+        codeScanner.setFormats(CodeScanner.ALL_FORMATS);
         codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
         // SINGLE mode stops after one decode, so startPreview has to be called again to scan
         // another code.
         codeScanner.setScanMode(ScanMode.SINGLE);
-        codeScanner.a(true);
+        codeScanner.setAutoFocusEnabled(true);
 
         codeScanner.setDecodeCallback(new ScanResultCallback2(this));
         codeScanner.setErrorCallback(new ScanErrorCallback(this));
@@ -191,7 +191,7 @@ public class CodeScanAutoActivity extends FragmentActivity {
         Log.d(TAG, "startPreview orientType " + orientType.name());
         Log.d(TAG, "startPreview mPermissionGranted " + permissionGranted);
         if (permissionGranted) {
-            codeScanner.o();
+            codeScanner.startPreview();
         } else {
             requestPermissions();
         }
@@ -250,7 +250,7 @@ public class CodeScanAutoActivity extends FragmentActivity {
     @Override
     public void onPause() {
         // The scanner is released in onPause, so onResume has to start the preview again.
-        codeScanner.n();
+        codeScanner.releaseResources();
         super.onPause();
     }
 

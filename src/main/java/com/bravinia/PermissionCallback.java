@@ -3,7 +3,7 @@ package com.bravinia;
 import android.Manifest;
 import android.util.Log;
 
-import com.bravinia.PermissionListener;
+import com.gun0912.tedpermission.PermissionListener;
 import com.telmezo.permission.PermissionUtils;
 
 import java.util.List;

@@ -1,17 +1,16 @@
 package com.bravinia;
 
-import com.gun0912.tedpermission.c_2;
 
 import java.util.List;
 
-class PermissionListener implements c_2 {
+class PermissionListener implements com.gun0912.tedpermission.PermissionListener {
     final CodeScanAutoActivity activity;
     PermissionListener(CodeScanAutoActivity priv) {
         this.activity = priv;
     }
 
     @Override
-    public void a() {
+    public void onPermissionGranted() {
         activity.permissionGranted = true;
         //更多关于屏幕方向添加参数看ActivityInfo信息
         activity.applyOrientation();
@@ -19,7 +18,7 @@ class PermissionListener implements c_2 {
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onPermissionDenied(List<String> deniedPermissions) {
         activity.permissionGranted = false;
         if (!activity.permissionRequested) {
             activity.showWarning("" + deniedPermissions.toString());

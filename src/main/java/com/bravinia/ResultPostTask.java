@@ -1,19 +1,19 @@
 package com.bravinia;
 
 import com.bravinia.media.QrPicker;
-import com.google.zxing.l;
+import com.google.zxing.Result;
 
 class ResultPostTask implements Runnable {
         final ScanResultCallback2 owner;
-        final l result;
-        ResultPostTask(ScanResultCallback2 priv, l result) {
+        final Result result;
+        ResultPostTask(ScanResultCallback2 priv, Result result) {
             this.owner = priv;
             this.result = result;
         }
 
         @Override
         public void run() {
-            String code = result.f();
+            String code = result.getText();
             code = QrPicker.repairEncoding(code);
             owner.activity.resultBundle.putString("QrCode",code);
             owner.activity.resultIntent.putExtras(owner.activity.resultBundle);

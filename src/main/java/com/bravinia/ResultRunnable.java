@@ -18,7 +18,7 @@ class ResultRunnable implements Runnable {
     @Override
     public void run() {
         outer.activity.lastResult = result
-                .f();
+                .getText();
 
         if (outer.activity.callback != null) {
             outer.activity.callback.onResult(outer.activity.dialog,

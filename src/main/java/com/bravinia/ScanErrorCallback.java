@@ -2,16 +2,16 @@ package com.bravinia;
 
 import androidx.annotation.NonNull;
 
-import com.budiyev.android.codescanner.h;
+import com.budiyev.android.codescanner.ErrorCallback;
 
-class ScanErrorCallback implements h {
+class ScanErrorCallback implements ErrorCallback {
     final CodeScanAutoActivity activity;
     ScanErrorCallback(CodeScanAutoActivity priv) {
         this.activity = priv;
     }
 
     @Override
-    public void a(@NonNull Exception exception) {
+    public void onError(@NonNull Exception exception) {
         if(activity.permissionGranted){
             activity.handler.post(new RemoveCallbackTask(this));
         }

@@ -2,17 +2,17 @@ package com.bravinia;
 
 import androidx.annotation.NonNull;
 
-import com.budiyev.android.codescanner.e;
-import com.google.zxing.l;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 
-class ScanResultCallback2 implements e {
+class ScanResultCallback2 implements DecodeCallback {
     final CodeScanAutoActivity activity;
     ScanResultCallback2(CodeScanAutoActivity priv) {
         this.activity = priv;
     }
 
     @Override
-    public void a(@NonNull final l result) {
+    public void onDecoded(@NonNull final Result result) {
         activity.handler.post(new ResultPostTask(this,result));
     }
 }

@@ -16,7 +16,7 @@ class ScannerClickListener extends ThrottledClickListener {
     protected void onDebouncedClick(View v) {
         int id = v.getId();
         if (id == R.id.back) {
-            activity.codeScanner.n();
+            activity.codeScanner.releaseResources();
             activity.finish();
         } else if (id == R.id.scannerView) {
             activity.startPreview();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.budiyev.android.codescanner.AutoFocusMode;
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.ScanMode;
 import com.bravinia.media.ImagePicker;
@@ -38,7 +39,7 @@ public class ScannerDialog {
     boolean cameraPermissionGranted = false;
     boolean albumGranted = false;
     final Handler handler = new Handler();
-    com.budiyev.android.codescanner.c_2 codeScanner;
+    CodeScanner codeScanner;
     private View rootView;
     private CodeScannerView scannerView;
     private TextView backView;
@@ -75,14 +76,14 @@ public class ScannerDialog {
         imageHandler = new QrPicker(activity, new ScanResultCallback(this));
         PackageManager pm = activity.getPackageManager();
         hasAutoFocus = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS);
-        codeScanner = new com.budiyev.android.codescanner.c_2(activity, scannerView);
-        codeScanner.a(-1);
-        codeScanner.a(com.budiyev.android.codescanner.c_2.a);
-        codeScanner.a(AutoFocusMode.SAFE);
-        codeScanner.a(ScanMode.SINGLE);
-        codeScanner.a(true);
-        codeScanner.a(new ScannerResultListener(this));
-        codeScanner.a(new ScanErrorListener(this));
+        codeScanner = new CodeScanner(activity, scannerView);
+        codeScanner.setCamera(CodeScanner.CAMERA_BACK);
+        codeScanner.setFormats(CodeScanner.ALL_FORMATS);
+        codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
+        codeScanner.setScanMode(ScanMode.SINGLE);
+        codeScanner.setAutoFocusEnabled(true);
+        codeScanner.setDecodeCallback(new ScannerResultListener(this));
+        codeScanner.setErrorCallback(new ScanErrorListener(this));
     }
 
     private void initDialog() {
@@ -153,12 +154,12 @@ public class ScannerDialog {
     }
 
     public void stopPreview() {
-        codeScanner.n();
+        codeScanner.releaseResources();
     }
 
     public void resumePreview() {
         if (cameraPermissionGranted && isShowing()) {
-            codeScanner.o();
+            codeScanner.startPreview();
         }
     }
 
@@ -199,7 +200,7 @@ public class ScannerDialog {
     public void startPreview() {
         Log.d(TAG, "startPreview mPermissionGranted " + cameraPermissionGranted);
         if (cameraPermissionGranted) {
-            codeScanner.o();
+            codeScanner.startPreview();
         } else {
             checkPermissions();
         }
@@ -240,11 +241,11 @@ public class ScannerDialog {
 
     @SuppressLint("CheckResult")
     private void checkPermissions(String... permissions) {
-        Log.d(TAG, "checkPermissions TedPermission.canRequestPermission(act, permissions)...." + com.gun0912.tedpermission.l.a(activity, permissions));
+        Log.d(TAG, "checkPermissions TedPermission.canRequestPermission(act, permissions)...." + com.gun0912.tedpermission.TedPermission.canRequestPermission(activity, permissions));
         /**
          * 如果无法启动权限申请,提示是否开启
          */
-        boolean canRequest = com.gun0912.tedpermission.l.a(activity, permissions);
+        boolean canRequest = com.gun0912.tedpermission.TedPermission.canRequestPermission(activity, permissions);
         Log.d(TAG, "checkPermissions canRequest...." + canRequest);
 
 
@@ -256,10 +257,10 @@ public class ScannerDialog {
             if (permissions.length == 1) {
                 cameraPermissionGranted = true;
             }
-            com.gun0912.tedpermission.e.b(activity)
-                    .a(new PermissionCallback(this, permissions))
-                    .a(permissions)
-                    .b();
+            com.gun0912.tedpermission.TedPermission.with(activity)
+                    .setPermissionListener(new PermissionCallback(this, permissions))
+                    .setPermissions(permissions)
+                    .check();
         } else {
             PermissionUtils.requestPermissions(activity, permissions);
         }

@@ -2,7 +2,7 @@ package com.bravinia;
 
 import androidx.annotation.NonNull;
 
-import com.bravinia.media.DecodeCallback;
+import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.zxing.Result;
 
 /**

@@ -23,7 +23,7 @@ class ToolbarClickListener extends ThrottledClickListener {
         if (id == R.id.back) {
             // The scanner is released before dismissing so that the camera is not held after the
             // dialog closes.
-            activity.codeScanner.n();
+            activity.codeScanner.releaseResources();
             activity.dismiss();
         } else if (id == R.id.scannerView) {
             activity.startPreview();

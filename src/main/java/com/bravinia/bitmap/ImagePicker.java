@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.bravinia.media.DateFormatter;
 import com.bravinia.media.FilePathResolver;
-import com.gun0912.tedpermission.c_2;
+import com.gun0912.tedpermission.PermissionListener;
 import com.telmezo.permission.PermissionUtils;
 
 import java.io.File;
@@ -93,12 +93,12 @@ public class ImagePicker {
         if (PermissionUtils.checkPermissions(activity, PermissionUtils.storagePermissions))
         {
 
-            com.gun0912.tedpermission.e.b(activity)
-                    .a(new PermissionResultListener(this, paramPermissionAction))
-                    .a(
+            com.gun0912.tedpermission.TedPermission.with(activity)
+                    .setPermissionListener(new PermissionResultListener(this, paramPermissionAction))
+                    .setPermissions(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .b();
+                    .check();
 
         } else {
             PermissionUtils.requestPermissions(activity,PermissionUtils.storagePermissions);
@@ -225,17 +225,17 @@ public class ImagePicker {
         }
     }
 
-    abstract class PermissionAction implements c_2 {
+    abstract class PermissionAction implements PermissionListener {
 
         @Override
-        public void a() {
+        public void onPermissionGranted() {
             execute2();
         }
 
         public abstract void execute2();
 
         @Override
-        public void a(List<String> deniedPermissions) {
+        public void onPermissionDenied(List<String> deniedPermissions) {
 
         }
     }

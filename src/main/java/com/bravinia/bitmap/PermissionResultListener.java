@@ -2,12 +2,12 @@ package com.bravinia.bitmap;
 
 import android.Manifest;
 
-import com.gun0912.tedpermission.c_2;
+import com.gun0912.tedpermission.PermissionListener;
 import com.telmezo.permission.PermissionUtils;
 
 import java.util.List;
 
-class PermissionResultListener implements c_2 {
+class PermissionResultListener implements PermissionListener {
     final ImagePicker picker;
     final ImagePicker.PermissionAction action;
     PermissionResultListener(ImagePicker priv, ImagePicker.PermissionAction paramPermissionAction) {
@@ -16,12 +16,12 @@ class PermissionResultListener implements c_2 {
     }
 
     @Override
-    public void a() {
-        this.action.a();
+    public void onPermissionGranted() {
+        this.action.onPermissionGranted();
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onPermissionDenied(List<String> deniedPermissions) {
         for (int i = 0;i < deniedPermissions.size(); i ++ ){
             String permission = deniedPermissions.get(i);
 

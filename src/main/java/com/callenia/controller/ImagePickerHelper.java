@@ -51,10 +51,10 @@ public class ImagePickerHelper {
         // Compression output goes to files/resources, and the listener receives the caller's path.
         Luban.with(MainGameActivity.instance)
                 .load(compressFile)
-                .a(0)
-                .c(compressFileDirPath)
-                .a(new CompressListener(path))
-                .b();
+                .ignoreBy(0)
+                .setTargetDir(compressFileDirPath)
+                .setCompressListener(new CompressListener(path))
+                .launch();
 
     }
 

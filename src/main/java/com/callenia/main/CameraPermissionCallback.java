@@ -30,11 +30,11 @@ class CameraPermissionCallback implements PermissionListener {
 
             // The microphone is requested only if the library check passes; otherwise the user is
             // sent to settings.
-            if (com.gun0912.tedpermission.l.a(activity.activity, permissions)) {
+            if (TedPermission.canRequestPermission(activity.activity, permissions)) {
                 TedPermission.with(activity.activity)
                         .setPermissionListener(permissionlistener)
                         .setPermissions(permissions)
-                        .b();
+                        .check();
             } else {
                 activity.showPermissionDialog("麦克风没有被授权，请先授权");
             }

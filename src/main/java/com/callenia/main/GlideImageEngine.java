@@ -6,58 +6,58 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h;
-import com.zhihu.matisse.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * Image loader for the picker, built on Glide; every request is sized before loading into the
  * view.
  */
-public class GlideImageEngine implements a_2 {
+public class GlideImageEngine implements ImageEngine {
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        b_2.c(context).b().a(uri)
-                .a(new h()
-                        .a(resize, resize)
-                        .c(placeholder)
-                        .b())
-                .a(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        b_2.c(context).b().a(uri)
-                .a(new h()
-                        .a(resize, resize)
-                        .c(placeholder)
-                        .b())
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        b_2.c(context).e().a(uri)
-                .a(new h()
-                        .a(resizeX, resizeY)
-                        .a(Priority.HIGH)
-                        .h())
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).asGif().load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
 
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        b_2.c(context).a(uri)
-                .a(new h()
-                        .a(resizeX, resizeY)
-                        .a(Priority.HIGH)
-                        .h())
-                .a(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public boolean a() {
+    public boolean supportAnimatedGif() {
 
         return true;
     }

@@ -229,7 +229,7 @@ public class MainGameActivity extends BaseGameActivity implements SDKListener, F
         orientationListener = new OrientationChangeListener(this, this);
 
         // Registers for onMessageEvent; there is no matching unregister in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
     public OrientationEventListener orientationListener;
 
@@ -346,7 +346,7 @@ public class MainGameActivity extends BaseGameActivity implements SDKListener, F
                     JSONObject obj = new JSONObject();
                     obj.put("method", "decryptFinished");
                     obj.put("decrypt", true);
-                    EventBus.c().c(obj);
+                    EventBus.getDefault().post(obj);
                     break;
                 }
                 case "onDestroy":
@@ -370,7 +370,7 @@ public class MainGameActivity extends BaseGameActivity implements SDKListener, F
                     JSONObject obj = new JSONObject();
                     obj.put("method", "closeGame");
                     obj.put("isForwardLandscape", isForwardLandscape);
-                    EventBus.c().c(obj);
+                    EventBus.getDefault().post(obj);
                     break;
                 }
                 case "slideInFinish": {

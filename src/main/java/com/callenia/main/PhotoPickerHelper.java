@@ -22,6 +22,7 @@ import com.lppq312.cs.R;
 import com.telmezo.permission.PermissionUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.GifSizeFilter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,18 +98,18 @@ public class PhotoPickerHelper
         }
         Matisse.from(activity)
                 .choose(mineType, true)
-                .c(true)
-                .a(new com.zhihu.matisse.b.c_2(320, 320, 5 * 1024 * 1024))
-                .b(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .d(maxCount)
-                .e(true)
-                .d(true)
-                .c(10)
+                .countable(true)
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .maxSelectable(maxCount)
+                .showSingleMediaType(true)
+                .originalEnable(true)
+                .maxOriginalSize(10)
                 .thumbnailScale(0.85f)
-                .a(true)
-                .a(new GlideImageEngine())
-                .a(REQUEST_CODE_PICK_IMAGE);
+                .autoHideToolbarOnSingleTap(true)
+                .imageEngine(new GlideImageEngine())
+                .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     public void setPathsCallback(ValueCallback<List<String>> callback) {
@@ -127,11 +128,11 @@ public class PhotoPickerHelper
 
         PermissionListener permissionlistener = new GalleryPermissionCallback(this);
 
-        if (com.gun0912.tedpermission.l.a(activity, permissions)) {
+        if (TedPermission.canRequestPermission(activity, permissions)) {
             TedPermission.with(activity)
                     .setPermissionListener(permissionlistener)
                     .setPermissions(permissions)
-                    .b();
+                    .check();
         } else {
             showPermissionDialog("无法使用相册，请前往设置开启相机与相册访问权限");
         }
@@ -210,7 +211,7 @@ public class PhotoPickerHelper
             if(requestCode == REQUEST_CODE_PICK_IMAGE ||
                     requestCode == REQUEST_CODE_PICK_IMAGE_LEGACY)
             {
-                filePaths = Matisse.b(data);
+                filePaths = Matisse.obtainPathResult(data);
                 Log.d("photo", "filePaths: "+filePaths.size());
             }
             else if(requestCode == REQUEST_CODE_TAKE_CAMERA)
@@ -268,14 +269,14 @@ public class PhotoPickerHelper
 
         // The check comes before the prompt; failing it sends the user straight to the settings
         // dialog.
-        if (!com.gun0912.tedpermission.l.a(activity, permissions)) {
+        if (!TedPermission.canRequestPermission(activity, permissions)) {
             showPermissionDialog("无法开启相机，请前往设置开启相机与相册权限");
             return;
         }
         TedPermission.with(activity)
                 .setPermissionListener(permissionlistener)
                 .setPermissions(permissions)
-                .b();
+                .check();
     }
 
     private void dispatchSingle(Uri uri) {
