@@ -19,7 +19,7 @@ final class PostScriptTask implements Runnable {
             event.put("script", this.script);
             // Posts the script as a JSON event on the default EventBus. A JSON error is rethrown
             // unchecked.
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         } catch (JSONException e1) {
             throw new RuntimeException(e1);
         }

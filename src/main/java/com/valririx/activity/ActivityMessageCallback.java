@@ -30,7 +30,7 @@ class ActivityMessageCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A non-success status is ignored and shows no toast.
         if (response.isSuccessful()) {
             // The body is read on the OkHttp thread, and only the string is posted to the WebView

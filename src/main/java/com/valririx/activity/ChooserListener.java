@@ -23,7 +23,7 @@ class ChooserListener implements SelectDialog.SelectCallback {
                     PermissionUtil.requestStoragePermission(activity, 1012);
                 }
             } else if (PermissionUtil.hasCameraPermission(activity)) {
-                activity.takePhoto(1014);
+                activity.captureImage(1014);
             } else {
                 PermissionUtil.requestCameraPermission(activity, 1015);
             }
@@ -33,10 +33,10 @@ class ChooserListener implements SelectDialog.SelectCallback {
             } else {
                 PermissionUtil.requestStoragePermission(activity, 1013);
             }
-        } else if (PermissionUtil.hasVideoPermission(activity)) {
-            activity.startVideoCapture(10000);
+        } else if (PermissionUtil.hasRecordPermission(activity)) {
+            activity.recordVideo(10000);
         } else {
-            PermissionUtil.requestVideoPermission(activity, 1016);
+            PermissionUtil.requestRecordPermission(activity, 1016);
         }
         // Pending upload callbacks are completed with null after any choice, so the page is never
         // left waiting on a callback that was replaced.

@@ -30,7 +30,7 @@ class FragmentStringCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A non-success response is ignored and produces neither a failure task nor a result.
         if (response.isSuccessful()) {
             String string = response.body().string();

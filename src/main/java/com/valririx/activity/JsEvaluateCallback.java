@@ -23,7 +23,7 @@ class JsEvaluateCallback implements ValueCallback<String> {
             JSONObject object = new JSONObject();
             object.put("method", "evaluateJavaScriptResult");
             object.put("message", value);
-            org.greenrobot.eventbus.e.c().c(object);
+            org.greenrobot.eventbus.EventBus.getDefault().post(object);
         } catch (Exception e) {
             e.printStackTrace();
         }

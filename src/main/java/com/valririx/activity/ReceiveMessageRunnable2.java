@@ -14,7 +14,7 @@ class ReceiveMessageRunnable2 implements Runnable {
     @Override
     public void run() {
         // Posts the JSON result built from the URL to the page's receiveMessage bridge handler.
-        JSONObject bridgeMessage = fragment.buildJsonResult(url);
+        JSONObject bridgeMessage = fragment.getTestMessageResult(url);
         fragment.webView.callHandler("receiveMessage", new Object[]{"Test", bridgeMessage}, null);
     }
 }

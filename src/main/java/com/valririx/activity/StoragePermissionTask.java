@@ -17,7 +17,7 @@ class StoragePermissionTask implements Runnable {
         // maxSelectCount.
         if (PermissionUtil.hasStoragePermission(this.activity)) {
             WebViewActivity webViewActivity = this.activity;
-            webViewActivity.openAlbum(webViewActivity.maxSelectCount);
+            webViewActivity.openImagePicker(webViewActivity.maxSelectCount);
         } else {
             // Request code 1003 tells this request apart from the other storage requests (1002,
             // 1004).

@@ -15,8 +15,8 @@ class UnzipRunnable implements Runnable {
     @Override
     public void run() {
         File zipFile = new File(zipPath);
-        c.a.a.a_2 zf = new c.a.a.a_2(zipFile);
-        zf.a(StandardCharsets.UTF_8);
+        net.lingala.zip4j.ZipFile zf = new net.lingala.zip4j.ZipFile(zipFile);
+        zf.setCharset(StandardCharsets.UTF_8);
         try {
             String extractDir = activity.resourceDir + "temp";
             File dir = new File(extractDir);
@@ -24,12 +24,12 @@ class UnzipRunnable implements Runnable {
                 dir.mkdirs();
             }
             // The activity password is applied only when the archive reports it is encrypted.
-            if (zf.v()) {
+            if (zf.isEncrypted()) {
                 char[] pwd = activity.password.toCharArray();
-                zf.a(pwd);
+                zf.setPassword(pwd);
             }
-            zf.a(false);
-            zf.b(extractDir);
+            zf.setRunInThread(false);
+            zf.extractAll(extractDir);
             // The archive is deleted only after a successful extraction; on an exception it stays
             // and what=5 is sent.
             zipFile.delete();

@@ -22,8 +22,8 @@ class UnzipTask implements Runnable {
     @Override
     public void run() {
         File file = new File(this.zipPath);
-        c.a.a.a_2 zipFile = new c.a.a.a_2(file);
-        zipFile.a(StandardCharsets.UTF_8);
+        net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(file);
+        zipFile.setCharset(StandardCharsets.UTF_8);
         try {
             // Files are extracted into the "temp" folder under resourceDir.
             String tempPath = this.fragment.resourceDir + "temp";
@@ -31,12 +31,12 @@ class UnzipTask implements Runnable {
             if (tempDir.isDirectory() && !tempDir.exists()) {
                 tempDir.mkdirs();
             }
-            if (zipFile.v()) {
+            if (zipFile.isEncrypted()) {
                 // The fragment password is applied only when the archive needs it.
-                zipFile.a(this.fragment.password.toCharArray());
+                zipFile.setPassword(this.fragment.password.toCharArray());
             }
-            zipFile.a(false);
-            zipFile.b(tempPath);
+            zipFile.setRunInThread(false);
+            zipFile.extractAll(tempPath);
             // The archive is deleted only after extraction succeeds; on failure it is kept and
             // message 5 is sent.
             file.delete();
