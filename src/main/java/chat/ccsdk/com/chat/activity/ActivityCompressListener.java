@@ -21,7 +21,7 @@ class ActivityCompressListener implements OnCompressListener {
     @Override
     public void onSuccess(File file) {
         // The absolute path string is what sendImage receives.
-        this.activity.sendImage(file.getAbsoluteFile().toString());
+        this.activity.sendPickedImage(file.getAbsoluteFile().toString());
     }
 
     @Override

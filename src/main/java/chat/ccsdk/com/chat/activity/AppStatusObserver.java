@@ -21,7 +21,7 @@ class AppStatusObserver implements Observer<Imcore.AppStatusNotify> {
 
     @Override
     public void onChanged(Imcore.AppStatusNotify appStatusNotify) {
-        LogUtils2.info("cc-chat", "addAppStatusObserver " + appStatusNotify.getStatus().getNumber());
+        LogUtils2.logInfo("cc-chat", "addAppStatusObserver " + appStatusNotify.getStatus().getNumber());
         this.activity.serviceStatus = appStatusNotify.getStatus();
         if (NetWorkUtils.isNetworkAvailable(this.activity)) {
             if (this.activity.serviceStatus == Imcore.AppStatusNotify.ServiceStatus.Connecting) {
@@ -31,17 +31,17 @@ class AppStatusObserver implements Observer<Imcore.AppStatusNotify> {
                     this.activity.showLoading2();
                     return;
                 } else {
-                    this.activity.showToast(this.activity.titleText);
+                    this.activity.showToast(this.activity.displayName);
                     return;
                 }
             }
             if (this.activity.serviceStatus == Imcore.AppStatusNotify.ServiceStatus.Connected) {
                 this.activity.hideLoading();
-                this.activity.showToast(this.activity.titleText);
+                this.activity.showToast(this.activity.displayName);
                 return;
             } else if (this.activity.serviceStatus == Imcore.AppStatusNotify.ServiceStatus.Error) {
                 this.activity.hideLoading();
-                this.activity.showToast(this.activity.titleText + this.activity.getString(R.string.net_err));
+                this.activity.showToast(this.activity.displayName + this.activity.getString(R.string.net_err));
                 return;
             } else {
                 // Any other status is recorded but changes nothing in the UI.
@@ -49,6 +49,6 @@ class AppStatusObserver implements Observer<Imcore.AppStatusNotify> {
             }
         }
         this.activity.hideLoading();
-        this.activity.showToast(this.activity.titleText + this.activity.getString(R.string.net_err));
+        this.activity.showToast(this.activity.displayName + this.activity.getString(R.string.net_err));
     }
 }

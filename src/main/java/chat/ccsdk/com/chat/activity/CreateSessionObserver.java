@@ -28,12 +28,12 @@ class CreateSessionObserver implements Observer<Imcore.AppCreateSessionResponse>
                 activity.sessionId = response.getSession().getServerSession().getSessionId();
                 activity.viewModel.appSession = response.getSession();
                 activity.updateSessionTitle(activity.viewModel.appSession.getServerSession());
-                activity.viewModel.sessionTitle = activity.defaultTitle;
+                activity.viewModel.sessionTitle = activity.displayName;
                 activity.showToast(activity.viewModel.sessionTitle);
-                activity.loadInitialHistory();
-                activity.fetchSystemMessages();
+                activity.loadRecentMessages();
+                activity.observeNetworkSession();
                 activity.observeTypingState();
-                activity.observeTimeSync();
+                activity.observeSyncTime();
                 if (SessionManager.getInstance().sessionOpenedListener != null) {
                     SessionManager.getInstance().sessionOpenedListener.onSessionOpened(activity.teamId, activity.viewModel.appSession.getServerSession());
                 }

@@ -15,7 +15,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.activity.warningDialog.d();
+        this.activity.warningDialog.dismissDialog();
         this.activity.finishActivity();
     }
 }

@@ -19,7 +19,7 @@ class EmojiSelectListener implements sj.keyboard.b.a_2 {
     @Override
     public void a(Object data, int actionType, boolean isDelete) {
         if (isDelete) {
-            EmojiUtils.deleteEmoji((EditText) this.activity.emoticonsKeyBoard.getEtChat());
+            EmojiUtils.deleteLastChar((EditText) this.activity.emoticonsKeyBoard.getEtChat());
         } else if (data != null) {
             String content;
             // Items of the video action type are ignored and nothing is inserted.

@@ -33,29 +33,29 @@ class HistoryMessageObserver extends OneShotObserver<Imcore.AppGetMessageListRes
             if ((response.getMessageListList().size() > 0)) {
                 activity.startMessageId = (response.getMessageList(0).getId());
                 if (response.getMessageListList().size() < needCount) {
-                    activity.viewModel.hasMore = false;
+                    activity.viewModel.hasMoreHistory = false;
                 }
                 for (int i = 0; i < response.getMessageListList().size(); i++) {
                     LocalAppMessageBean message = new LocalAppMessageBean(response.getMessageList(i));
                     this.activity.addMessageIfNew(historyMessages, message);
                 }
-                if (activity.reversed) {
-                    activity.messages.addAll(historyMessages);
+                if (activity.swipeEnabled) {
+                    activity.localMessages.addAll(historyMessages);
                 } else {
-                    activity.messages.addAll(0, historyMessages);
+                    activity.localMessages.addAll(0, historyMessages);
                 }
-                if (activity.viewModel.hasMore && historyMessages.size() < needCount) {
+                if (activity.viewModel.hasMoreHistory && historyMessages.size() < needCount) {
                     activity.loadMessagesFrom(activity.startMessageId, needCount - historyMessages.size());
                 } else {
-                    if (activity.viewModel.hasMore) {
-                        if (activity.reversed) {
-                            activity.viewModel.setPendingMessage(activity.messages.get(activity.messages.size() - 1));
-                            activity.startMessageId = (activity.messages.get(activity.messages.size() - 2).appMessage.getId());
-                            activity.messages.remove(activity.messages.size() - 1);
+                    if (activity.viewModel.hasMoreHistory) {
+                        if (activity.swipeEnabled) {
+                            activity.viewModel.setPendingMessage(activity.localMessages.get(activity.localMessages.size() - 1));
+                            activity.startMessageId = (activity.localMessages.get(activity.localMessages.size() - 2).appMessage.getId());
+                            activity.localMessages.remove(activity.localMessages.size() - 1);
                         } else {
-                            activity.viewModel.setPendingMessage(activity.messages.get(0));
-                            activity.startMessageId = (activity.messages.get(1).appMessage.getId());
-                            activity.messages.remove(0);
+                            activity.viewModel.setPendingMessage(activity.localMessages.get(0));
+                            activity.startMessageId = (activity.localMessages.get(1).appMessage.getId());
+                            activity.localMessages.remove(0);
                         }
                     }
 
@@ -65,22 +65,22 @@ class HistoryMessageObserver extends OneShotObserver<Imcore.AppGetMessageListRes
                         activity.markUnreadMessages(
                                 activity.viewModel.appSession.getUnreadCount(),
                                 response.getMessageListList().size(),
-                                activity.messages, newMessages);
+                                activity.localMessages, newMessages);
                     }
-                    activity.messageAdapter.setMessages(activity.viewModel.appSession.getUnreadCount() > 0 ? newMessages : activity.messages);
+                    activity.messageAdapter.setMessages(activity.viewModel.appSession.getUnreadCount() > 0 ? newMessages : activity.localMessages);
                     activity.scrollToUnreadOrBottom();
                     activity.openChatSession();
                 }
             } else {
-                if (activity.messages.size() > 0 ) {
-                    activity.messageAdapter.setMessages(activity.messages);
+                if (activity.localMessages.size() > 0 ) {
+                    activity.messageAdapter.setMessages(activity.localMessages);
                     activity.scrollToUnreadOrBottom();
                     activity.openChatSession();
                 } else {
                     activity.onCustomStop();
                     activity.openChatSession();
                 }
-                activity.viewModel.hasMore = false;
+                activity.viewModel.hasMoreHistory = false;
             }
         }
         super.onChanged(response);

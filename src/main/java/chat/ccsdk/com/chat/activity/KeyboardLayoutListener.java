@@ -18,7 +18,7 @@ class KeyboardLayoutListener implements View.OnLayoutChangeListener {
         // This call does nothing. Its result is discarded.
         Double.isNaN(height);
         // the layout shrank by more than 15% of the screen: the soft keyboard opened
-        if ((oldBottom - bottom > height * 0.15) && this.activity.messageList.size() > 0) {
+        if ((oldBottom - bottom > height * 0.15) && this.activity.localMessages.size() > 0) {
             this.activity.refreshLiveData.postValue(null);
         }
     }

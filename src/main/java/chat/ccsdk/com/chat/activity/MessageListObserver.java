@@ -26,7 +26,7 @@ class MessageListObserver extends OneShotObserver<Imcore.AppGetMessageListRespon
         if (response != null && response.getStatus().getCode() == Imcore.StatusCode.Ok) {
             activity.showHistoryMessages(response, loadOlder, needCount);
         }
-        LogUtils2.logDebug("MESSAGE", " total msg =" + activity.messages.size() + ", loadCount=" + (response == null ? 0 : response.getMessageListCount()));
+        LogUtils2.logDebug("MESSAGE", " total msg =" + activity.localMessages.size() + ", loadCount=" + (response == null ? 0 : response.getMessageListCount()));
         super.onChanged(response);
         activity.historyLoading = false;
     }

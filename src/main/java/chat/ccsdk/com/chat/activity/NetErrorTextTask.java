@@ -19,7 +19,7 @@ class NetErrorTextTask implements Runnable {
     public void run() {
         // The net-error suffix is used when connected, and the given text is used otherwise.
         if (SessionManager.getInstance().connected) {
-            this.activity.titleView.setText(this.activity.titleText + this.activity.getString(R.string.net_err));
+            this.activity.titleView.setText(this.activity.displayName + this.activity.getString(R.string.net_err));
             return;
         }
         this.activity.titleView.setText(this.text);

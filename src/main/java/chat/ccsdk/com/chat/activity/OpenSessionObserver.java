@@ -29,10 +29,10 @@ class OpenSessionObserver extends OneShotObserver<Imcore.OpenSessionResponse> {
         switch (response.getStatus().getCode().getNumber()) {
             case 1:
                 LogUtils2.logDebug("cc-chat", "openSession - response  ok");
-                activity.fetchSystemMessages();
-                activity.loadInitialHistory();
+                activity.observeNetworkSession();
+                activity.loadRecentMessages();
                 activity.observeTypingState();
-                activity.observeTimeSync();
+                activity.observeSyncTime();
                 if (SessionManager.getInstance().sessionOpenedListener != null) {
                     SessionManager.getInstance().sessionOpenedListener.onSessionOpened(activity.teamId, activity.viewModel.appSession.getServerSession());
                 }

@@ -36,7 +36,7 @@ class SaveCompressedImageListener implements OnCompressListener {
             // The uncompressed download is removed only after the compressed copy exists.
             this.tempFile.delete();
             this.parent.parent.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savePath))));
-            ToastUtils.show(this.parent.parent.activity, R.string.save_image_success);
+            ToastUtils.showToast(this.parent.parent.activity, R.string.save_image_success);
             // 4 is View.INVISIBLE, which hides the download button.
             this.parent.parent.layout.setVisibility(4);
         }

@@ -31,8 +31,8 @@ class SaveImageCallback implements ResultCallback<File> {
     public void onResult(File file) {
         // A null file means the download or copy failed, and the fail toast is shown.
         if (file != null) {
-            LogUtils2.debug("saveImage", "imageSize=" + FileUtils2.formatFileSize(FileUtils2.getFileSize(file)));
-            if (FileUtils2.needsCompress(file.getAbsolutePath())) {
+            LogUtils2.logDebug("saveImage", "imageSize=" + FileUtils2.formatFileSize(FileUtils2.getFileSize(file)));
+            if (FileUtils2.isLargeFile(file.getAbsolutePath())) {
                 // Large images are compressed into the session image directory. The remaining
                 // steps then run in SaveCompressedImageListener.
                 Luban.with(this.parent.activity).load(file).a(100).c(SessionManager.getInstance().imageDir).setCompressListener(new SaveCompressedImageListener(this, file)).b();
@@ -41,11 +41,11 @@ class SaveImageCallback implements ResultCallback<File> {
             // The broadcast uses this.path, the save path the file was written to, so it appears
             // in the gallery.
             this.parent.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.path))));
-            ToastUtils.show(this.parent.activity, R.string.save_image_success);
+            ToastUtils.showToast(this.parent.activity, R.string.save_image_success);
             // 4 is View.INVISIBLE.
             this.parent.layout.setVisibility(4);
             return;
         }
-        ToastUtils.show(this.parent.activity, R.string.save_image_fail);
+        ToastUtils.showToast(this.parent.activity, R.string.save_image_fail);
     }
 }

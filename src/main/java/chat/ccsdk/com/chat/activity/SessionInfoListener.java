@@ -22,15 +22,15 @@ class SessionInfoListener implements SessionManager.SessionUpdateListener {
             return;
         }
         activity.updateSessionTitle(session.getServerSession());
-        if (!(TextUtils.equals(activity.viewModel.sessionTitle, activity.defaultTitle)
+        if (!(TextUtils.equals(activity.viewModel.sessionTitle, activity.displayName)
                 && TextUtils.equals(activity.viewModel.appSession.getServerSession().getTeam().getAvatarUrl(),
                 session.getServerSession().getTeam().getAvatarUrl())
                 && activity.viewModel.appSession.getServerSession().getTeam().getAvatarIndex()
                 == session.getServerSession().getTeam().getAvatarIndex())) {
             activity.viewModel.appSession = session;
-            activity.viewModel.sessionTitle = activity.defaultTitle;
+            activity.viewModel.sessionTitle = activity.displayName;
             activity.messageAdapter.notifyDataSetChanged();
-            activity.showToast(activity.defaultTitle);
+            activity.showToast(activity.displayName);
         }
     }
 }

@@ -46,8 +46,8 @@ class TypingWatcher implements TextWatcher {
             if (charSequence.length() == 0) {
                 this.activity.sendTypingState(Imcore.TypingState.stopped);
             } else if (this.activity.sessionReady) {
-                LogUtils2.debug("Typing", " sendTypingStateAvaliable =" + this.activity.sessionReady);
-                LogUtils2.debug("Typing", " hasTypingSend =" + this.activity.historyLoaded);
+                LogUtils2.logDebug("Typing", " sendTypingStateAvaliable =" + this.activity.sessionReady);
+                LogUtils2.logDebug("Typing", " hasTypingSend =" + this.activity.historyLoaded);
                 // Typing is sent on every change once sessionReady is set.
                 this.activity.sendTypingState(Imcore.TypingState.typing);
                 this.activity.historyLoaded = true;

@@ -26,10 +26,10 @@ class VideoTouchListener implements View.OnTouchListener {
                     int y = (int) motionEvent.getY();
                     // moving too far cancels the pending long press
                     if (Math.abs(action - this.activity.savedPosition) > 15 || Math.abs(y - this.activity.savedSeek) > 15) {
-                        LogUtils2.debug("VideoView", "move   cancle" + (action - this.activity.savedPosition) + (y - this.activity.savedSeek));
+                        LogUtils2.logDebug("VideoView", "move   cancle" + (action - this.activity.savedPosition) + (y - this.activity.savedSeek));
                         this.activity.mHandler.removeCallbacks(this.activity.pauseTask);
                     }
-                    LogUtils2.debug("VideoView", "move" + action + "-" + y);
+                    LogUtils2.logDebug("VideoView", "move" + action + "-" + y);
                 }
             } else {
                 // Lifting the finger before 500 ms cancels pauseTask. Resetting to -1 marks that
@@ -37,7 +37,7 @@ class VideoTouchListener implements View.OnTouchListener {
                 this.activity.mHandler.removeCallbacks(this.activity.pauseTask);
                 this.activity.savedPosition = -1;
                 this.activity.savedSeek = -1;
-                LogUtils2.debug("VideoView", "up");
+                LogUtils2.logDebug("VideoView", "up");
             }
         } else {
             if (this.activity.mediaController != null) {
@@ -47,7 +47,7 @@ class VideoTouchListener implements View.OnTouchListener {
             this.activity.savedSeek = (int) motionEvent.getY();
             // pauseTask runs only if neither UP nor a large move cancels it within 500 ms.
             this.activity.mHandler.postDelayed(this.activity.pauseTask, 500);
-            LogUtils2.debug("VideoView", "down" + " " + this.activity.savedPosition + " -" + this.activity.savedSeek);
+            LogUtils2.logDebug("VideoView", "down" + " " + this.activity.savedPosition + " -" + this.activity.savedSeek);
         }
         // Every event is consumed.
         return true;

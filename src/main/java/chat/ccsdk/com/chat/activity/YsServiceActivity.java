@@ -1,7 +1,5 @@
 package chat.ccsdk.com.chat.activity;
 
-import a.g.b.e_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -56,8 +54,14 @@ import chat.ccsdk.com.chat.view.dialog.WarningDialog2;
 import chat.ccsdk.com.chat.view.emoji.EmojiUtils;
 import chat.ccsdk.com.chat.view.emoji.SimpleAppsGridView;
 
+import com.otaliastudios.transcoder.Transcoder;
+import com.otaliastudios.transcoder.resize.ExactResizer;
+import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 import com.valririx.chatshell.core.ChatkitCore;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import imcore.Imcore;
 
@@ -69,9 +73,13 @@ import java.util.List;
 import java.util.Timer;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.FuncLayout;
 
-public class YsServiceActivity extends NetActivity implements View.OnClickListener, FuncLayout.b_2 {
+import top.zibin.luban.Luban;
+
+public class YsServiceActivity extends NetActivity implements View.OnClickListener, FuncLayout.OnFuncKeyBoardListener {
     public static final String REFRESH_SEND_STATE_ACTION = "refreh_send_state";
     private static final int REQUEST_CAMERA_CAPTURE = 24;
 
@@ -139,7 +147,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
     public List<String> quickWords = new ArrayList<>();
 
-    private void createSession() {
+    void createSession() {
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             return;
         }
@@ -193,7 +201,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         messageList.setOnTouchListener(new HistoryTouchListener());
         // Old observers are removed first, so repeated calls do not register duplicates.
         SessionManager.getInstance().sessionIdsLiveData.removeObservers(this);
-        SessionManager.getInstance().sessionIdsLiveData.observe(this, new SessionListObserver(this));
+        SessionManager.getInstance().sessionIdsLiveData.observe(this, new ConversationObserver(this));
     }
 
     public void requestMediaPermissions(int mediaType) {
@@ -228,10 +236,10 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         if (!permissionDialogEnabled) {
             // Depending on permissionDialogEnabled, this opens either the image picker or
             // CameraActivity. The picker result comes back with REQUEST_MEDIA_PICK.
-            com.zhihu.matisse.b_2.a(this).a(MimeType.ofImage(), true).b(true).a(new com.zhihu.matisse.internal.entity.b_2(true, getPackageName() + ".imcore.fileProvider", "test")).a(REQUEST_MEDIA_PICK);
+            Matisse.from(this).choose(MimeType.ofImage(), true).capture(true).captureStrategy(new CaptureStrategy(true, getPackageName() + ".imcore.fileProvider", "test")).forResult(REQUEST_MEDIA_PICK);
         } else {
             Intent intent = new Intent();
-            intent.setClass(this, CameraActivity.class);
+            intent.setClassName(this, "com.callenia.main.Camera2Activity");
             startActivityForResult(intent, REQUEST_CAMERA_CAPTURE);
         }
     }
@@ -241,7 +249,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         connectingTexts = new int[] { R.string.net_connecting, R.string.net_connecting2, R.string.net_connecting3 };
         refreshLiveData = new MutableLiveData<>();
         emojiListener = new EmojiSelectListener(this);
-        refreshRunnable = new ServiceRetryRunnable(this);
+        refreshRunnable = new TypingStopTask(this);
     }
 
     private View contentView;
@@ -304,6 +312,8 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         if (getIntent() != null && !TextUtils.isEmpty(sessionId))
             attachSwipeBack();
 
+        initSessionAddListener();
+        initSessionRegisterListener();
         fetchSessionList();
         setupSharedElementCallback(this);
     }
@@ -334,10 +344,10 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
     final void fetchSessionMetadata() {
         SessionManager.getInstance();
-        SessionManager.addUnreadObserver(new ApiCallback(this), this);
+        SessionManager.addUnreadObserver(new UnreadCountCallback(this), this);
     }
 
-    private void loadRecentMessages() {
+    void loadRecentMessages() {
         if (viewModel.appSession == null) {
             return;
         }
@@ -357,7 +367,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     public void loadMessagesFrom(long messageId, int limit) {
         historyLoading = true;
         boolean markDelivered = SessionManager.getInstance().markDelivered(viewModel.appSession.getServerSession().getSessionId());
-        new MessageListObserver(this,
+        new HistoryMessageObserver(this,
                 ChatkitCore.getInstance().appGetMessageList(viewModel.appSession, messageId, limit, false, markDelivered),
                 this, messageId, limit);
     }
@@ -365,7 +375,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     private void loadOlderMessages(long messageId, int limit, boolean isAppSass) {
         historyLoading = true;
         boolean markDelivered = SessionManager.getInstance().markDelivered(viewModel.appSession.getServerSession().getSessionId());
-        new HistoryMessageObserver(this,
+        new MessageListObserver(this,
                 ChatkitCore.getInstance().appGetMessageList(viewModel.appSession, isAppSass ? messageId : (messageId + 1), limit, false, markDelivered),
                 this, isAppSass, limit);
     }
@@ -462,8 +472,8 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (sj.keyboard.c.a_2.b(this)) {
-            boolean isKeyboardHandled = emoticonsKeyBoard.a(event);
+        if (EmoticonsKeyboardUtils.isFullScreen(this)) {
+            boolean isKeyboardHandled = emoticonsKeyBoard.dispatchKeyEventInFullScreen(event);
             return isKeyboardHandled ? isKeyboardHandled : super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
@@ -479,7 +489,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         }
 
         if (requestCode == REQUEST_MEDIA_PICK) {
-            List<String> mSelected = com.zhihu.matisse.b_2.b(data);
+            List<String> mSelected = Matisse.obtainPathResult(data);
             // Durations are read by the same index as the selected paths, so both lists must line
             // up.
             List<String> durationList = data.getStringArrayListExtra("extra_result_original_duration");
@@ -656,7 +666,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        emoticonsKeyBoard.j();
+        emoticonsKeyBoard.reset();
     }
 
     @Override
@@ -731,7 +741,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     @Override
-    public void c(int height) {
+    public void OnFuncPop(int height) {
         scrollToBottom();
     }
 
@@ -750,7 +760,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
     }
 
-    private void sendPickedImage(String localImagePath) {
+    void sendPickedImage(String localImagePath) {
         if (viewModel.appSession == null) {
             return;
         }
@@ -787,12 +797,12 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         // Chat input is limited to 600 characters.
         emoticonsKeyBoard.getEtChat().setFilters(inputFilters);
 
-        EmojiUtils.initEmojiEditText(emoticonsKeyBoard.getEtChat());
+        EmojiUtils.installWatcher(emoticonsKeyBoard.getEtChat());
 
-        emoticonsKeyBoard.setAdapter(EmojiUtils.createEmoticonsAdapter(this, emojiListener));
-        emoticonsKeyBoard.a(this);
+        emoticonsKeyBoard.setAdapter(EmojiUtils.getPageSetAdapter(this, emojiListener));
+        emoticonsKeyBoard.addOnFuncKeyBoardListener(this);
 
-        emoticonsKeyBoard.a(createAppsGridView());
+        emoticonsKeyBoard.addFuncView(createAppsGridView());
         emoticonsKeyBoard.getEtChat().setOnSizeChangedListener(new EditorLayoutListener(this));
         emoticonsKeyBoard.getBtnSend()
                 .setOnClickListener(new YsServiceSendClickListener(this));
@@ -801,7 +811,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         emoticonsKeyBoard.getEtChat().addTextChangedListener(new TypingWatcher(this));
     }
 
-    private void sendLocalMessage(LocalAppMessageBean local) {
+    void sendLocalMessage(LocalAppMessageBean local) {
         if (local == null) {
             return;
         }
@@ -811,7 +821,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     List<LocalAppMessageBean> newLocalMessages = new ArrayList<>();
 
     // 历史消息
-    private void showHistoryMessages(Imcore.AppGetMessageListResponse response, boolean isAppSass, int limit) {
+    void showHistoryMessages(Imcore.AppGetMessageListResponse response, boolean isAppSass, int limit) {
         emptyMessageLayout.setVisibility(View.GONE);
         LogUtils2.logDebug("cc-chat", "showHistoryMessage");
         List<LocalAppMessageBean> localMessages2 = new ArrayList<>();
@@ -1027,9 +1037,9 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         LogUtils2.logDebug("CCompress2", "before size =" + FileUtils2.formatFileSize(FileUtils2.getFileSize(new File(localVideoPath))));
 
         long startTime = System.currentTimeMillis();
-        FileUtils2.formatTime(startTime);
+        ChatUtils.formatFullDateTime(startTime);
 
-        a.g.b.d.e.a_2 strategyBuilder = new a.g.b.d.e.a_2();
+        DefaultVideoStrategy.Builder strategyBuilder = new DefaultVideoStrategy.Builder();
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
             retr.setDataSource(localVideoPath);
@@ -1045,14 +1055,14 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                 // even number. 1921 becomes 960, which keeps both dimensions even for the encoder.
                 width = width / 4 * 2;
                 height = height / 4 * 2;
-                strategyBuilder = strategyBuilder.a(new a.g.b.d.a.c_2(width, height));
+                strategyBuilder = strategyBuilder.addResizer(new ExactResizer(width, height));
             }
             // Target bitrate is three times the pixel count: a 960x540 frame gives 960*540*30/3 =
             // 5,184,000 bits per second. The int multiplication happens before widening to long.
             long bitrate = width * height * 30 / 3;
             double seconds = duration / 1000.0d;
             // keep the bitrate times the duration under the size limit
-            strategyBuilder = strategyBuilder.a((100000L + bitrate) * seconds > 1.12E08
+            strategyBuilder = strategyBuilder.bitRate((100000L + bitrate) * seconds > 1.12E08
                     ? (int) Math.ceil(1.12E08 / seconds) - 100000
                     : bitrate);
         } catch (IllegalArgumentException x) {
@@ -1060,29 +1070,29 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         }
         // Output goes to outPath with 96000 as the audio setting, and the callback receives the
         // start time and the bean so it can finish the send.
-        e_2.a(outPath)
-                .a(localVideoPath)
-                .b(strategyBuilder.a())
-                .a(a.g.b.d.b_2.a().a(96000L).a())
-                .a(new ImageCompressCallback(this, outPath, startTime, bean))
-                .b();
+        Transcoder.into(outPath)
+                .addDataSource(localVideoPath)
+                .setVideoTrackStrategy(strategyBuilder.build())
+                .setAudioTrackStrategy(DefaultAudioStrategy.builder().bitRate(96000L).build())
+                .setListener(new ImageCompressCallback(this, outPath, startTime, bean))
+                .transcode();
     }
 
     public void compressImageFile(File file) {
-        top.zibin.luban.e.a(this).a(file).a(0).c(SessionManager.getInstance().imageDir).a(new PickedImageCompressCallback(this)).b();
+        Luban.with(this).load(file).ignoreBy(0).setTargetDir(SessionManager.getInstance().imageDir).setCompressListener(new ActivityCompressListener(this)).launch();
     }
 
 
     int[] connectingTexts;
 
 
-    private void showWarningDialog(String message, boolean exitOnDismiss) {
+    void showWarningDialog(String message, boolean exitOnDismiss) {
         if (warningDialog != null) {
-            warningDialog.safeDismiss();
+            warningDialog.dismissDialog();
         }
         warningDialog = new WarningDialog2.Builder(this).setMessage(message).build();
         if (exitOnDismiss) {
-            warningDialog.setOnConfirmListener(new ConfirmExitListener(this));
+            warningDialog.setListener(new ConfirmExitListener(this));
             warningDialog.setOnCancelListener(new DialogCancelListener(this));
         }
         // The dialog is not shown while the activity is finishing.
@@ -1122,7 +1132,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     public void compressAndSendImage(File file, LocalAppMessageBean bean) {
-        top.zibin.luban.e.a(this).a(file).a(0).c(SessionManager.getInstance().imageDir).a(new CompressCallback(this, bean)).b();
+        Luban.with(this).load(file).ignoreBy(0).setTargetDir(SessionManager.getInstance().imageDir).setCompressListener(new CompressCallback(this, bean)).launch();
     }
     /**
      * A new message is built with the new media path, and the cover is kept only for video. The
@@ -1362,19 +1372,19 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
     Observer<Imcore.AppSendMessageResponse> sendObserver = new YsServiceSendNotifyObserver(this);
     private void initSessionAddListener() {
-        sessionListener = new YsSessionUpdateListener(this);
+        sessionListener = new SessionInfoListener(this);
         SessionManager.getInstance().addSessionListener(sessionListener);
     }
 
     private void initSessionRegisterListener() {
-        sessionStateListener = new BackKeyListener(this);
+        sessionStateListener = new MessageReceiveListener(this);
         SessionManager.getInstance().setMessageListener(sessionStateListener);
     }
 
     protected void onMessageSent(Imcore.AppMessage message) {
     }
 
-    private void observeNetworkSession() {
+    void observeNetworkSession() {
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             showToast(displayName + getString(R.string.net_err));
             showWarningDialog(getString(R.string.alert_time_out), true);
@@ -1383,7 +1393,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         }
     }
 
-    boolean pendingTypingState = false;
+    boolean historyLoaded = false;
 
     int pendingCount = 0;
 
@@ -1473,9 +1483,11 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
 
-    sj.keyboard.b.a_2 emojiListener;
+    EmoticonClickListener emojiListener;
 
-    boolean awaitingReply;
+    boolean sessionReady;
+
+    public boolean swipeEnabled;
 
     public void updateSessionTitle(Imcore.Session session) {
         if (TextUtils.isEmpty(toUserId) && !TextUtils.isEmpty(session.getTeam().getName())) {
@@ -1496,7 +1508,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     @Override
-    public void g() {}
+    public void OnFuncClose() {}
 
     private class HistoryTouchListener implements View.OnTouchListener {
         @Override
@@ -1517,7 +1529,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                 }
             } else {
                 touchDownY = motionEvent.getY();
-                emoticonsKeyBoard.j();
+                emoticonsKeyBoard.reset();
             }
             // Returning false lets the RecyclerView still handle the event.
             return false;

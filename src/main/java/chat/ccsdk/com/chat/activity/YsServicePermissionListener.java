@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import chat.ccsdk.com.chat.R;
-import chat.ccsdk.com.chat.utils.PermissionHelper.PermissionCallback;
+import chat.ccsdk.com.chat.utils.permission.PermissionCallback;
 
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.filter.GifSizeFilter;
 
 import java.util.List;
 import java.util.Set;
@@ -35,20 +38,20 @@ class YsServicePermissionListener implements PermissionCallback {
             boolean onlyImages = !activity.permissionDialogEnabled;
             // The picker is built with a chained configuration and started with result request
             // code 23, so the activity must match 23 in its result handling.
-            com.zhihu.matisse.b_2.a(activity)
-                .a(mimeTypes, onlyImages)
-                .e(true)
-                .c(true)
-                .a(new com.zhihu.matisse.b.c_2(320, 320, 5 * 1024 * 1024))
-                .b(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .d(9)
-                .d(true)
-                .c(20)
-                .a(0.85f)
-                .a(true)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .a(23);
+            Matisse.from(activity)
+                .choose(mimeTypes, onlyImages)
+                .countable(true)
+                .capture(true)
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .maxSelectable(9)
+                .originalEnable(true)
+                .maxOriginalSize(20)
+                .thumbnailScale(0.85f)
+                .autoHideToolbarOnSingleTap(true)
+                .imageEngine(new GlideEngine())
+                .forResult(23);
             return;
         }
         if (requestCode == 0) {
@@ -63,7 +66,7 @@ class YsServicePermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onRationale(List<String> permissions) {
+    public void onNeverAskAgain(List<String> permissions) {
         if (requestCode == 1) {
             activity.showPermissionDialog(
                 activity.getResources().getString(R.string.dialog_permissions_title_album)

@@ -22,7 +22,7 @@ import chat.ccsdk.com.chat.R;
 import chat.ccsdk.com.chat.activity.ShowBigPicActivity;
 import chat.ccsdk.com.chat.activity.YsServiceActivity;
 import chat.ccsdk.com.chat.activity.vm.YsServiceVM;
-import chat.ccsdk.com.chat.avatar.AvatarProvider;
+import chat.ccsdk.com.chat.style.AvatarProvider;
 import chat.ccsdk.com.chat.bean.LocalAppMessageBean;
 import chat.ccsdk.com.chat.bean.VideoInfoBean;
 import chat.ccsdk.com.chat.manager.SessionManager;
@@ -59,6 +59,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
     public AvatarProvider avatarHelper;
     public HashMap<String, VideoInfoBean> videoInfoCache = new HashMap<>();
     public HashMap<String, Long> videoDurationCache = new HashMap<>();
+    /** Teams whose unread anchor is the first unread row itself. */
+    public ArrayList<String> teamFilter = new ArrayList<>();
     AppCompatActivity activity;
 
     public ChatAdapter(AppCompatActivity activity) {
@@ -235,7 +237,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
                         }
 
                 }else{
-                    EmojiUtils.setEmojiText(viewHolder.userPostText, content);
+                    EmojiUtils.setTextWithEmoticons(viewHolder.userPostText, content);
                 }
                 viewHolder.userPostLayout.setOnLongClickListener(new MessageCopyLongClickListener(this,viewHolder));
                 if (messages.get(position).localMessageSendType > 0) {
@@ -253,7 +255,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
                 bindTeamAvatar(viewHolder.receiverAvatar, viewHolder.receiverNameText,position);
                 viewHolder.senderAvatarText.setVisibility(View.GONE);
                 viewHolder.userPostAvatar.setVisibility(View.GONE);
-                EmojiUtils.setEmojiText(viewHolder.contentText, messages.get(position).appMessage.getServerMessage().getContent());
+                EmojiUtils.setTextWithEmoticons(viewHolder.contentText, messages.get(position).appMessage.getServerMessage().getContent());
                 viewHolder.contentLayout.setOnLongClickListener(new NameLongClickListener(this,viewHolder));
                 viewHolder.sendIcon.setVisibility(View.INVISIBLE);
                 viewHolder.sendProgress.setVisibility(View.INVISIBLE);
@@ -577,14 +579,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
     public void bindSessionAvatar(ImageView imageView){
         imageView.setVisibility(View.VISIBLE);
         String teamId = viewModel.appSession.getServerSession().getTeam().getTeamId();
-        if (avatarHelper.usesCircleAvatar(SessionManager.userId)||avatarHelper.isServantTeam(teamId)) {
-            imageView.setImageDrawable(avatarHelper.getAvatarBackground(SessionManager.getInstance().count));
+        if (avatarHelper.isManualTeam(SessionManager.userId)||avatarHelper.isServantTeam(teamId)) {
+            imageView.setImageDrawable(avatarHelper.getAvatarDrawable(SessionManager.getInstance().count));
         }else {
             int index = 0;
             if("CS_SERVANT".equals(viewModel.appSession.getServerSession().getTeam().getTeamId())) {
                 index = SERVANT_INDEX;
             }
-            imageView.setImageDrawable(avatarHelper.getAvatarBackground(index));
+            imageView.setImageDrawable(avatarHelper.getAvatarDrawable(index));
         }
     }
 
@@ -601,16 +603,16 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
         if (TextUtils.isEmpty(session)) {
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
-            if (avatarHelper.usesCircleAvatar(teamId)||avatarHelper.isServantTeam(teamId)) {
-                textView.setBackground(avatarHelper.getIndexedAvatarBackground(viewModel.appSession.getServerSession().getTeam().getAvatarIndex()));
+            if (avatarHelper.isManualTeam(teamId)||avatarHelper.isServantTeam(teamId)) {
+                textView.setBackground(avatarHelper.getAvatarDrawable(viewModel.appSession.getServerSession().getTeam().getAvatarIndex()));
             }else{
-                textView.setBackground(avatarHelper.getTeamAvatarBackground(viewModel.appSession.getServerSession().getTeam().getTeamId()));
+                textView.setBackground(avatarHelper.getTeamAvatar(viewModel.appSession.getServerSession().getTeam().getTeamId()));
             }
-            textView.setText(avatarHelper.showInitial(teamId) ? ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1) : "");
+            textView.setText(avatarHelper.isBadgeEnabled(teamId) ? ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1) : "");
         }else{
             imageView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.INVISIBLE);
-            if (avatarHelper.usesCircleAvatar(teamId)){
+            if (avatarHelper.isManualTeam(teamId)){
                 ImageLoader.loadCircleImage(imageView, session,new TeamAvatarFallbackListener(this,imageView,textView,teamId));
             }else{
                 ImageLoader.loadImage(session, imageView,new UserAvatarFallbackListener(this,imageView,textView,teamId));
@@ -624,7 +626,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
      * beginSendRefresh must run before the launch so that payload binds keep the clone visible
      * while the preview is open.
      */
-    private void previewPicture(boolean me,PicViewHolder holder) {
+    void previewPicture(boolean me,PicViewHolder holder) {
         int position = holder.getAdapterPosition();
         beginSendRefresh(position);
         ArrayList<String> uniquePaths = collectImagePaths();

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ccsdk.com.chat.R;
 import chat.ccsdk.com.chat.activity.ConversationListActivity;
-import chat.ccsdk.com.chat.provider.AvatarProvider;
-import chat.ccsdk.com.chat.provider.TitleProvider;
+import chat.ccsdk.com.chat.style.AvatarProvider;
+import chat.ccsdk.com.chat.style.TitleProvider;
 import chat.ccsdk.com.chat.manager.SessionManager;
 import chat.ccsdk.com.chat.utils.ChatUtils;
 import chat.ccsdk.com.chat.utils.ImageLoader;
@@ -93,12 +93,12 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         holder.nameView.setVisibility(View.VISIBLE);
         String sessionId = session.getServerSession().getTeam().getTeamId();
 
-        if (avatarProvider.isCachedAvatarTeam(sessionId) || avatarProvider.isMessageAvatarTeam(sessionId)) {
-            holder.nameView.setBackground(avatarProvider.getAvatarBackground(session.getServerSession().getTeam().getAvatarIndex()));
+        if (avatarProvider.isManualTeam(sessionId) || avatarProvider.isServantTeam(sessionId)) {
+            holder.nameView.setBackground(avatarProvider.getSecondaryAvatar(session.getServerSession().getTeam().getAvatarIndex()));
         } else {
-            holder.nameView.setBackground(avatarProvider.getAvatarBackground(session.getServerSession().getTeam().getTeamId()));
+            holder.nameView.setBackground(avatarProvider.getTeamAvatar(session.getServerSession().getTeam().getTeamId()));
         }
-        holder.nameView.setText(avatarProvider.showsNameLetter(session.getServerSession().getTeam().getTeamId()) ? getAvatarLetter(session.getServerSession()) : "");
+        holder.nameView.setText(avatarProvider.isBadgeEnabled(session.getServerSession().getTeam().getTeamId()) ? getAvatarLetter(session.getServerSession()) : "");
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
 
             bindAvatar(holder, session);
 
-            EmojiUtils.setEmojiText(holder.messageView, titleProvider.getLastMessageText(activity, session));
+            EmojiUtils.setTextWithEmoticons(holder.messageView, titleProvider.getLastMessageText(activity, session));
 
             if (session.hasLastMessage()) {
                 holder.timeView.setText(ChatUtils.formatChatTime(activity, session.getLastMessage().getServerMessage().getTimestamp()));
@@ -151,14 +151,14 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
 
         String sessionId = session.getServerSession().getTeam().getTeamId();
 
-        if (avatarProvider.isMessageAvatarTeam(sessionId) && session.hasLastMessage()) {
+        if (avatarProvider.isServantTeam(sessionId) && session.hasLastMessage()) {
             avatarUrl = session.getLastMessage().getServerMessage().getSession().getTeam().getAvatarUrl();
         }
-        if (avatarProvider.isCachedAvatarTeam(sessionId)) {
+        if (avatarProvider.isManualTeam(sessionId)) {
             if (TextUtils.isEmpty(avatarUrl)) {
                 bindDefaultAvatar(holder, session);
             } else {
-                if (avatarProvider.isMessageAvatarTeam(sessionId)) {
+                if (avatarProvider.isServantTeam(sessionId)) {
                     holder.avatarView.setVisibility(View.VISIBLE);
                     holder.circleAvatarView.setVisibility(View.GONE);
                 } else {
@@ -166,7 +166,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
                     holder.circleAvatarView.setVisibility(View.VISIBLE);
                 }
                 holder.nameView.setVisibility(View.INVISIBLE);
-                ImageLoader.loadCachedImage(avatarProvider.isMessageAvatarTeam(sessionId) ? holder.avatarView : holder.circleAvatarView, avatarUrl, new TeamAvatarLoadFallback(this, holder, session));
+                ImageLoader.loadCachedImage(avatarProvider.isServantTeam(sessionId) ? holder.avatarView : holder.circleAvatarView, avatarUrl, new TeamAvatarLoadFallback(this, holder, session));
             }
         } else {
             if (TextUtils.isEmpty(avatarUrl)) {

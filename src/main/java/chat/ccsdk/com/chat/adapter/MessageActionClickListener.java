@@ -24,7 +24,7 @@ class MessageActionClickListener implements MessageActionCallback {
     public void onAction() {
         // Resending is only possible from the service activity; other hosts ignore the action.
         if (activity instanceof YsServiceActivity) {
-            ((YsServiceActivity) activity).sendMessageToServer(adapter.messages.get(position).appMessage);
+            ((YsServiceActivity) activity).sendToServer(adapter.messages.get(position).appMessage);
         }
     }
 }

@@ -28,9 +28,9 @@ class TeamAvatarFallbackListener implements ImageLoader.OnLoadFailListener {
     public void onLoadFail() {
         avatarView.setVisibility(View.GONE);
         nameView.setVisibility(View.VISIBLE);
-        nameView.setBackground(adapter.avatarHelper.getTeamBackground(adapter.viewModel.appSession.getServerSession().getTeam().getTeamId()));
+        nameView.setBackground(adapter.avatarHelper.getTeamAvatar(adapter.viewModel.appSession.getServerSession().getTeam().getTeamId()));
         // Only the session sender shows the first character of the session name; everyone else
         // gets an empty badge.
-        nameView.setText(adapter.avatarHelper.isSessionSender(senderId) ? ChatUtils.substringSafe(adapter.viewModel.sessionName, 0, 1) : "");
+        nameView.setText(adapter.avatarHelper.isBadgeEnabled(senderId) ? ChatUtils.substringSafe(adapter.viewModel.sessionTitle, 0, 1) : "");
     }
 }

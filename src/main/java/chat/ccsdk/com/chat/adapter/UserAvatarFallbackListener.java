@@ -28,9 +28,9 @@ class UserAvatarFallbackListener implements ImageLoader.OnLoadFailListener {
     public void onLoadFail() {
         avatarView.setVisibility(View.GONE);
         nameView.setVisibility(View.VISIBLE);
-        nameView.setBackground(adapter.avatarHelper.getTeamBackground(adapter.viewModel.appSession.getServerSession().getTeam().getTeamId()));
+        nameView.setBackground(adapter.avatarHelper.getTeamAvatar(adapter.viewModel.appSession.getServerSession().getTeam().getTeamId()));
         // The initial comes from the session name, not from the sender, and is blank for anyone
         // who is not the session sender.
-        nameView.setText(adapter.avatarHelper.isSessionSender(senderId) ? ChatUtils.substringSafe(adapter.viewModel.sessionName, 0, 1) : "");
+        nameView.setText(adapter.avatarHelper.isBadgeEnabled(senderId) ? ChatUtils.substringSafe(adapter.viewModel.sessionTitle, 0, 1) : "");
     }
 }

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import chat.ccsdk.com.chat.R;
-import chat.ccsdk.com.chat.activity.SupportActivity;
+import chat.ccsdk.com.cc.activity.SupportActivity;
 import chat.ccsdk.com.chat.bean.ExternalBean;
 import chat.ccsdk.com.chat.bean.LocalAppMessageBean;
 import chat.ccsdk.com.chat.manager.SessionManager;

@@ -33,6 +33,14 @@ public class FileUtils2 {
         boolean onReplace();
     }
 
+    /** Lets a copy replace an existing target. */
+    static class DefaultReplaceCallback implements ReplaceCallback {
+        @Override
+        public boolean onReplace() {
+            return true;
+        }
+    }
+
     /**
      * 创建本地图片路径
      */

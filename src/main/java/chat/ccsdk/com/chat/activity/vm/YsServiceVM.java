@@ -19,7 +19,9 @@ import imcore.Imcore;
 public class YsServiceVM extends AndroidViewModel {
     public Imcore.AppSession appSession;
     public String sessionKey;
-    public String sessionName;
+    public String sessionTitle;
+    public String teamName;
+    public boolean hasMoreHistory = true;
     /**
      * pendingMessage and currentMessage start equal through setPendingMessage; callers may clear
      * one while keeping the other.
@@ -28,7 +30,7 @@ public class YsServiceVM extends AndroidViewModel {
     public LocalAppMessageBean currentMessage;
     public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
-    public boolean firstLoad = true;
+    public boolean loaded = true;
 
     private o gson;
 
