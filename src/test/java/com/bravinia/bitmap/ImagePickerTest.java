@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,7 @@ public class ImagePickerTest {
         }
         assertEquals(ImagePicker.REQUEST_CROP, crop.requestCode);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals("content", ((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         File letterboxed = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "temp").listFiles((d, n) -> n.endsWith(".jpg"))[0];
         Bitmap box = BitmapFactory.decodeFile(letterboxed.getPath());
         assertEquals(ImagePicker.MAX_SIZE, box.getWidth());
