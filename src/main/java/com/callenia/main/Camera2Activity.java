@@ -132,7 +132,7 @@ public class Camera2Activity extends AppCompatActivity implements Observer {
 
         // The message is set after show, since the dialog's views exist only once it is shown.
         dialog.show();
-        dialog.setMessage(tip, R.string.dialog_mnemonic_wallet_cancel, R.string.dialog_permissions_confirm);
+        dialog.setTitleWithButtonIds(tip, R.string.dialog_mnemonic_wallet_cancel, R.string.dialog_permissions_confirm);
     }
 
 

@@ -6,7 +6,7 @@ import chat.ccsdk.com.chat.view.dialog.ConfirmDialog;
 /**
  * keepOpen decides whether cancelling the dialog leaves the activity open.
  */
-class PermissionDialogListener implements ConfirmDialog.OnClickListener {
+class PermissionDialogListener implements ConfirmDialog.TwoButtonListener {
     final Camera2Activity activity;
     final boolean keepOpen;
 
