@@ -1,18 +1,18 @@
 package com.callenia.main;
 
-import cameralibrary.a.b_2;
+import cameralibrary.listener.ClickListener;
 
 /**
  * Routes the camera view's back action to the activity's normal back handling.
  */
-class BackPressCallback implements b_2 {
+class BackPressCallback implements ClickListener {
     final Camera2Activity activity;
     BackPressCallback(Camera2Activity a) {
         this.activity = a;
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         activity.onBackPressed();
     }
 }

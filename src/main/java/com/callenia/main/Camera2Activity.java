@@ -163,9 +163,9 @@ public class Camera2Activity extends AppCompatActivity implements Observer {
         super.onPause();
         // cameraView is used before the null check below; it is set only after initCamera ran.
         cameraView.onPause();
-        if (cameralibrary.e.a(this).f()) {
+        if (cameralibrary.CameraInterface.getInstance(this).isRecording()) {
             if (null != cameraView) {
-                cameraView.mCaptureLayout.f.b();
+                cameraView.mCaptureLayout.btn_capture.resetState();
             }
         }
     }

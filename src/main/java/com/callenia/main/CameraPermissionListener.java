@@ -5,7 +5,7 @@ import cameralibrary.JCameraView;
 /**
  * Reacts to the camera permission check; nothing happens when permission is present.
  */
-class CameraPermissionListener implements JCameraView.a_2 {
+class CameraPermissionListener implements JCameraView.OnCameraPermissionCallBack {
     final Camera2Activity activity;
 
     CameraPermissionListener(Camera2Activity a) {
@@ -13,7 +13,7 @@ class CameraPermissionListener implements JCameraView.a_2 {
     }
 
     @Override
-    public void a(boolean have) {
+    public void onCameraPermission(boolean have) {
         if (!have) {
             // The callback may arrive off the UI thread, so the dialog is posted there.
             activity.runOnUiThread(new ShowCameraPermissionTask(this));

@@ -2,10 +2,10 @@ package com.callenia.main;
 
 import android.util.Log;
 
-import cameralibrary.a.c_2;
+import cameralibrary.listener.ErrorListener;
 
 // 相机异常与权限回调
-class CameraStateCallback implements c_2 {
+class CameraStateCallback implements ErrorListener {
     final Camera2Activity activity;
     CameraStateCallback(Camera2Activity a) {
         this.activity = a;
@@ -15,12 +15,12 @@ class CameraStateCallback implements c_2 {
      * Closing the activity is the only response to this callback.
      */
     @Override
-    public void a() {
+    public void onError() {
         activity.finish();
     }
 
     @Override
-    public void b() {
+    public void cameraPermissionError() {
         activity.runOnUiThread(new ShowPermissionDialogTask(this));
     }
 
@@ -28,13 +28,13 @@ class CameraStateCallback implements c_2 {
      * Only marks the camera for reopening; the activity acts on reopenCamera later.
      */
     @Override
-    public void c() {
+    public void openCameraError() {
         Log.d("CJT","openCamera exception 回调");
         activity.reopenCamera=true;
     }
 
     @Override
-    public void d() {
+    public void AudioPermissionError() {
         activity.runOnUiThread(new ShowMicPermissionTask(this));
     }
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import cameralibrary.a.d_2;
-import cameralibrary.c.i;
+import cameralibrary.listener.JCameraListener;
+import cameralibrary.util.FileUtil;
 import chat.ccsdk.com.chat.bean.VideoInfoBean;
 import chat.ccsdk.com.chat.utils.QrCodeUtils;
 
 import java.util.ArrayList;
 
-class CaptureResultCallback implements d_2 {
+class CaptureResultCallback implements JCameraListener {
     final Camera2Activity activity;
     final Intent intent;
 
@@ -21,10 +21,10 @@ class CaptureResultCallback implements d_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void captureSuccess(Bitmap bitmap) {
         // Saves the captured bitmap with the flag set to true and value 90, and returns the path
         // placed in the result.
-        String path = i.a(activity, bitmap, true, 90);
+        String path = FileUtil.saveBitmap(activity, bitmap, true, 90);
         ArrayList<String> results = new ArrayList<>();
         results.add(path);
         // Result is a one-element list under "key_picture", even for a single photo.
@@ -34,12 +34,12 @@ class CaptureResultCallback implements d_2 {
     }
 
     @Override
-    public void a(String url, Bitmap bitmap, int time, float near) {
+    public void recordSuccess(String url, Bitmap bitmap, int time, float near) {
         // Cover image comes from a frame of the recorded video at url; the passed bitmap is not
         // used.
         Bitmap b = QrCodeUtils.getVideoFrame(url);
         // Cover is saved with the flag set to false and value 70, unlike photos.
-        String coverUrl = i.a(activity, b, false, 70);
+        String coverUrl = FileUtil.saveBitmap(activity, b, false, 70);
         VideoInfoBean videoInfoBean = new VideoInfoBean(time, near);
         videoInfoBean.setVideoUrl(url);
         videoInfoBean.setVideoCoverUrl(coverUrl);

@@ -1,6 +1,6 @@
 package com.googlecode.mp4parser.authoring.tracks.filebacked;
 
-import a.d.a.b.f;
+import com.googlecode.mp4parser.authoring.Sample;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.channels.WritableByteChannel;
 
-class FileChunk implements f {
+class FileChunk implements Sample {
 
     final FileChunkList owner;
     private final int index;
@@ -23,7 +23,7 @@ class FileChunk implements f {
     }
 
     @Override
-    public void a(WritableByteChannel writableByteChannel) throws IOException {
+    public void writeTo(WritableByteChannel writableByteChannel) throws IOException {
         final RandomAccessFile randomAccessFile = new RandomAccessFile(owner.files.paths[index], "");
         final FileChannel channel = randomAccessFile.getChannel();
         channel.transferTo(0, randomAccessFile.length(), writableByteChannel);
@@ -37,7 +37,7 @@ class FileChunk implements f {
     }
 
     @Override
-    public ByteBuffer a() {
+    public ByteBuffer asByteBuffer() {
         if (cachedBuffer == null) {
             try {
                 final RandomAccessFile randomAccessFile = new RandomAccessFile(owner.files.paths[index], "");

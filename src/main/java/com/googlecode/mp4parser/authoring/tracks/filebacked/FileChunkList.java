@@ -1,10 +1,10 @@
 package com.googlecode.mp4parser.authoring.tracks.filebacked;
 
-import a.d.a.b.f;
+import com.googlecode.mp4parser.authoring.Sample;
 
 import java.util.AbstractList;
 
-class FileChunkList extends AbstractList<f> {
+class FileChunkList extends AbstractList<Sample> {
     final FileSource files;
 
     FileChunkList(FileSource files) {
@@ -17,7 +17,7 @@ class FileChunkList extends AbstractList<f> {
     }
 
     @Override
-    public f get(int index) {
+    public Sample get(int index) {
         return new FileChunk(this, index);
     }
 }
