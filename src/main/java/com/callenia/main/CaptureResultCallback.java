@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import cameralibrary.a.d_2;
-import cameralibrary.c.i;
+import cameralibrary.util.FileUtil;
 import chat.ccsdk.com.chat.bean.VideoInfoBean;
 import chat.ccsdk.com.chat.utils.QrCodeUtils;
 
@@ -24,7 +24,7 @@ class CaptureResultCallback implements d_2 {
     public void a(Bitmap bitmap) {
         // Saves the captured bitmap with the flag set to true and value 90, and returns the path
         // placed in the result.
-        String path = i.a(activity, bitmap, true, 90);
+        String path = FileUtil.saveBitmap(activity, bitmap, true, 90);
         ArrayList<String> results = new ArrayList<>();
         results.add(path);
         // Result is a one-element list under "key_picture", even for a single photo.
@@ -39,7 +39,7 @@ class CaptureResultCallback implements d_2 {
         // used.
         Bitmap b = QrCodeUtils.getVideoFrame(url);
         // Cover is saved with the flag set to false and value 70, unlike photos.
-        String coverUrl = i.a(activity, b, false, 70);
+        String coverUrl = FileUtil.saveBitmap(activity, b, false, 70);
         VideoInfoBean videoInfoBean = new VideoInfoBean(time, near);
         videoInfoBean.setVideoUrl(url);
         videoInfoBean.setVideoCoverUrl(coverUrl);

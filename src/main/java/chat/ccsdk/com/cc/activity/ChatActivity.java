@@ -291,7 +291,7 @@ public class ChatActivity extends YsServiceActivity {
     //点击展示是哪条自己的订单
     public void getSlideShakeAnimation() {
         if (orderChoiceDialog != null) {
-            orderChoiceDialog.d();
+            orderChoiceDialog.superDismiss();
         }
         orderChoiceDialog = new OrderChoiceDialog(this, new OrderTriggerCancelListener(this), new OrderTriggerConfirmListener(this));
         orderChoiceDialog.show();
@@ -360,7 +360,7 @@ public class ChatActivity extends YsServiceActivity {
      */
     public void showOrderConfirmDialog(OrderBean orderBean) {
         if (orderConfirmDialog != null) {
-            orderConfirmDialog.d();
+            orderConfirmDialog.superDismiss();
         }
         int paymentWayType = -100;//充值方式
         String title;

@@ -28,7 +28,7 @@ class OrderListObserver implements Observer<List<OrderBean>> {
         // before the data is set.
         if (dialog == null || !dialog.isShowing()) {
             if (this.activity.viewModel2.refreshing) {
-                sj.keyboard.c.a_2.a((Context) this.activity.activity);
+                sj.keyboard.utils.EmoticonsKeyboardUtils.closeSoftKeyboard((Context) this.activity.activity);
                 this.activity.initData();
             }
         }

@@ -9,7 +9,7 @@ import chat.ccsdk.com.chat.view.emoji.EmojiUtils;
 /**
  * Inserts the chosen emoticon at the cursor, or deletes one emoji when the delete key is used.
  */
-class EmojiSelectListener implements sj.keyboard.b.a_2 {
+class EmojiSelectListener implements sj.keyboard.interfaces.EmoticonClickListener {
     final YsServiceActivity activity;
 
     EmojiSelectListener(YsServiceActivity ysServiceActivity) {
@@ -17,21 +17,21 @@ class EmojiSelectListener implements sj.keyboard.b.a_2 {
     }
 
     @Override
-    public void a(Object data, int actionType, boolean isDelete) {
+    public void onEmoticonClick(Object data, int actionType, boolean isDelete) {
         if (isDelete) {
             EmojiUtils.deleteEmoji((EditText) this.activity.emoticonsKeyBoard.getEtChat());
         } else if (data != null) {
             String content;
             // Items of the video action type are ignored and nothing is inserted.
             if (actionType == Constants.typeVideo) {
-                boolean isEmoticon = data instanceof sj.keyboard.data.a_2;
+                boolean isEmoticon = data instanceof sj.keyboard.data.EmoticonEntity;
                 return;
             }
             content = null;
-            if (data instanceof sj.keyboard.a.b_2) {
-                content = ((sj.keyboard.a.b_2) data).b;
-            } else if (data instanceof sj.keyboard.data.a_2) {
-                content = ((sj.keyboard.data.a_2) data).a();
+            if (data instanceof com.sj.emoji.EmojiBean) {
+                content = ((com.sj.emoji.EmojiBean) data).emoji;
+            } else if (data instanceof sj.keyboard.data.EmoticonEntity) {
+                content = ((sj.keyboard.data.EmoticonEntity) data).getContent();
             }
             // Nothing is inserted for unknown data types or empty content.
             if (!TextUtils.isEmpty(content)) {

@@ -35,7 +35,7 @@ class SaveImageCallback implements ResultCallback<File> {
             if (FileUtils2.needsCompress(file.getAbsolutePath())) {
                 // Large images are compressed into the session image directory. The remaining
                 // steps then run in SaveCompressedImageListener.
-                Luban.with(this.parent.activity).load(file).a(100).c(SessionManager.getInstance().imageDir).setCompressListener(new SaveCompressedImageListener(this, file)).b();
+                Luban.with(this.parent.activity).load(file).ignoreBy(100).setTargetDir(SessionManager.getInstance().imageDir).setCompressListener(new SaveCompressedImageListener(this, file)).launch();
                 return;
             }
             // The broadcast uses this.path, the save path the file was written to, so it appears

@@ -108,7 +108,7 @@ public class ShowBigPicActivity extends NetActivity implements View.OnClickListe
     public void showActionDialog() {
         // Any previous dialog is dismissed first, so only one is showing.
         if (this.dialog != null) {
-            this.dialog.d();
+            this.dialog.superDismiss();
         }
         this.dialog = new ActionDialog(this, new ShowBigPicDialogCallback(this));
         this.dialog.show();

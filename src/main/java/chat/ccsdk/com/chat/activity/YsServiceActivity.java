@@ -1,6 +1,9 @@
 package chat.ccsdk.com.chat.activity;
 
-import a.g.b.e_2;
+import com.otaliastudios.transcoder.Transcoder;
+import com.otaliastudios.transcoder.resize.ExactResizer;
+import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 
 import android.Manifest;
 import android.app.Activity;
@@ -71,7 +74,7 @@ import java.util.Timer;
 import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.widget.FuncLayout;
 
-public class YsServiceActivity extends NetActivity implements View.OnClickListener, FuncLayout.b_2 {
+public class YsServiceActivity extends NetActivity implements View.OnClickListener, FuncLayout.OnFuncKeyBoardListener {
     public static final String REFRESH_SEND_STATE_ACTION = "refreh_send_state";
     private static final int REQUEST_CAMERA_CAPTURE = 24;
 
@@ -228,7 +231,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         if (!permissionDialogEnabled) {
             // Depending on permissionDialogEnabled, this opens either the image picker or
             // CameraActivity. The picker result comes back with REQUEST_MEDIA_PICK.
-            com.zhihu.matisse.b_2.a(this).a(MimeType.ofImage(), true).b(true).a(new com.zhihu.matisse.internal.entity.b_2(true, getPackageName() + ".imcore.fileProvider", "test")).a(REQUEST_MEDIA_PICK);
+            com.zhihu.matisse.Matisse.from(this).choose(MimeType.ofImage(), true).capture(true).captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".imcore.fileProvider", "test")).forResult(REQUEST_MEDIA_PICK);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, CameraActivity.class);
@@ -462,8 +465,8 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (sj.keyboard.c.a_2.b(this)) {
-            boolean isKeyboardHandled = emoticonsKeyBoard.a(event);
+        if (sj.keyboard.utils.EmoticonsKeyboardUtils.isFullScreen(this)) {
+            boolean isKeyboardHandled = emoticonsKeyBoard.dispatchKeyEventInFullScreen(event);
             return isKeyboardHandled ? isKeyboardHandled : super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
@@ -479,7 +482,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         }
 
         if (requestCode == REQUEST_MEDIA_PICK) {
-            List<String> mSelected = com.zhihu.matisse.b_2.b(data);
+            List<String> mSelected = com.zhihu.matisse.Matisse.obtainPathResult(data);
             // Durations are read by the same index as the selected paths, so both lists must line
             // up.
             List<String> durationList = data.getStringArrayListExtra("extra_result_original_duration");
@@ -656,7 +659,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        emoticonsKeyBoard.j();
+        emoticonsKeyBoard.reset();
     }
 
     @Override
@@ -731,7 +734,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     @Override
-    public void c(int height) {
+    public void OnFuncPop(int height) {
         scrollToBottom();
     }
 
@@ -790,9 +793,9 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         EmojiUtils.initEmojiEditText(emoticonsKeyBoard.getEtChat());
 
         emoticonsKeyBoard.setAdapter(EmojiUtils.createEmoticonsAdapter(this, emojiListener));
-        emoticonsKeyBoard.a(this);
+        emoticonsKeyBoard.addOnFuncKeyBoardListener(this);
 
-        emoticonsKeyBoard.a(createAppsGridView());
+        emoticonsKeyBoard.addFuncView(createAppsGridView());
         emoticonsKeyBoard.getEtChat().setOnSizeChangedListener(new EditorLayoutListener(this));
         emoticonsKeyBoard.getBtnSend()
                 .setOnClickListener(new YsServiceSendClickListener(this));
@@ -952,7 +955,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     public void compressAndSendVideo(String localVideoPath, long duration) {
-        String videoCoverUrl = cameralibrary.c.i.a(this, QrCodeUtils.getVideoFrame(localVideoPath), false, 70);
+        String videoCoverUrl = cameralibrary.util.FileUtil.saveBitmap(this, QrCodeUtils.getVideoFrame(localVideoPath), false, 70);
 
         messageAdapter.videoDurationCache.put(videoCoverUrl, duration);
 
@@ -1029,7 +1032,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         long startTime = System.currentTimeMillis();
         FileUtils2.formatTime(startTime);
 
-        a.g.b.d.e.a_2 strategyBuilder = new a.g.b.d.e.a_2();
+        DefaultVideoStrategy.Builder strategyBuilder = new DefaultVideoStrategy.Builder();
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
             retr.setDataSource(localVideoPath);
@@ -1045,14 +1048,14 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                 // even number. 1921 becomes 960, which keeps both dimensions even for the encoder.
                 width = width / 4 * 2;
                 height = height / 4 * 2;
-                strategyBuilder = strategyBuilder.a(new a.g.b.d.a.c_2(width, height));
+                strategyBuilder = strategyBuilder.addResizer(new ExactResizer(width, height));
             }
             // Target bitrate is three times the pixel count: a 960x540 frame gives 960*540*30/3 =
             // 5,184,000 bits per second. The int multiplication happens before widening to long.
             long bitrate = width * height * 30 / 3;
             double seconds = duration / 1000.0d;
             // keep the bitrate times the duration under the size limit
-            strategyBuilder = strategyBuilder.a((100000L + bitrate) * seconds > 1.12E08
+            strategyBuilder = strategyBuilder.bitRate((100000L + bitrate) * seconds > 1.12E08
                     ? (int) Math.ceil(1.12E08 / seconds) - 100000
                     : bitrate);
         } catch (IllegalArgumentException x) {
@@ -1060,16 +1063,16 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         }
         // Output goes to outPath with 96000 as the audio setting, and the callback receives the
         // start time and the bean so it can finish the send.
-        e_2.a(outPath)
-                .a(localVideoPath)
-                .b(strategyBuilder.a())
-                .a(a.g.b.d.b_2.a().a(96000L).a())
-                .a(new ImageCompressCallback(this, outPath, startTime, bean))
-                .b();
+        Transcoder.into(outPath)
+                .addDataSource(localVideoPath)
+                .setVideoTrackStrategy(strategyBuilder.build())
+                .setAudioTrackStrategy(DefaultAudioStrategy.builder().bitRate(96000L).build())
+                .setListener(new ImageCompressCallback(this, outPath, startTime, bean))
+                .transcode();
     }
 
     public void compressImageFile(File file) {
-        top.zibin.luban.e.a(this).a(file).a(0).c(SessionManager.getInstance().imageDir).a(new PickedImageCompressCallback(this)).b();
+        top.zibin.luban.Luban.with(this).load(file).ignoreBy(0).setTargetDir(SessionManager.getInstance().imageDir).setCompressListener(new PickedImageCompressCallback(this)).launch();
     }
 
 
@@ -1122,7 +1125,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     public void compressAndSendImage(File file, LocalAppMessageBean bean) {
-        top.zibin.luban.e.a(this).a(file).a(0).c(SessionManager.getInstance().imageDir).a(new CompressCallback(this, bean)).b();
+        top.zibin.luban.Luban.with(this).load(file).ignoreBy(0).setTargetDir(SessionManager.getInstance().imageDir).setCompressListener(new CompressCallback(this, bean)).launch();
     }
     /**
      * A new message is built with the new media path, and the cover is kept only for video. The
@@ -1473,7 +1476,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
 
-    sj.keyboard.b.a_2 emojiListener;
+    sj.keyboard.interfaces.EmoticonClickListener emojiListener;
 
     boolean awaitingReply;
 
@@ -1496,7 +1499,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     @Override
-    public void g() {}
+    public void OnFuncClose() {}
 
     private class HistoryTouchListener implements View.OnTouchListener {
         @Override
@@ -1517,7 +1520,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                 }
             } else {
                 touchDownY = motionEvent.getY();
-                emoticonsKeyBoard.j();
+                emoticonsKeyBoard.reset();
             }
             // Returning false lets the RecyclerView still handle the event.
             return false;

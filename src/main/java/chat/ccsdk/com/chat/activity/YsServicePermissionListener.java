@@ -35,20 +35,20 @@ class YsServicePermissionListener implements PermissionCallback {
             boolean onlyImages = !activity.permissionDialogEnabled;
             // The picker is built with a chained configuration and started with result request
             // code 23, so the activity must match 23 in its result handling.
-            com.zhihu.matisse.b_2.a(activity)
-                .a(mimeTypes, onlyImages)
-                .e(true)
-                .c(true)
-                .a(new com.zhihu.matisse.b.c_2(320, 320, 5 * 1024 * 1024))
-                .b(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .d(9)
-                .d(true)
-                .c(20)
-                .a(0.85f)
-                .a(true)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .a(23);
+            com.zhihu.matisse.Matisse.from(activity)
+                .choose(mimeTypes, onlyImages)
+                .countable(true)
+                .showSingleMediaType(true)
+                .addFilter(new com.zhihu.matisse.filter.GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .maxSelectable(9)
+                .originalEnable(true)
+                .maxOriginalSize(20)
+                .thumbnailScale(0.85f)
+                .autoHideToolbarOnSingleTap(true)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(23);
             return;
         }
         if (requestCode == 0) {

@@ -3,23 +3,23 @@ package chat.ccsdk.com.chat.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PaymentBigCard implements Parcelable {
 
-    @c_2("template_id")
+    @SerializedName("template_id")
     public String template_id;
-    @c_2("payment_type_id")
+    @SerializedName("payment_type_id")
     public String payment_type_id;
-    @c_2("word")
+    @SerializedName("word")
     public String word;
-    @c_2("qrcode_url")
+    @SerializedName("qrcode_url")
     private String qrcode_url;
-    @c_2("copyable_contents")
+    @SerializedName("copyable_contents")
     private List<CopyableContent> copyable_contents;
-    @c_2("notices")
+    @SerializedName("notices")
     private List<String> notices;
 
 

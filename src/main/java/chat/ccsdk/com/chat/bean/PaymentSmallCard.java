@@ -1,6 +1,6 @@
 package chat.ccsdk.com.chat.bean;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class PaymentSmallCard implements Serializable {
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("payment_type_id")
+    @SerializedName("payment_type_id")
     public int payment_type_id;
-    @c_2("content")
+    @SerializedName("content")
     public String content;
-    @c_2("icon")
+    @SerializedName("icon")
     public String icon;
 
 

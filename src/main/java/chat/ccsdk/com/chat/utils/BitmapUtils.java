@@ -219,6 +219,6 @@ public class BitmapUtils {
     }
     public static void loadFileImage(Context context, String path, ImageView imageView) {
         Uri uri=Uri.fromFile(new File(path));
-        com.bumptech.glide.Glide.c(context).load(path).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(path).into(imageView);
     }
 }

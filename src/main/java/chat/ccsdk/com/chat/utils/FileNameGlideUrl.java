@@ -2,12 +2,12 @@ package chat.ccsdk.com.chat.utils;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.a.l;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Glide URL whose cache key is the file name instead of the full url.
  */
-public class FileNameGlideUrl extends l {
+public class FileNameGlideUrl extends GlideUrl {
 
     String url;
     public FileNameGlideUrl(String url) {
@@ -17,11 +17,11 @@ public class FileNameGlideUrl extends l {
 
     // Uses only the file name as the cache key
     @Override
-    public String a() {
+    public String getCacheKey() {
         if(!TextUtils.isEmpty(url)) {
             return url.substring(url.lastIndexOf("/") + 1);
         }else{
-            return super.a();
+            return super.getCacheKey();
         }
     }
 

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import chat.ccsdk.com.chat.base.WalletThread;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.E;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.MediaStoreSignature;
 import com.bumptech.glide.signature.ObjectKey;
@@ -36,47 +37,47 @@ public class ImageLoader {
      */
     public static void loadImage(String url,ImageView imageView, final OnLoadFailListener onLoadFailListener){
         url=resolveLocalPath(url);
-        com.bumptech.glide.Glide.c(imageView.getContext().getApplicationContext())
+        com.bumptech.glide.Glide.with(imageView.getContext().getApplicationContext())
                 .load(url)
-                .a(new ObjectKey(signature))
-                .b(new ImageLoadFailCallback(onLoadFailListener))
-                .a(DiskCacheStrategy.e)
-                .h()
-                .f()
-                .a(imageView);
+                .signature(new ObjectKey(signature))
+                .listener(new ImageLoadFailCallback(onLoadFailListener))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .dontAnimate()
+                .centerCrop()
+                .into(imageView);
     }
 
     public static void loadImageWithListener(ImageView imageView,final String url, final OnLoadFailListener onLoadFailListener) {
         RequestOptions requestOptions = new RequestOptions()
-                 .b(new CircleCropTransform())
-                 .a(DiskCacheStrategy.b)
-                 .b(false);
-        com.bumptech.glide.Glide.c(imageView.getContext())
+                 .transform(new CircleCrop())
+                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                 .skipMemoryCache(false);
+        com.bumptech.glide.Glide.with(imageView.getContext())
                 .load(url)
-                .a(requestOptions)
-                .b(new ImageLoadFailReporter(onLoadFailListener))
-                .a(imageView);
+                .apply(requestOptions)
+                .listener(new ImageLoadFailReporter(onLoadFailListener))
+                .into(imageView);
     }
 
     public static void loadCachedImage(ImageView imageView,String url,OnLoadFailListener onLoadFailListener){
         url=resolveLocalPath(url);
-        com.bumptech.glide.Glide.c(imageView.getContext().getApplicationContext())
+        com.bumptech.glide.Glide.with(imageView.getContext().getApplicationContext())
                 .load(url)
-                .a(new ObjectKey(signature))
-                .b(new ImageLoadFailHandler(onLoadFailListener))
-                .f()
-                .a(DiskCacheStrategy.e)
-                .a(imageView);
+                .signature(new ObjectKey(signature))
+                .listener(new ImageLoadFailHandler(onLoadFailListener))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     public static void loadBytes(byte[] data,ImageView imageView){
-        com.bumptech.glide.Glide.c(imageView.getContext().getApplicationContext())
-                .b()
-                .a(data)
-                .a(DiskCacheStrategy.b)
-                .f()
-                .h()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext().getApplicationContext())
+                .asBitmap()
+                .load(data)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -85,14 +86,14 @@ public class ImageLoader {
      */
     public static void loadCircleImage(ImageView avatarIv,String url,OnLoadFailListener onLoadFailListener){
         url=resolveLocalPath(url);
-        com.bumptech.glide.Glide.c(avatarIv.getContext().getApplicationContext())
-                .a(new FileNameGlideUrl(url))
-                .a(new ObjectKey(signature))
-                .b(new ImageLoadFailNotifier(onLoadFailListener))
-                .f()
-                .b(new CircleCropTransform())
-                .a(DiskCacheStrategy.e)
-                .a(avatarIv);
+        com.bumptech.glide.Glide.with(avatarIv.getContext().getApplicationContext())
+                .load(new FileNameGlideUrl(url))
+                .signature(new ObjectKey(signature))
+                .listener(new ImageLoadFailNotifier(onLoadFailListener))
+                .centerCrop()
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(avatarIv);
     }
 
     /**
@@ -109,7 +110,7 @@ public class ImageLoader {
             // a dot inside a directory name.
             String suffix=url.substring(url.lastIndexOf(".") + 1).toLowerCase();
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
-            requestOptions.a(new MediaStoreSignature(mimeType, fileSize,0));
+            requestOptions.signature(new MediaStoreSignature(mimeType, fileSize,0));
         } catch (Exception e) {
             //ignore
         }
@@ -120,18 +121,18 @@ public class ImageLoader {
      * worker.
      */
     public static void clearCache(final Context context){
-        com.bumptech.glide.Glide.a(context).b();
+        com.bumptech.glide.Glide.get(context).clearMemory();
         WalletThread.execute(WalletThread.ID.IO, new CacheClearTask(context));
     }
 
     public static void loadRoundedImage(final ImageView imageview,String imageUrl,final int space,final ArrayList<String>pathList) {
-        com.bumptech.glide.Glide.c(imageview.getContext().getApplicationContext())
+        com.bumptech.glide.Glide.with(imageview.getContext().getApplicationContext())
                 .load(imageUrl)
-                .f()
-                .a(RequestOptions.c(new E(space)))
-                .a(DiskCacheStrategy.e)
-                .b(new ImagePlaceholderListener(imageview,pathList,imageUrl))
-                .a(imageview);
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(space)))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .listener(new ImagePlaceholderListener(imageview,pathList,imageUrl))
+                .into(imageview);
     }
 
     public static void setLocalPaths(List<String> localPaths) {

@@ -17,7 +17,7 @@ final class MemoryCacheClearTask implements Runnable {
     @Override
     public void run() {
         // Passes the application context, whatever context was stored.
-        Glide.a(context.getApplicationContext()).a();
+        Glide.get(context.getApplicationContext()).clearDiskCache();
 
     }
 

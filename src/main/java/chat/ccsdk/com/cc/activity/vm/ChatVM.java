@@ -18,7 +18,7 @@ import chat.ccsdk.com.cc.utils.FileUtils;
 import chat.ccsdk.com.chat.manager.SessionManager;
 
 import com.valririx.chatshell.core.ChatkitCore;
-import com.google.gson.o;
+import com.google.gson.Gson;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import imcore.Imcore;
@@ -60,15 +60,15 @@ public class ChatVM extends AndroidViewModel {
     public int pageCount;
     public boolean hasMore = true;
     public boolean lastRefresh;
-    private o gson;
+    private Gson gson;
 
     public ChatVM(@NonNull Application application) {
         super(application);
     }
 
-    public o getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            gson = new o();
+            gson = new Gson();
         }
         return gson;
     }

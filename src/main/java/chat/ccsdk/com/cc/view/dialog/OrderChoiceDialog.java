@@ -9,7 +9,7 @@ import chat.ccsdk.com.cc.R;
 /**
  * Three-button chooser: recharge order, exchange order, or cancel.
  */
-public class OrderChoiceDialog extends com.flyco.dialog.d.a.g<OrderChoiceDialog> implements View.OnClickListener {
+public class OrderChoiceDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<OrderChoiceDialog> implements View.OnClickListener {
     private Context context;
     private RechargeListener rechargeListener;
     private ExchangeListener exchangeListener;
@@ -25,12 +25,12 @@ public class OrderChoiceDialog extends com.flyco.dialog.d.a.g<OrderChoiceDialog>
     }
 
     @Override
-    public void c() {
+    public void setUiBeforShow() {
     }
 
     @Override
-    public View b() {
-        c(1.0f);
+    public View onCreateView() {
+        widthScale(1.0f);
         View view = View.inflate(context, R.layout.dialog_order, null);
         TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         TextView tv_recharge_order = view.findViewById(R.id.tv_recharge_order);

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Bottom-sheet style dialog listing orders; list paging is driven through the shared ChatVM, whose
  * orderType picks between the order list and the extract-money list.
  */
-public class OrderSelectDialog extends com.flyco.dialog.d.a.g<OrderSelectDialog> implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<OrderSelectDialog> implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     private FragmentActivity activity;
     private ChatVM chatVM;
@@ -54,10 +54,10 @@ public class OrderSelectDialog extends com.flyco.dialog.d.a.g<OrderSelectDialog>
     }
 
     @Override
-    public View b() {
-        // Runs before the view is built; the content view is inflated fresh each time b() is
+    public View onCreateView() {
+        // Runs before the view is built; the content view is inflated fresh each time onCreateView() is
         // called.
-        c(1.0f);
+        widthScale(1.0f);
         View view = View.inflate(activity, R.layout.dialog_operate_order, null);
         ImageView iv_close = view.findViewById(R.id.iv_close);
         tv_dialog_title = view.findViewById(R.id.tv_dialog_tilte);
@@ -68,12 +68,12 @@ public class OrderSelectDialog extends com.flyco.dialog.d.a.g<OrderSelectDialog>
     }
 
     @Override
-    public void c() {
-        // Fewer than four rows passes 0 to b(), while longer lists pass 0.77f.
+    public void setUiBeforShow() {
+        // Fewer than four rows passes 0 to heightScale(), while longer lists pass 0.77f.
         if(adapter.getData().size()<4){
-            b(0);
+            heightScale(0);
         }else{
-            b(0.77f);
+            heightScale(0.77f);
         }
         // orderType 2 selects the order title; any other value shows the extract title.
         tv_dialog_title.setText(activity.getString(chatVM.orderType == 2 ? R.string.dialog_order_select_order_title : R.string.dialog_order_select_order_extract_title));
@@ -98,9 +98,9 @@ public class OrderSelectDialog extends com.flyco.dialog.d.a.g<OrderSelectDialog>
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Clearing the root click listener stops taps on the sheet itself from reaching a listener
-        // on a() set by the superclass.
-        a().setOnClickListener(null);
-        a().setBackgroundResource(R.drawable.shape_top_13_radius_white_bg);
+        // on getCreateView() set by the superclass.
+        getCreateView().setOnClickListener(null);
+        getCreateView().setBackgroundResource(R.drawable.shape_top_13_radius_white_bg);
     }
 
 
@@ -124,7 +124,7 @@ public class OrderSelectDialog extends com.flyco.dialog.d.a.g<OrderSelectDialog>
 
     @Override
     public void onLoadMoreRequested() {
-        // Must mirror the title choice in c(): orderType 2 pages orders, everything else pages
+        // Must mirror the title choice in setUiBeforShow(): orderType 2 pages orders, everything else pages
         // extract-money records; false is passed to load the next page.
         if (chatVM.orderType == 2) {
             chatVM.loadOrderList(false);

@@ -24,7 +24,7 @@ import chat.ccsdk.com.chat.utils.ImageLoader;
  * Order confirmation dialog built through Builder. orderType picks one of two header layouts, and
  * orderStatus drives colours and which amount and pay-time rows are shown.
  */
-public class OrderSendConfirmDialog extends com.flyco.dialog.d.a.e<OrderSendConfirmDialog> implements View.OnClickListener {
+public class OrderSendConfirmDialog extends com.flyco.dialog.widget.base.BaseDialog<OrderSendConfirmDialog> implements View.OnClickListener {
     private TextView customerServiceTypeText;
     private TextView lastPayTimeText;
     private Group payTimeGroup;
@@ -72,7 +72,7 @@ public class OrderSendConfirmDialog extends com.flyco.dialog.d.a.e<OrderSendConf
         private OrderType orderType;
 
         /**
-         * The value -100 makes c() load both pay-way icons from payIconUrl instead of a drawable;
+         * The value -100 makes setUiBeforShow() load both pay-way icons from payIconUrl instead of a drawable;
          * the default 0 takes the resource branch.
          */
         public Builder setPayIconRes(int payIconRes) {
@@ -237,8 +237,8 @@ public class OrderSendConfirmDialog extends com.flyco.dialog.d.a.e<OrderSendConf
     }
 
     @Override
-    public View b() {
-        c(0.9f);
+    public View onCreateView() {
+        widthScale(0.9f);
         View rootView = View.inflate(activity, R.layout.dialog_order_send_confitm, null);
         titleView = rootView.findViewById(R.id.tv_dialog_tilte);
         topOneLayout = rootView.findViewById(R.id.layout_order_top_one);
@@ -267,16 +267,16 @@ public class OrderSendConfirmDialog extends com.flyco.dialog.d.a.e<OrderSendConf
         orderTextView = rootView.findViewById(R.id.tv_orderText);
         payTypeTwoMoney = rootView.findViewById(R.id.tv_pay_type_two_money);
         setCanceledOnTouchOutside(false);
-        rootView.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), a(10)));
+        rootView.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(10)));
         return rootView;
     }
 
     /**
-     * Relies on the view fields assigned in b(); if it ran before them, every view access would
+     * Relies on the view fields assigned in onCreateView(); if it ran before them, every view access would
      * throw NullPointerException.
      */
     @Override
-    public void c() {
+    public void setUiBeforShow() {
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         titleView.setText(title);
@@ -335,8 +335,8 @@ public class OrderSendConfirmDialog extends com.flyco.dialog.d.a.e<OrderSendConf
             final ChatVM mViewModel = ViewModelProviders
                     .of((ChatActivity) activity)
                     .get(ChatVM.class);
-            ((TextView)a().findViewById(R.id.tv_pay_type_one)).setText(mViewModel.orderMode == 2 ? R.string.dialog_order_send_pay_way : R.string.dialog_order_extract_pay_way);
-            ((TextView)a().findViewById(R.id.tv_order)).setText(mViewModel.orderMode == 2 ? R.string.dialog_order_send_order : R.string.dialog_order_send_order_extract);
+            ((TextView)getCreateView().findViewById(R.id.tv_pay_type_one)).setText(mViewModel.orderMode == 2 ? R.string.dialog_order_send_pay_way : R.string.dialog_order_extract_pay_way);
+            ((TextView)getCreateView().findViewById(R.id.tv_order)).setText(mViewModel.orderMode == 2 ? R.string.dialog_order_send_order : R.string.dialog_order_send_order_extract);
             // Pay time is shown only in mode 2 and for a payable status.
             payTimeGroup.setVisibility(mViewModel.orderMode == 2 && isPayableStatus(orderStatus) ? View.VISIBLE : View.GONE);
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import chat.ccsdk.com.chat.bean.LocalAppMessageBean;
 import chat.ccsdk.com.chat.manager.SessionManager;
 
-import com.google.gson.o;
+import com.google.gson.Gson;
 
 import imcore.Imcore;
 
@@ -30,7 +30,7 @@ public class YsServiceVM extends AndroidViewModel {
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public boolean firstLoad = true;
 
-    private o gson;
+    private Gson gson;
 
     public YsServiceVM(@NonNull Application application) {
         super(application);
@@ -40,9 +40,9 @@ public class YsServiceVM extends AndroidViewModel {
      * Creates the instance lazily on first use and reuses it afterwards; not synchronized, so call
      * it from one thread.
      */
-    public o getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            gson = new o();
+            gson = new Gson();
         }
         return gson;
     }

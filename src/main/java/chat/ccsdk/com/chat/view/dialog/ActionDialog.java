@@ -5,9 +5,9 @@ import android.view.View;
 
 import chat.ccsdk.com.chat.R;
 
-import com.flyco.dialog.d.a.g;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
-public class ActionDialog extends g<ActionDialog> implements View.OnClickListener {
+public class ActionDialog extends BottomBaseDialog<ActionDialog> implements View.OnClickListener {
 
     private Context context;
     private ActionListener listener;
@@ -19,8 +19,8 @@ public class ActionDialog extends g<ActionDialog> implements View.OnClickListene
     }
 
     @Override
-    public View b() {
-        c(1.0f);
+    public View onCreateView() {
+        widthScale(1.0f);
         View inflate = View.inflate(context, R.layout.dialog_save_media, null);
         // Both buttons go through onClick. Cancel has no callback and only dismisses.
         inflate.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -29,7 +29,7 @@ public class ActionDialog extends g<ActionDialog> implements View.OnClickListene
     }
 
     @Override
-    public void c()
+    public void setUiBeforShow()
     {}
 
 

@@ -26,14 +26,14 @@ public class EmojiUtils {
     public static PageSetAdapter pageSetAdapter;
 
     public static void installWatcher(EmoticonsEditText editText) {
-        editText.a(new EmoticonTextWatcher());
+        editText.addEmoticonFilter(new EmoticonTextWatcher());
     }
 
-    public static sj.keyboard.b.a_2 createInsertListener(EditText editText) {
+    public static sj.keyboard.interfaces.EmoticonClickListener createInsertListener(EditText editText) {
         return new EmoticonInsertListener(editText);
     }
 
-    public static PageSetAdapter getPageSetAdapter(Context context, sj.keyboard.b.a_2 emoticonClick) {
+    public static PageSetAdapter getPageSetAdapter(Context context, sj.keyboard.interfaces.EmoticonClickListener emoticonClick) {
         if (pageSetAdapter != null) {
             return pageSetAdapter;
         }
@@ -44,39 +44,39 @@ public class EmojiUtils {
         return pageSetAdapter;
     }
 
-    public static void populatePageSet(PageSetAdapter parent, Context context, sj.keyboard.b.a_2 emoticonClick) {
+    public static void populatePageSet(PageSetAdapter parent, Context context, sj.keyboard.interfaces.EmoticonClickListener emoticonClick) {
         ArrayList emoticonPageEntityList = new ArrayList<>();
-        Collections.addAll(emoticonPageEntityList, sj.keyboard.a.a_2.a);
+        Collections.addAll(emoticonPageEntityList, com.sj.emoji.DefEmoticons.sEmojiArray);
         EmoticonPageSetEntity emoticonPageSetEntity
-                = new EmoticonPageSetEntity.a_2()
-                .c(3)
-                .d(8)
-                .a(emoticonPageEntityList)
-                .a(createPageViewFactory(new EmoticonItemRenderer(emoticonClick)))
-                .a(EmoticonPageEntity.DelBtnStatus.LAST)
-                .a(ImageBase.Scheme.DRAWABLE.toUri("icon_emoji"))
-                .a();
+                = new EmoticonPageSetEntity.Builder()
+                .setLine(3)
+                .setRow(8)
+                .setEmoticonList(emoticonPageEntityList)
+                .setIPageViewInstantiateItem(createPageViewFactory(new EmoticonItemRenderer(emoticonClick)))
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST)
+                .setIconUri(ImageBase.Scheme.DRAWABLE.toUri("icon_emoji"))
+                .build();
 
         parent.add(emoticonPageSetEntity);
 
     }
 
-    public static sj.keyboard.b.d_2<EmoticonPageEntity> createPageViewFactory(sj.keyboard.b.b_2<Object> displayListener) {
+    public static sj.keyboard.interfaces.PageViewInstantiateListener<EmoticonPageEntity> createPageViewFactory(sj.keyboard.interfaces.EmoticonDisplayListener<Object> displayListener) {
         // No click listener is given to the adapter. Clicks come from the listener each renderer
         // sets on its cells.
         return createPageViewFactory(EmoticonsAdapter.class, null, displayListener);
     }
 
 
-    public static sj.keyboard.b.d_2<EmoticonPageEntity> createPageViewFactory(Class ec, sj.keyboard.b.a_2 emoticonClick) {
+    public static sj.keyboard.interfaces.PageViewInstantiateListener<EmoticonPageEntity> createPageViewFactory(Class ec, sj.keyboard.interfaces.EmoticonClickListener emoticonClick) {
         return createPageViewFactory(ec, emoticonClick, null);
     }
 
-    public static sj.keyboard.b.d_2<EmoticonPageEntity> createPageViewFactory(Class ec, sj.keyboard.b.a_2 emoticonClick, sj.keyboard.b.b_2<Object> displayListener) {
+    public static sj.keyboard.interfaces.PageViewInstantiateListener<EmoticonPageEntity> createPageViewFactory(Class ec, sj.keyboard.interfaces.EmoticonClickListener emoticonClick, sj.keyboard.interfaces.EmoticonDisplayListener<Object> displayListener) {
         return new EmoticonPageViewFactory(ec, emoticonClick, displayListener);
     }
 
-    public static sj.keyboard.b.b_2<Object> createImageRenderer(sj.keyboard.b.a_2 emoticonClick, int index) {
+    public static sj.keyboard.interfaces.EmoticonDisplayListener<Object> createImageRenderer(sj.keyboard.interfaces.EmoticonClickListener emoticonClick, int index) {
         return new ImageEmoticonItemRenderer(emoticonClick, index);
     }
 
@@ -99,7 +99,7 @@ public class EmojiUtils {
     public static void setTextWithEmoticons(TextView textView, String source) {
         // source must not be null. SpannableStringBuilder throws on null.
         SpannableStringBuilder sb = new SpannableStringBuilder(source);
-        sj.keyboard.a.c_2.a(textView.getContext(), sb, source, sj.keyboard.c.a_2.a(textView));
+        com.sj.emoji.EmojiDisplay.spannableFilter(textView.getContext(), sb, source, sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight(textView));
         textView.setText(sb);
     }
 }

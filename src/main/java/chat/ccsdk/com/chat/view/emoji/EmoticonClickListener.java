@@ -6,10 +6,10 @@ import chat.ccsdk.com.chat.base.Constants;
 
 class EmoticonClickListener implements View.OnClickListener {
     final EmoticonItemRenderer parent;
-    final sj.keyboard.a.b_2 emoticon;
+    final com.sj.emoji.EmojiBean emoticon;
     final boolean isDelBtn;
 
-    EmoticonClickListener(EmoticonItemRenderer p, sj.keyboard.a.b_2 emoji, boolean isDel) {
+    EmoticonClickListener(EmoticonItemRenderer p, com.sj.emoji.EmojiBean emoji, boolean isDel) {
         this.parent = p;
         this.emoticon = emoji;
         this.isDelBtn = isDel;
@@ -20,7 +20,7 @@ class EmoticonClickListener implements View.OnClickListener {
         if (parent.listener != null) {
             // Always reports typeImage, which EmoticonInsertListener requires before it inserts
             // anything.
-            parent.listener.a(emoticon, Constants.typeImage, isDelBtn);
+            parent.listener.onEmoticonClick(emoticon, Constants.typeImage, isDelBtn);
         }
     }
 

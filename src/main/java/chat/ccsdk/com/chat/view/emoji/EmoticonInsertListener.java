@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import chat.ccsdk.com.chat.base.Constants;
 
-final class EmoticonInsertListener implements sj.keyboard.b.a_2 {
+final class EmoticonInsertListener implements sj.keyboard.interfaces.EmoticonClickListener {
     final EditText editText;
 
     EmoticonInsertListener(EditText edit) {
@@ -14,7 +14,7 @@ final class EmoticonInsertListener implements sj.keyboard.b.a_2 {
     }
 
     @Override
-    public void a(Object item, int actionType, boolean isDelBtn) {
+    public void onEmoticonClick(Object item, int actionType, boolean isDelBtn) {
         if (isDelBtn) {
             // The delete button sends a DEL key whatever the item is.
             EmojiUtils.deleteLastChar(editText);
@@ -26,10 +26,10 @@ final class EmoticonInsertListener implements sj.keyboard.b.a_2 {
             // Only typeImage items insert text. Other action types are ignored.
             if (actionType == Constants.typeImage) {
                 String content = null;
-                if (item instanceof sj.keyboard.a.b_2) {
-                    content = ((sj.keyboard.a.b_2) item).b;
-                } else if (item instanceof sj.keyboard.data.a_2) {
-                    content = ((sj.keyboard.data.a_2) item).a();
+                if (item instanceof com.sj.emoji.EmojiBean) {
+                    content = ((com.sj.emoji.EmojiBean) item).emoji;
+                } else if (item instanceof sj.keyboard.data.EmoticonEntity) {
+                    content = ((sj.keyboard.data.EmoticonEntity) item).getContent();
                 }
 
                 // Null or empty content leaves the text unchanged.

@@ -6,19 +6,19 @@ import chat.ccsdk.com.chat.R;
 
 import sj.keyboard.adpater.EmoticonsAdapter;
 
-final class EmoticonItemRenderer implements sj.keyboard.b.b_2<Object> {
-    final sj.keyboard.b.a_2 listener;
+final class EmoticonItemRenderer implements sj.keyboard.interfaces.EmoticonDisplayListener<Object> {
+    final sj.keyboard.interfaces.EmoticonClickListener listener;
 
-    EmoticonItemRenderer(sj.keyboard.b.a_2 listener) {
+    EmoticonItemRenderer(sj.keyboard.interfaces.EmoticonClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void a(int position, ViewGroup parent, EmoticonsAdapter.ViewHolder viewHolder, Object obj, boolean isDel) {
+    public void onBindView(int position, ViewGroup parent, EmoticonsAdapter.ViewHolder viewHolder, Object obj, boolean isDel) {
 
-        // obj must be null or a b_2. A null item is drawn only for the delete cell. Otherwise the
+        // obj must be null or an EmojiBean. A null item is drawn only for the delete cell. Otherwise the
         // holder is left untouched.
-        sj.keyboard.a.b_2 emojicon = (sj.keyboard.a.b_2) obj;
+        com.sj.emoji.EmojiBean emojicon = (com.sj.emoji.EmojiBean) obj;
         if (emojicon == null && !isDel) {
             return;
         }
@@ -26,7 +26,7 @@ final class EmoticonItemRenderer implements sj.keyboard.b.b_2<Object> {
         if (isDel) {
             viewHolder.iv_emoticon.setImageResource(R.drawable.icon_del);
         } else {
-            viewHolder.iv_emoticon.setImageResource(emojicon.a);
+            viewHolder.iv_emoticon.setImageResource(emojicon.icon);
         }
 
         // Each bind sets a new listener, replacing the one on a reused view.

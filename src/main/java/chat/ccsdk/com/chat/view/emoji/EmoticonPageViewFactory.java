@@ -7,27 +7,27 @@ import sj.keyboard.adpater.EmoticonsAdapter;
 import sj.keyboard.data.EmoticonPageEntity;
 import sj.keyboard.widget.EmoticonPageView;
 
-final class EmoticonPageViewFactory implements sj.keyboard.b.d_2<EmoticonPageEntity> {
+final class EmoticonPageViewFactory implements sj.keyboard.interfaces.PageViewInstantiateListener<EmoticonPageEntity> {
     final Class adapterClass;
-    final sj.keyboard.b.a_2 listener;
-    final sj.keyboard.b.b_2 displayListener;
+    final sj.keyboard.interfaces.EmoticonClickListener listener;
+    final sj.keyboard.interfaces.EmoticonDisplayListener displayListener;
 
-    EmoticonPageViewFactory(Class ec, sj.keyboard.b.a_2 emoticonClick, sj.keyboard.b.b_2 displayListener) {
+    EmoticonPageViewFactory(Class ec, sj.keyboard.interfaces.EmoticonClickListener emoticonClick, sj.keyboard.interfaces.EmoticonDisplayListener displayListener) {
         this.adapterClass = ec;
         this.listener = emoticonClick;
         this.displayListener = displayListener;
     }
 
     @Override
-    public View a(ViewGroup parent, int position, EmoticonPageEntity pageEntity) {
+    public View instantiateItem(ViewGroup parent, int position, EmoticonPageEntity pageEntity) {
         // The page view is built once and cached on the entity. Later calls return the cached
         // view.
-        if (pageEntity.a() == null) {
+        if (pageEntity.getRootView() == null) {
             EmoticonPageView pageView = new EmoticonPageView(parent.getContext());
-            pageView.setNumColumns(pageEntity.e());
+            pageView.setNumColumns(pageEntity.getRow());
             // Cached before the adapter is created, so if adapter creation fails, the empty page
             // stays cached and is not rebuilt.
-            pageEntity.a(pageView);
+            pageEntity.setRootView(pageView);
             try {
                 // The first public constructor of adapterClass must take (Context,
                 // EmoticonPageEntity, listener) in that order.
@@ -41,7 +41,7 @@ final class EmoticonPageViewFactory implements sj.keyboard.b.d_2<EmoticonPageEnt
                 e.printStackTrace();
             }
         }
-        return pageEntity.a();
+        return pageEntity.getRootView();
     }
 
 }

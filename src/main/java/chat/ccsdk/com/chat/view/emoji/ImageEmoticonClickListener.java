@@ -4,10 +4,10 @@ import android.view.View;
 
 class ImageEmoticonClickListener implements View.OnClickListener {
     final ImageEmoticonItemRenderer parent;
-    final sj.keyboard.data.a_2 entity;
+    final sj.keyboard.data.EmoticonEntity entity;
     final boolean isDelBtn;
 
-    ImageEmoticonClickListener(ImageEmoticonItemRenderer p, sj.keyboard.data.a_2 emoji, boolean isDel) {
+    ImageEmoticonClickListener(ImageEmoticonItemRenderer p, sj.keyboard.data.EmoticonEntity emoji, boolean isDel) {
         this.parent = p;
         this.entity = emoji;
         this.isDelBtn = isDel;
@@ -18,7 +18,7 @@ class ImageEmoticonClickListener implements View.OnClickListener {
         if (parent.listener != null) {
             // Passes the page index as the second argument, where EmoticonClickListener passes
             // typeImage.
-            parent.listener.a(entity, parent.pageIndex, isDelBtn);
+            parent.listener.onEmoticonClick(entity, parent.pageIndex, isDelBtn);
         }
     }
 

@@ -1,0 +1,40 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library): the load-more row, a layout
+// with one view for each state that the adapter shows as its loading state changes.
+package com.chad.library.adapter.base.loadmore;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public abstract class LoadMoreView {
+    public static final int STATUS_DEFAULT = 1;
+    public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
+    public static final int STATUS_END = 4;
+
+    private int loadMoreStatus = STATUS_DEFAULT;
+
+    public void setLoadMoreStatus(int loadMoreStatus) {
+        this.loadMoreStatus = loadMoreStatus;
+    }
+
+    public int getLoadMoreStatus() {
+        return loadMoreStatus;
+    }
+
+    public void convert(BaseViewHolder holder) {
+        holder.setGone(getLoadingViewId(), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
+        holder.setGone(getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
+        holder.setGone(getLoadEndViewId(), loadMoreStatus == STATUS_END);
+    }
+
+    public abstract int getLayoutId();
+
+    protected abstract int getLoadingViewId();
+
+    protected abstract int getLoadFailViewId();
+
+    protected abstract int getLoadEndViewId();
+
+    public int getLoadFailId() {
+        return getLoadFailViewId();
+    }
+}

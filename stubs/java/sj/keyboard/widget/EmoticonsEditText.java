@@ -1,0 +1,53 @@
+// Stand-in for XhsEmoticonsKeyBoard (sj.keyboard): the input field of the keyboard bar, which runs
+// its emoticon filters on each change and reports its size changes.
+package sj.keyboard.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sj.keyboard.interfaces.EmoticonFilter;
+
+public class EmoticonsEditText extends EditText {
+    private List<EmoticonFilter> filters;
+    private OnSizeChangedListener onSizeChangedListener;
+
+    public interface OnSizeChangedListener {
+        void onSizeChanged(int w, int h, int oldw, int oldh);
+    }
+
+    public EmoticonsEditText(Context context) {
+        super(context);
+    }
+
+    public EmoticonsEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addEmoticonFilter(EmoticonFilter filter) {
+        if (filters == null) filters = new ArrayList<>();
+        filters.add(filter);
+    }
+
+    public void setOnSizeChangedListener(OnSizeChangedListener listener) {
+        this.onSizeChangedListener = listener;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // Called from TextView's constructor, before the filters exist.
+        if (filters != null) {
+            for (EmoticonFilter filter : filters) filter.filter(this, text, start, lengthBefore, lengthAfter);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (onSizeChangedListener != null) onSizeChangedListener.onSizeChanged(w, h, oldw, oldh);
+    }
+}
