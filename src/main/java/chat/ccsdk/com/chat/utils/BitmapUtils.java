@@ -83,7 +83,7 @@ public class BitmapUtils {
      */
     public static void resizeMaskView(float rotateRatio, BitmapFactory.Options options, AppCompatActivity mContext, String path, MaskImageView imageView, ArrayList<String> pathList) {
         FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        final int standerSize = (int) DisplayUtils.dpToPxFloat(mContext,140);
+        final int standerSize = (int) ChatUtils.dpToPxFloat(mContext,140);
         if (rotateRatio > 1) {
             if (rotateRatio < 3) {
                 para.width = standerSize;
@@ -98,7 +98,7 @@ public class BitmapUtils {
             }
             imageView.setLayoutParams(para);
             // Wide images get a larger rounding value (2 dp) than tall or square ones (1 dp).
-            ImageLoader.loadRoundedImage(imageView.getPic(),path,(int) DisplayUtils.dpToPxFloat(mContext,2),pathList);
+            ImageLoader.loadRoundedImage(imageView.getPic(),path,(int) ChatUtils.dpToPxFloat(mContext,2),pathList);
         } else if (rotateRatio < 1) {
             if (rotateRatio <= 1.0 / 3) {
                 int tmpWidth = standerSize * options.outWidth / options.outHeight;
@@ -109,12 +109,12 @@ public class BitmapUtils {
                 para.height = standerSize;
             }
             imageView.setLayoutParams(para);
-            ImageLoader.loadRoundedImage(imageView.getPic(),path,(int) DisplayUtils.dpToPxFloat(mContext,1),pathList);
+            ImageLoader.loadRoundedImage(imageView.getPic(),path,(int) ChatUtils.dpToPxFloat(mContext,1),pathList);
         } else {
             para.width = standerSize;
             para.height = standerSize;
             imageView.setLayoutParams(para);
-            ImageLoader.loadRoundedImage(imageView.getPic(),path,(int) DisplayUtils.dpToPxFloat(mContext,1),pathList);
+            ImageLoader.loadRoundedImage(imageView.getPic(),path,(int) ChatUtils.dpToPxFloat(mContext,1),pathList);
         }
     }
     /**
@@ -122,7 +122,7 @@ public class BitmapUtils {
      */
     public static void resizeImageView(float rotateRatio, BitmapFactory.Options options, AppCompatActivity mContext, String path, ImageView imageView, ArrayList<String> pathList) {
         FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        final int standerSize = (int) DisplayUtils.dpToPxFloat(mContext,140);
+        final int standerSize = (int) ChatUtils.dpToPxFloat(mContext,140);
         if (rotateRatio > 1) {
             if (rotateRatio < 3) {
                 para.width = standerSize;
@@ -133,7 +133,7 @@ public class BitmapUtils {
                 para.height = standerSize / 3 > tmpHeight ? tmpHeight : standerSize / 3;
             }
             imageView.setLayoutParams(para);
-            ImageLoader.loadRoundedImage(imageView,path,(int) DisplayUtils.dpToPxFloat(mContext,2),pathList);
+            ImageLoader.loadRoundedImage(imageView,path,(int) ChatUtils.dpToPxFloat(mContext,2),pathList);
         } else if (rotateRatio < 1) {
             if (rotateRatio <= 1.0 / 3) {
                 int tmpWidth = standerSize * options.outWidth / options.outHeight;
@@ -144,12 +144,12 @@ public class BitmapUtils {
                 para.height = standerSize;
             }
             imageView.setLayoutParams(para);
-            ImageLoader.loadRoundedImage(imageView,path,(int) DisplayUtils.dpToPxFloat(mContext,1),pathList);
+            ImageLoader.loadRoundedImage(imageView,path,(int) ChatUtils.dpToPxFloat(mContext,1),pathList);
         } else {
             para.width = standerSize;
             para.height = standerSize;
             imageView.setLayoutParams(para);
-            ImageLoader.loadRoundedImage(imageView,path,(int) DisplayUtils.dpToPxFloat(mContext,1),pathList);
+            ImageLoader.loadRoundedImage(imageView,path,(int) ChatUtils.dpToPxFloat(mContext,1),pathList);
         }
     }
     /**
