@@ -19,7 +19,7 @@ class SessionListUpdateCallback implements ChatkitCoreBase.ResponseHandler {
             // Decoding runs on the thread that delivered the callback; only the parsed message is
             // handed to the UI thread. The errMsg argument is never read here.
             final Imcore.AppSessionListUpdate update = Imcore.AppSessionListUpdate.parseFrom(response);
-            base.uiHandler.post(new SessionListUpdateTask(this, update));
+            base.uiHandler.post(new SessionListUpdateDispatcher(this, update));
         } catch (InvalidProtocolBufferException e) {
             Logger.log(ChatkitCoreBase.TAG,
                     "Failed to deserialize Imcore.AppSessionListUpdate, err = " + e.getMessage(), new Object[0]);
