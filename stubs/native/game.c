@@ -75,3 +75,10 @@ JNI(void, com_callenia_controller_ProgramViewHelper_onEvaluateJavaScript)(JNIEnv
 JNI(void, com_callenia_controller_ProgramViewHelper_userContentControllerDidReceiveScriptMessage)(JNIEnv *e, jclass c, jstring s) { rec(e, "ProgramViewHelper.userContentControllerDidReceiveScriptMessage", "L", s); }
 
 JNI(void, com_callenia_controller_ImagePickerHelper_userSelectImages)(JNIEnv *e, jclass c, jobjectArray pics, jobjectArray jpegs) { rec(e, "ImagePickerHelper.userSelectImages", "LL", pics, jpegs); }
+
+/* The chat's host callbacks (chat.ccsdk.com.chat.api.Native*): the game's handle is the object's seqId or observerId. */
+static jlong handle(JNIEnv *e, jobject o, const char *f) { return (*e)->GetLongField(e, o, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, o), f, "J")); }
+JNI(void, chat_ccsdk_com_chat_api_NativeCallback_onResult)(JNIEnv *e, jobject o, jboolean ok, jstring m) { rec(e, "NativeCallback.onResult", "JZL", handle(e, o, "seqId"), ok, m); }
+JNI(void, chat_ccsdk_com_chat_api_NativeUnreadMessageCountObserver_onCountChanged)(JNIEnv *e, jobject o, jint n) { rec(e, "NativeUnreadMessageCountObserver.onCountChanged", "JI", handle(e, o, "observerId"), n); }
+JNI(void, chat_ccsdk_com_chat_api_NativeBackToAppObserver_onBack)(JNIEnv *e, jobject o) { rec(e, "NativeBackToAppObserver.onBack", "J", handle(e, o, "observerId")); }
+JNI(void, chat_ccsdk_com_chat_api_NativeServerFailObserver_onNotify)(JNIEnv *e, jobject o) { rec(e, "NativeServerFailObserver.onNotify", "J", handle(e, o, "observerId")); }
