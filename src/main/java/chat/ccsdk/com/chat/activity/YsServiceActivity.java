@@ -962,7 +962,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     }
 
     public void compressAndSendVideo(String localVideoPath, long duration) {
-        String videoCoverUrl = cameralibrary.c.i.a(this, QrCodeUtils.getVideoFrame(localVideoPath), false, 70);
+        String videoCoverUrl = cameralibrary.util.FileUtil.saveBitmap(this, QrCodeUtils.getVideoFrame(localVideoPath), false, 70);
 
         messageAdapter.videoDurationCache.put(videoCoverUrl, duration);
 
