@@ -5,9 +5,9 @@ import chat.ccsdk.com.chat.manager.SessionManager;
 import imcore.Imcore;
 
 class ChannelReader implements SessionManager.SessionListListener {
-    final KsidReader reader;
+    final SessionReadyListener reader;
 
-    ChannelReader(KsidReader reader){
+    ChannelReader(SessionReadyListener reader){
         this.reader = reader;
     }
 

@@ -18,7 +18,7 @@ class MessageRunnable implements ConversationListAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, Imcore.AppSession appSession) {
         if (SessionManager.getInstance().sessionEnterListener != null) {
-            SessionManager.getInstance().sessionEnterListener.onEnterSession(appSession, activity);
+            SessionManager.getInstance().sessionEnterListener.onSessionEnter(appSession, activity);
         } else {
             Intent intent = new Intent(activity, YsServiceActivity.class);
             intent.putExtra("session_id", appSession.getServerSession().getSessionId());

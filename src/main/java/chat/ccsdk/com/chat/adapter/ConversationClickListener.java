@@ -2,7 +2,7 @@ package chat.ccsdk.com.chat.adapter;
 
 import android.view.View;
 
-import chat.ccsdk.com.chat.view.swipe.SwipeManager;
+import chat.ccsdk.com.cc.view.swipe.SwipeManager;
 
 class ConversationClickListener implements View.OnClickListener {
     final ConversationListAdapter adapter;
@@ -16,7 +16,7 @@ class ConversationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //删除按钮点击事件
-        SwipeManager.getInstance().closeLayout(holder.swipeLayout);
+        SwipeManager.getInstance().close(holder.swipeLayout);
         if (adapter.deleteClickListener != null) {
             adapter.deleteClickListener.onDeleteClick(adapter.sessions.get((int) v.getTag()),
                     (int) v.getTag());

@@ -20,7 +20,7 @@ import chat.ccsdk.com.chat.utils.ChatUtils;
 import chat.ccsdk.com.chat.utils.ImageLoader;
 import chat.ccsdk.com.chat.view.EllipsizeTextView;
 import chat.ccsdk.com.chat.view.emoji.EmojiUtils;
-import chat.ccsdk.com.chat.view.swipe.SwipeDeleteLayout;
+import chat.ccsdk.com.cc.view.swipe.SwipeDeleteLayout;
 
 import imcore.Imcore;
 
