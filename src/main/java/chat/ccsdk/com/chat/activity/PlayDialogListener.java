@@ -15,7 +15,7 @@ class PlayDialogListener implements ActionDialog.ActionListener {
     }
 
     @Override
-    public void onAction() {
+    public void onSave() {
         this.activity.saveVideo(this.path);
     }
 }

@@ -56,6 +56,14 @@ public class FileUtils2 {
     }
 
     /**
+     * A new path in the public pictures folder, where a saved picture shows in the gallery.
+     */
+    public static String createImageSavePath() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+    }
+
+    /**
      * 创建本地视频路径
      */
     public static String createVideoPath(String videoSuffix) {
