@@ -75,3 +75,4 @@ JNI(void, com_callenia_controller_ProgramViewHelper_onEvaluateJavaScript)(JNIEnv
 JNI(void, com_callenia_controller_ProgramViewHelper_userContentControllerDidReceiveScriptMessage)(JNIEnv *e, jclass c, jstring s) { rec(e, "ProgramViewHelper.userContentControllerDidReceiveScriptMessage", "L", s); }
 
 JNI(void, com_callenia_controller_ImagePickerHelper_userSelectImages)(JNIEnv *e, jclass c, jobjectArray pics, jobjectArray jpegs) { rec(e, "ImagePickerHelper.userSelectImages", "LL", pics, jpegs); }
+JNI(void, com_callenia_util_BAAndroidHttp_pushHttpResult)(JNIEnv *e, jclass c, jbyteArray body, jint code, jstring msg, jstring id) { rec(e, "BAAndroidHttp.pushHttpResult", "LILL", body, code, msg, id); }

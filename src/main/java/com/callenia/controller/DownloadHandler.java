@@ -35,7 +35,7 @@ class DownloadHandler extends Handler{
 	                ProgressDialogHelper.updateProgressDialog(owner.context, 0, String.valueOf((int)owner.totalBytes / 1024 / 1024) + "M");
 	                break;
 	            case 1: // download progress
-	                float currentProgress = owner.downloadedBytes / (float)owner.totalBytes;
+	                float currentProgress = (float) (owner.downloadedBytes / owner.totalBytes);
 	                float oldProgress = ProgressDialogHelper.getProgress();
 	                if ((int)(currentProgress * 100) != (int)(oldProgress * 100))
 	                {

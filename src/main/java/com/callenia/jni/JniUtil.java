@@ -4,6 +4,7 @@ import app.cache.constants.CodeConstants;
 import app.cache.constants.CommandCodes;
 import app.cache.constants.ExtraCodes;
 import app.cache.pay.BasePayment;
+import app.sdk.core.api.SdkManager;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -74,31 +75,31 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
             // 123 = 1635. Values with no case are ignored.
             switch (cmd * 3 + 123) {
                 case 1635:
-                    getGameActivity().getController().clearAuthInfos();
+                    SdkManager.getInstance(gameActivity).clearAuthInfos();
                     break;
                 case 1650:
-                    getGameActivity().getController().setVipInfo(params);
+                    SdkManager.getInstance(gameActivity).setVipInfo(params);
                     break;
                 case 1647:
-                    getGameActivity().getController().setRoleName(params);
+                    SdkManager.getInstance(gameActivity).setRoleName(params);
                     break;
                 case 1629:
-                    getGameActivity().getController().setUserId(params);
+                    SdkManager.getInstance(gameActivity).setUserId(params);
                     break;
                 case 1644:
-                    getGameActivity().getController().setServerName(params);
+                    SdkManager.getInstance(gameActivity).setServerName(params);
                     break;
                 case 1623:
-                    getGameActivity().getController().setRoleLevel(params);
+                    SdkManager.getInstance(gameActivity).setRoleLevel(params);
                     break;
                 case 1641:
-                    getGameActivity().getController().setRoleId(params);
+                    SdkManager.getInstance(gameActivity).setRoleId(params);
                     break;
                 case 1626:
-                    getGameActivity().getController().submitRoleInfo();
+                    SdkManager.getInstance(gameActivity).submitRoleInfo();
                     break;
                 case 1632:
-                    getGameActivity().getController().login();
+                    SdkManager.getInstance(gameActivity).login();
                     break;
                 case 1773:
                     gameActivity.onReady();
@@ -220,7 +221,7 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
         // return "". There is no catch here, so exceptions reach the caller.
         switch (cmd * 3 + 123) {
             case 1635:
-                getGameActivity().getController().clearAuthInfos();
+                SdkManager.getInstance(gameActivity).clearAuthInfos();
                 return "1";
             case 1653:
                 return DeviceUtil.getAbi(gameActivity);
@@ -245,7 +246,7 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
             case 16716:
                 return DeviceUtil.getManufacturer();
             case 16743:
-                return DeviceUtil.getDeviceHash(gameActivity).toString();
+                return DeviceUtil.getAndroidIdHash(gameActivity);
             case 16938:
                 return DeviceUtil.getVersionName(gameActivity);
             case 16719:
@@ -271,7 +272,7 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
                 // Expects two comma-separated fields. A missing comma throws out of this method.
                 return DeviceUtil.copyAssetToFiles(gameActivity, ps[0], ps[1]) ? "1" : "0";
             case 18138:
-                String[] sa = DeviceUtil.getSignatureHashes(gameActivity, params);
+                List<String> sa = DeviceUtil.getSignatureHashes(gameActivity, params);
                 // The hashes are returned as one comma-joined string.
                 return TextUtils.join(",", sa);
             case 16941:

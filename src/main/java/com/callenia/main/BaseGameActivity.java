@@ -320,6 +320,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 	}
 
 	class MessageHandler extends Handler {
+		final BaseGameActivity activity = BaseGameActivity.this;
 
 		/**
 		 * 显示SD卡写入权限不足的弹出信息

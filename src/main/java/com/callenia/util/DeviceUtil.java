@@ -358,6 +358,14 @@ public class DeviceUtil {
         return Build.BRAND;
     }
 
+    /**
+     * Reads the app's ksid and keeps it for getCachedKsid.
+     */
+    public static String getKsid(Context context) {
+        ksid = getAppKsid(context);
+        return ksid;
+    }
+
     public static String getCachedKsid(Context context) {
         return ksid;
     }
@@ -682,7 +690,7 @@ public class DeviceUtil {
     }
 
     public static void release() {
-        JniUtil.getGameActivity().isFeatureEnabled();
+        JniUtil.isFeatureEnabled();
     }
 
     /**

@@ -1,0 +1,95 @@
+// Stand-in for the account and billing SDK app.sdk.core (a sign-in and billing service that can't
+// be had): it starts at once, signs in the user that the game names (a guest without one), keeps
+// the role the game reports, and answers every payment unpaid.
+package app.sdk.core.api;
+
+import android.content.Context;
+
+public class SdkManager {
+    /** What the app hears from the SDK. */
+    public interface Callback {
+        void onInitSuccess();
+    }
+
+    private static SdkManager instance;
+    private Callback callback;
+    private boolean loggedIn;
+    private String userId = "";
+    private String roleId = "";
+    private String roleName = "";
+    private String roleLevel = "";
+    private String serverName = "";
+    private String vipInfo = "";
+    private String submittedRole = "";
+
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
+    public static synchronized SdkManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SdkManager();
+        }
+        return instance;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+        callback.onInitSuccess();
+    }
+
+    public void login() {
+        loggedIn = true;
+        if (userId.isEmpty()) {
+            userId = "guest";
+        }
+    }
+
+    public void clearAuthInfos() {
+        loggedIn = false;
+        userId = "";
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setVipInfo(String vipInfo) {
+        this.vipInfo = vipInfo;
+    }
+
+    /** Sends the role set so far to the account service. */
+    public void submitRoleInfo() {
+        submittedRole = roleId + "|" + roleName + "|" + roleLevel + "|" + serverName + "|" + vipInfo;
+    }
+
+    /** Who is signed in ("" when nobody is) and the last role submitted. */
+    public String getSignedInUser() {
+        return loggedIn ? userId : "";
+    }
+
+    public String getSubmittedRole() {
+        return submittedRole;
+    }
+
+    /** Billing: no payment can be made here, so every order stays unpaid. */
+    public boolean pay(String orderId, int money) {
+        return false;
+    }
+}
