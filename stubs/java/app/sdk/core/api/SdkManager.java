@@ -1,6 +1,7 @@
-// Stand-in for the account and billing SDK app.sdk.core (a sign-in and billing service that can't
-// be had): it starts at once, signs in the user that the game names (a guest without one), keeps
-// the role the game reports, and answers every payment unpaid.
+// Stand-in for app.sdk.core's SdkManager (an outside SDK that can't be had): one manager a process,
+// holding the application context and the init callback; no SDK service behind it. As the account
+// and billing service, it starts at once, signs in the user the game names (a guest without one),
+// keeps the role the game reports, and answers every payment unpaid.
 package app.sdk.core.api;
 
 import android.content.Context;
@@ -12,7 +13,8 @@ public class SdkManager {
     }
 
     private static SdkManager instance;
-    private Callback callback;
+    final Context context;
+    Callback callback;
     private boolean loggedIn;
     private String userId = "";
     private String roleId = "";
@@ -22,14 +24,16 @@ public class SdkManager {
     private String vipInfo = "";
     private String submittedRole = "";
 
-    public static void init(Context context) {
-        getInstance(context);
+    private SdkManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) instance = new SdkManager(context);
     }
 
     public static synchronized SdkManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SdkManager();
-        }
+        init(context);
         return instance;
     }
 
