@@ -42,7 +42,10 @@ class JsApi {
     @JavascriptInterface
     public void saveImage(Object arg) {
         JSONObject image = (JSONObject) arg;
-        activity.runOnUiThread(new DelayedPageLoadTask(activity, image.optString("url"), image.optString("name")));
+        // Kept for the save that follows a granted storage request (1004).
+        activity.saveImageUrl = image.optString("url");
+        activity.saveImageName = image.optString("name");
+        activity.runOnUiThread(new DelayedPageLoadTask(activity, activity.saveImageUrl, activity.saveImageName));
     }
 
     @JavascriptInterface

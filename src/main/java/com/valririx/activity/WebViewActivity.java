@@ -134,6 +134,10 @@ public class WebViewActivity extends Activity {
         portExtendBar.setOnExtendBarClickListener(barListener);
         landExtendBar.setOnExtendBarClickListener(barListener);
         (isPortraitLayout() ? portExtendBar : landExtendBar).setVisibility(View.VISIBLE);
+        // Modes above 1 keep the status bar, so the port bar starts below it.
+        int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        portExtendBar.applyOrientation(getResources().getConfiguration().orientation,
+                statusMode > 1 && statusBar > 0 ? getResources().getDimensionPixelSize(statusBar) : 0);
         backButton.setOnClickListener(v -> handleBackPress());
         exitButton.setOnClickListener(v -> exitWithConfirm());
         findViewById(R.id.btn_reload).setOnClickListener(v -> reload());

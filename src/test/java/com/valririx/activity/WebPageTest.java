@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -72,6 +73,17 @@ public class WebPageTest {
         EventBus.getDefault().unregister(this);
     }
 
+    static HttpServer serve(String path, byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     @Test
     public void gamePageLoadsEvaluatesAndCloses() throws Exception {
         Intent intent = new Intent().putExtra("url", "https://h5.test/index.html").putExtra("agent", "game-agent")
@@ -85,6 +97,7 @@ public class WebPageTest {
 
         web.getWebViewClient().onPageStarted(activity.webView, web.getLastLoadedUrl(), null);
         web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
+        activity.onEnterAnimationComplete();
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.exitButton.getVisibility());
 
@@ -97,7 +110,7 @@ public class WebPageTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(List.of("onPageStarted:https://h5.test/index.html", "onPageFinished:https://h5.test/index.html",
-                "script:", "evaluateJavaScriptResult:2", "close:close webview", "closeH5:close webview", "closeGame:",
+                "slideInFinish:https://h5.test/index.html", "script:", "evaluateJavaScriptResult:2", "close:close webview", "closeH5:close webview", "closeGame:",
                 "onDestroy:https://h5.test/index.html"), events);
     }
 
@@ -158,13 +171,7 @@ public class WebPageTest {
         encrypted.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
         new ZipFile(new File(dir, "pkg.zip"), "pw".toCharArray()).addFolder(new File(dir, "res_e"), encrypted);
         byte[] zip = Files.readAllBytes(new File(dir, "pkg.zip").toPath());
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/pkg.zip", exchange -> {
-            exchange.sendResponseHeaders(200, zip.length);
-            exchange.getResponseBody().write(zip);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("/pkg.zip", zip);
         Intent intent = new Intent().putExtra("url", "https://h5.test/temp/res_e/game1/index.html").putExtra("host", "h5.test")
                 .putExtra("password", "pw").putExtra("relativePath", "game1").putStringArrayListExtra("listForUpdatePackageURL",
                         new ArrayList<>(List.of("http://127.0.0.1:" + server.getAddress().getPort() + "/pkg.zip")));
@@ -200,6 +207,20 @@ public class WebPageTest {
         activity.onRequestPermissionsResult(1015, new String[1], new int[]{PackageManager.PERMISSION_DENIED});
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_per_submit).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadow.getNextStartedActivity().getAction());
+
+        HttpServer server = serve("/a.png", new byte[]{1, 2, 3});
+        ((DSWebView.Bridge) shadowOf(activity.webView).getJavascriptInterface("_dsbridge")).call("saveImage",
+                "{\"data\":{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.png\",\"name\":\"a.png\"}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1004, shadow.getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1004, new String[2], new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "a.png");
+        for (int i = 0; i < 100 && !saved.exists(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        assertEquals(3, saved.length());
 
         shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "net::ERR", "https://h5.test/");
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
