@@ -27,6 +27,7 @@ public abstract class Cocos2dxActivity extends Activity {
         super.onCreate(savedInstanceState);
         sActivity = this;
         mFrameLayout = new FrameLayout(this);
+        mFrameLayout.setId(android.view.View.generateViewId()); // Webview2Helper adds its fragment to it by id
         mFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         Cocos2dxEditText editText = new Cocos2dxEditText(this);
         mFrameLayout.addView(editText, new ViewGroup.LayoutParams(-1, -2));

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceResponse;
 
 import com.sun.net.httpserver.HttpServer;
@@ -87,13 +88,15 @@ public class WebPageTest {
     @Test
     public void gamePageLoadsEvaluatesAndCloses() throws Exception {
         Intent intent = new Intent().putExtra("url", "https://h5.test/index.html").putExtra("agent", "game-agent")
-                .putExtra("exit", 1).putExtra("name", "Game");
+                .putExtra("exit", 1).putExtra("name", "Game").putExtra("status", 2);
         ActivityController<WebGameActivity> controller = Robolectric.buildActivity(WebGameActivity.class, intent).setup();
         WebGameActivity activity = controller.get();
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals("game-agent", activity.webView.getSettings().getUserAgentString());
         assertEquals("https://h5.test/index.html", web.getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, activity.uiFlags() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         web.getWebViewClient().onPageStarted(activity.webView, web.getLastLoadedUrl(), null);
         web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
