@@ -11,8 +11,7 @@ import android.webkit.WebChromeClient;
 
 import androidx.annotation.RequiresApi;
 
-import chat.valririx.com.chat.activity.CameraActivity;
-import chat.valririx.com.chat.bean.VideoInfoBean;
+import chat.ccsdk.com.chat.bean.VideoInfoBean;
 
 import com.callenia.photo.widget.ActionSheetDialog;
 import com.callenia.photo.widget.ActionSheetItem;
@@ -79,9 +78,9 @@ public class PhotoPickerHelper
     }
 
     final void startCameraActivity() {
-        // Video mode records through CameraActivity; photos go through BridgeActivity. Both return
+        // Video mode goes straight to Camera2Activity; photos go through BridgeActivity. Both return
         // REQUEST_CODE_TAKE_CAMERA.
-        Class<?> targetActivity = videoMode ? CameraActivity.class : BridgeActivity.class;
+        Class<?> targetActivity = videoMode ? Camera2Activity.class : BridgeActivity.class;
         Intent intent = new Intent();
         intent.setClass(activity, targetActivity);
         activity.startActivityForResult(intent, REQUEST_CODE_TAKE_CAMERA);

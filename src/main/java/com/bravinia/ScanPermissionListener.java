@@ -1,11 +1,12 @@
 package com.bravinia;
 
+import com.gun0912.tedpermission.PermissionListener;
 
 import java.util.List;
 
-class PermissionListener implements com.gun0912.tedpermission.PermissionListener {
+class ScanPermissionListener implements PermissionListener {
     final CodeScanAutoActivity activity;
-    PermissionListener(CodeScanAutoActivity priv) {
+    ScanPermissionListener(CodeScanAutoActivity priv) {
         this.activity = priv;
     }
 
