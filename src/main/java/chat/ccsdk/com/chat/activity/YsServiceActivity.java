@@ -1065,7 +1065,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
             strategyBuilder = strategyBuilder.bitRate((100000L + bitrate) * seconds > 1.12E08
                     ? (int) Math.ceil(1.12E08 / seconds) - 100000
                     : bitrate);
-        } catch (IllegalArgumentException x) {
+        } catch (IllegalArgumentException | IOException x) {
             x.printStackTrace();
         }
         // Output goes to outPath with 96000 as the audio setting, and the callback receives the
