@@ -24,7 +24,7 @@ import chat.ccsdk.com.cc.bean.PaymentBigCardList;
 import chat.ccsdk.com.cc.utils.AdapterUtils;
 import chat.ccsdk.com.cc.utils.CommonUtils;
 import chat.ccsdk.com.cc.utils.NoticeUtils;
-import chat.ccsdk.com.cc.view.dialog.ConfirmDialog;
+import chat.ccsdk.com.cc.view.dialog.OneTitleTwoButtonDialog;
 import chat.ccsdk.com.cc.view.dialog.OrderChoiceDialog;
 import chat.ccsdk.com.cc.view.dialog.OrderSelectDialog;
 import chat.ccsdk.com.cc.view.dialog.OrderSendConfirmDialog;
@@ -168,9 +168,9 @@ public class ChatActivity extends YsServiceActivity {
      * 二次弹框确认
      */
     public void createSession() {
-        ConfirmDialog endCustomerDialog = new ConfirmDialog(this, new EndCustomerConfirmListener(this));
+        OneTitleTwoButtonDialog endCustomerDialog = new OneTitleTwoButtonDialog(this, new EndCustomerConfirmListener(this));
         endCustomerDialog.show();
-        endCustomerDialog.setTexts(R.string.stop_service_title, R.string.stop_service_content, R.string.stop_service_cancle, R.string.stop_service_confirm);
+        endCustomerDialog.setTextsFromRes(R.string.stop_service_title, R.string.stop_service_content, R.string.stop_service_cancle, R.string.stop_service_confirm);
     }
 
     public void initData() {

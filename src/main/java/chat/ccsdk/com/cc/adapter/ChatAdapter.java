@@ -41,8 +41,8 @@ import chat.ccsdk.com.cc.bean.WorkOrderBean;
 import chat.ccsdk.com.cc.data.AvatarResources;
 import chat.ccsdk.com.cc.utils.CommonUtils;
 import chat.ccsdk.com.cc.utils.LogUtils;
-import chat.ccsdk.com.cc.view.dialog.ConfirmDialog;
-import chat.ccsdk.com.cc.view.dialog.EvaluateInputDialog;
+import chat.ccsdk.com.cc.view.dialog.LeaveMessageDialog;
+import chat.ccsdk.com.cc.view.dialog.NoTitleTwoButtonDialog;
 import chat.ccsdk.com.chat.adapter.BaseChatAdapter;
 import chat.ccsdk.com.chat.bean.ExternalBean;
 import chat.ccsdk.com.chat.bean.LocalAppMessageBean;
@@ -700,7 +700,7 @@ public class ChatAdapter extends BaseChatAdapter {
 
     @Override
     public void showResendDialog(AppCompatActivity activity, int messageId) {
-        new ConfirmDialog(activity, new TransferConfirmListener(this, activity, messageId)).show();
+        new NoTitleTwoButtonDialog(activity, new TransferConfirmListener(this, activity, messageId)).show();
     }
 
     /**
@@ -755,7 +755,7 @@ public class ChatAdapter extends BaseChatAdapter {
     }
 
     public void showEvaluateDialog(TriggerEvaluateBean evaluateBean, int position) {
-        new EvaluateInputDialog(activity2, new EvaluateInputListener(this, evaluateBean, position)).show();
+        new LeaveMessageDialog(activity2, new EvaluateInputListener(this, evaluateBean, position)).show();
     }
 
     //消息状态

@@ -1,13 +1,13 @@
 package chat.ccsdk.com.cc.adapter;
 
 import chat.ccsdk.com.cc.bean.TriggerEvaluateBean;
-import chat.ccsdk.com.cc.view.dialog.EvaluateDialog;
+import chat.ccsdk.com.cc.view.dialog.LeaveMessageDialog;
 
 /**
  * Passes text written in the evaluate dialog to submitComment together with the bean and the row
  * position captured at creation.
  */
-class EvaluateInputListener implements EvaluateDialog.EvaluateInputCallback {
+class EvaluateInputListener implements LeaveMessageDialog.EvaluateInputCallback {
 
     final ChatAdapter adapter;
 
@@ -24,7 +24,7 @@ class EvaluateInputListener implements EvaluateDialog.EvaluateInputCallback {
     }
 
     @Override
-    public void onInputSubmitted(String content) {
+    public void onSubmit(String content) {
         // The position comes from creation time, so it points at the wrong row if the list has
         // shifted since.
         adapter.submitComment(bean, content, position);

@@ -3,13 +3,13 @@ package chat.ccsdk.com.cc.adapter;
 import androidx.appcompat.app.AppCompatActivity;
 
 import chat.ccsdk.com.chat.activity.YsServiceActivity;
-import chat.ccsdk.com.cc.view.dialog.ConfirmDialog;
+import chat.ccsdk.com.cc.view.dialog.NoTitleTwoButtonDialog;
 
 /**
  * On confirm, resends the message at the captured position, but only when the host is a
  * YsServiceActivity.
  */
-class TransferConfirmListener implements ConfirmDialog.ConfirmCallback {
+class TransferConfirmListener implements NoTitleTwoButtonDialog.ConfirmCallback {
 
     final ChatAdapter adapter;
     final AppCompatActivity activity;

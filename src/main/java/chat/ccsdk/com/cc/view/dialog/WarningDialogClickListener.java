@@ -14,8 +14,8 @@ class WarningDialogClickListener implements View.OnClickListener {
         // Dismisses first, so the confirm callback runs with the dialog already closed and may
         // safely show another dialog.
         this.dialog.dismiss();
-        if (this.dialog.confirmListener != null) {
-            this.dialog.confirmListener.onConfirm();
+        if (this.dialog.listener != null) {
+            this.dialog.listener.onConfirm();
         }
 
     }

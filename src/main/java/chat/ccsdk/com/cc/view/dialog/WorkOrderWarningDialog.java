@@ -13,15 +13,14 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.zhihu.matisse.R;
+import chat.ccsdk.com.cc.R;
 
 public class WorkOrderWarningDialog extends Dialog implements View.OnClickListener {
     private Activity activity;
 
 
     public WorkOrderWarningDialog(@NonNull Context context) {
-        // Theme comes from the matisse library's R, while layout, ids and colours come from the
-        // SDK's own R.
+        // Theme, layout, ids and colours come from the SDK's own R.
         super(context, R.style.Theme_Warning);
         // Cast requires an Activity context; any other Context throws ClassCastException here.
         activity = (Activity) context;
