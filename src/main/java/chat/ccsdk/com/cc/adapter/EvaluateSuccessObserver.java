@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import chat.Chat;
 import chat.ccsdk.com.cc.R;
-import chat.ccsdk.com.cc.lifecycle.OneShotObserver;
+import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 import chat.ccsdk.com.cc.utils.NoticeUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;

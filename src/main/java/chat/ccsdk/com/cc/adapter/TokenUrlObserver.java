@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import chat.ccsdk.com.cc.lifecycle.OneShotObserver;
+import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 import chat.ccsdk.com.cc.utils.LogUtils;
 import chat.ccsdk.com.cc.utils.NoticeUtils;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import chat.Chat;
-import chat.ccsdk.com.cc.lifecycle.OneShotObserver;
+import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 import chat.ccsdk.com.cc.utils.LogUtils;
 import chat.ccsdk.com.cc.utils.NoticeUtils;
 import chat.ccsdk.com.chat.utils.ImageLoader;

@@ -454,6 +454,15 @@ public class Util {
         return jsonObj.toString();
     }
 
+    public static String strToJsonActivityInit(String metaJson) throws JSONException {
+        //活动客服meta, 不显示
+        JSONObject jsonObj = new JSONObject();
+        jsonObj.put("type", Chat.ExternalMessage.ExternalMessageType.META);
+        jsonObj.put("content", metaJson);
+        jsonObj.put("invisible", "all");
+        return jsonObj.toString();
+    }
+
     public static String strToJsonEndCustomer() throws JSONException {
         //结束客服
         JSONObject jsonObj = new JSONObject();

@@ -15,6 +15,7 @@ import chat.ccsdk.com.chat.base.WalletThread;
 import chat.ccsdk.com.chat.bean.Session;
 import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 import chat.ccsdk.com.chat.style.AvatarProvider;
+import chat.ccsdk.com.chat.style.TitleBarStyle;
 import chat.ccsdk.com.chat.style.TitleProvider;
 import chat.ccsdk.com.chat.utils.ActivityLifecycleTracker;
 import chat.ccsdk.com.chat.utils.AppLifecycleListener;
@@ -79,6 +80,8 @@ public class SessionManager {
     public AvatarProvider incomingMessageListener;
     public AvatarProvider outgoingMessageListener;
     public TitleProvider sessionStatusListener;
+    /** The host's title bar look for the chat screens; null keeps the layouts' own. */
+    public TitleBarStyle titleBarStyle;
 
     public interface SessionListListener {
         void onSessionList(Imcore.AppGetSessionListResponse response);
@@ -402,6 +405,10 @@ public class SessionManager {
 
     public void setServantAvatarProvider(AvatarProvider provider) {
         outgoingMessageListener = provider;
+    }
+
+    public void setTitleBarStyle(TitleBarStyle style) {
+        titleBarStyle = style;
     }
 
     /** Answers a request's status to a host callback: success on Ok, else the core's message. */

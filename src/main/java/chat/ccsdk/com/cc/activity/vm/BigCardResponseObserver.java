@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import chat.Chat;
 import chat.ccsdk.com.cc.data.ChatCache;
-import chat.ccsdk.com.cc.lifecycle.OneShotObserver;
+import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 

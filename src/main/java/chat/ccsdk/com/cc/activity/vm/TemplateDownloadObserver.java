@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import chat.Chat;
-import chat.ccsdk.com.cc.lifecycle.OneShotObserver;
+import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 import chat.ccsdk.com.chat.base.WalletThread;
 
 import com.google.protobuf.InvalidProtocolBufferException;

@@ -1,0 +1,9 @@
+package chat.ccsdk.com.cc.bean;
+
+import java.io.Serializable;
+
+public class CustomerBusyBean implements Serializable {
+
+    public String text;
+
+}

@@ -1,9 +1,0 @@
-package chat.valririx.com.cc.bean;
-
-import java.io.Serializable;
-
-public class CustomerBusyBean implements Serializable {
-
-    public String text;
-
-}

@@ -1,9 +1,0 @@
-package chat.valririx.com.cc.bean;
-
-import java.io.Serializable;
-import java.util.List;
-
-public class CustomerRobotFAQBean implements Serializable {
-    public String answer;
-    public List<String> related_question_list;
-}
