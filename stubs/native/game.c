@@ -82,3 +82,4 @@ JNI(void, chat_ccsdk_com_chat_api_NativeCallback_onResult)(JNIEnv *e, jobject o,
 JNI(void, chat_ccsdk_com_chat_api_NativeUnreadMessageCountObserver_onCountChanged)(JNIEnv *e, jobject o, jint n) { rec(e, "NativeUnreadMessageCountObserver.onCountChanged", "JI", handle(e, o, "observerId"), n); }
 JNI(void, chat_ccsdk_com_chat_api_NativeBackToAppObserver_onBack)(JNIEnv *e, jobject o) { rec(e, "NativeBackToAppObserver.onBack", "J", handle(e, o, "observerId")); }
 JNI(void, chat_ccsdk_com_chat_api_NativeServerFailObserver_onNotify)(JNIEnv *e, jobject o) { rec(e, "NativeServerFailObserver.onNotify", "J", handle(e, o, "observerId")); }
+JNI(void, com_callenia_util_BAAndroidHttp_pushHttpResult)(JNIEnv *e, jclass c, jbyteArray body, jint code, jstring msg, jstring id) { rec(e, "BAAndroidHttp.pushHttpResult", "LILL", body, code, msg, id); }
