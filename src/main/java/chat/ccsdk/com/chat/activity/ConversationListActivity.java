@@ -48,6 +48,10 @@ public class ConversationListActivity extends SupportActivity {
         listView = findViewById(R.id.rv_conversation);
         emptyView = findViewById(R.id.tv_conversation_empty);
         moreView = findViewById(R.id.tv_conversation_more);
+        if (SessionManager.getInstance().titleBarStyle != null) {
+            SessionManager.getInstance().titleBarStyle.apply((View) titleView.getParent(), titleView,
+                    (android.widget.ImageView) findViewById(R.id.iv_conversation_back));
+        }
         moreView.setOnClickListener(new MoreClickListener(this));
         findViewById(R.id.iv_conversation_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,13 @@
 package chat.ccsdk.com.chat.style;
 
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * The look of a chat screen's title bar that the host sets on SessionManager: background, title
@@ -21,6 +28,30 @@ public class TitleBarStyle {
         titleColor = builder.titleColor;
         titleGravity = builder.titleGravity;
         backIcon = builder.backIcon;
+    }
+
+    /** Gives a screen's title bar, its title and its back button this look. */
+    public void apply(View bar, TextView title, ImageView back) {
+        if (background != null) {
+            bar.setBackground(background);
+        }
+        if (height > 0) {
+            ViewGroup.LayoutParams params = bar.getLayoutParams();
+            params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, bar.getResources().getDisplayMetrics());
+            bar.setLayoutParams(params);
+        }
+        if (titleSize > 0) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+        }
+        if (titleColor != 0) {
+            title.setTextColor(ContextCompat.getColor(title.getContext(), titleColor));
+        }
+        if (titleGravity != 0) {
+            title.setGravity(titleGravity);
+        }
+        if (backIcon != null) {
+            back.setImageDrawable(backIcon);
+        }
     }
 
     public static class Builder {
