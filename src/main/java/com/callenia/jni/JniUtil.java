@@ -23,6 +23,7 @@ import com.callenia.util.LogUtil;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -389,7 +390,7 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
             } catch (JSONException e) {
             }
         }
-        throwable.setStackTrace(elements);
+        throwable.setStackTrace(Arrays.copyOf(elements, index));
         CrashReport.postCatchedException(throwable);
     }
 
