@@ -16,9 +16,9 @@ class CanGoBackTask implements Runnable {
     @Override
     public void run() {
         if(container.webView != null && container.webView.canGoBack()){
-            JniUtil.callNative(90138, "1");
+            JniUtil.postWithArgs(90138, "1");
         } else {
-            JniUtil.callNative(90138, "0");
+            JniUtil.postWithArgs(90138, "0");
         }
     }
 }

@@ -68,7 +68,7 @@ class CreateScaledWebViewTask implements Runnable {
 
                 Log.d("webview", String.format("scaleX %f scaleY %f (%f, %f, %f, %f)", (Object) scaleX, scaleY, (Object) left, (Object) top, (Object) width, (Object) height));
                 if (data[5] != 0) {
-                    JniUtil.callNative(90141, "");
+                    JniUtil.postWithArgs(90141, "");
                 }
             }
 

@@ -52,7 +52,7 @@ class CreateWebViewTask implements Runnable{
             height = data[4] * scale;
             Log.d("webview", String.format("scale %f, (%f, %f, %f, %f)", (Object) scale, (Object) left, (Object) top, (Object) width, (Object) height));
             if ((data[5]) != 0) {
-                JniUtil.callNative(90141, "");
+                JniUtil.postWithArgs(90141, "");
             }
         }
 

@@ -23,7 +23,7 @@ class PageWebViewClient extends WebViewClient{
     @Override
     public void onPageFinished(WebView view, String url){
         Log.d("webview", "onPageFinished :");
-        JniUtil.callNative(90144, "");
+        JniUtil.postWithArgs(90144, "");
         super.onPageFinished(view, url);
     }
     @Override

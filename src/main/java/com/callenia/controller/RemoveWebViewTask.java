@@ -17,7 +17,7 @@ class RemoveWebViewTask implements Runnable{
         if(container.webView != null){
             container.layout.removeView(container.webView);
             container.webView = null;
-            JniUtil.callNative(90135, "");
+            JniUtil.postWithArgs(90135, "");
         }
     }
 }
