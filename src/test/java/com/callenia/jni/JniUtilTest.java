@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -20,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JniUtilTest {
@@ -39,14 +43,21 @@ public class JniUtilTest {
     @Before
     public void start() {
         run = new GameRun();
+        clearFileProviderRoots();
     }
 
     @After
     public void stop() {
         run.stop();
+        clearFileProviderRoots();
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** FileProvider keeps each authority's roots across tests, though each test has its own folders. */
+    private static void clearFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** A server on this machine that answers path with body; other paths get 404. */
