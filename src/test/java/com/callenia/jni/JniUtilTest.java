@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.callenia.util.BAAndroidHttp;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.cocos2dx.lib.GameRecorder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +133,16 @@ public class JniUtilTest {
         assertEquals("zip bytes", new String(Files.readAllBytes(new File(run.activity.getFilesDir(), "downloads/pack.zip").toPath())));
         JniUtil.callJava(37002, base + "/missing.zip,downloads");
         assertEquals(base + "/missing.zip", GameRun.told(57002));
+    }
+
+    @Test
+    public void httpAnswerGoesBackToTheGame() throws Exception {
+        String base = serve("/api", "{\"ok\":1}".getBytes());
+        BAAndroidHttp.request("req-1", base + "/api");
+        Object[] answer = GameRecorder.await("BAAndroidHttp.pushHttpResult");
+        assertEquals("{\"ok\":1}", new String((byte[]) answer[0]));
+        assertEquals(200, answer[1]);
+        assertEquals("req-1", answer[3]);
     }
 
     @Test
