@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -182,6 +183,22 @@ public class WebPageTest {
         JSONObject sent = new JSONObject(web.getLastEvaluatedJavascript().replaceAll("^[^(]*\\(|\\)$", ""));
         assertEquals("receiveMessage", sent.getString("method"));
         assertTrue(new File(sent.getJSONArray("data").getJSONObject(1).getString("data")).length() > 0);
+
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HttpServer server = serve("/up", "{\"video\":\"v1\"}".getBytes());
+        bridge.call("openCamera", "{\"data\":{\"type\":\"2\",\"uploadUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/up\"}}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
+        Uri video = Uri.parse("content://media/external/video/media/1");
+        shadowOf(page.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{1, 2}));
+        shadowOf(page).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(video));
+        for (int i = 0; i < 100 && !web.getLastEvaluatedJavascript().contains("v1"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        assertTrue(web.getLastEvaluatedJavascript().contains("[\"Test\",{\"video\":\"v1\"}]"));
     }
 
     @Test
