@@ -25,6 +25,7 @@ import com.budiyev.android.codescanner.ScanMode;
 import com.bravinia.media.ImagePicker;
 import com.bravinia.media.QrPicker;
 import com.bravinia.media.ThrottledClickListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.telmezo.permission.PermissionUtils;
 import com.qrcodeandbarcodescaner.R;
 
@@ -153,11 +154,11 @@ public class ScannerDialog {
 
     }
 
-    public void stopPreview() {
+    public void onPause() {
         codeScanner.releaseResources();
     }
 
-    public void resumePreview() {
+    public void onResume() {
         if (cameraPermissionGranted && isShowing()) {
             codeScanner.startPreview();
         }
@@ -239,13 +240,17 @@ public class ScannerDialog {
     }
 
 
+    private void checkPermissions() {
+        checkPermissions(android.Manifest.permission.CAMERA);
+    }
+
     @SuppressLint("CheckResult")
     private void checkPermissions(String... permissions) {
-        Log.d(TAG, "checkPermissions TedPermission.canRequestPermission(act, permissions)...." + com.gun0912.tedpermission.TedPermission.canRequestPermission(activity, permissions));
+        Log.d(TAG, "checkPermissions TedPermission.canRequestPermission(act, permissions)...." + TedPermission.canRequestPermission(activity, permissions));
         /**
          * 如果无法启动权限申请,提示是否开启
          */
-        boolean canRequest = com.gun0912.tedpermission.TedPermission.canRequestPermission(activity, permissions);
+        boolean canRequest = TedPermission.canRequestPermission(activity, permissions);
         Log.d(TAG, "checkPermissions canRequest...." + canRequest);
 
 
@@ -257,7 +262,7 @@ public class ScannerDialog {
             if (permissions.length == 1) {
                 cameraPermissionGranted = true;
             }
-            com.gun0912.tedpermission.TedPermission.with(activity)
+            TedPermission.with(activity)
                     .setPermissionListener(new PermissionCallback(this, permissions))
                     .setPermissions(permissions)
                     .check();

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 import com.bravinia.media.DateFormatter;
 import com.bravinia.media.FilePathResolver;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.telmezo.permission.PermissionUtils;
 
 import java.io.File;
@@ -93,7 +94,7 @@ public class ImagePicker {
         if (PermissionUtils.checkPermissions(activity, PermissionUtils.storagePermissions))
         {
 
-            com.gun0912.tedpermission.TedPermission.with(activity)
+            TedPermission.with(activity)
                     .setPermissionListener(new PermissionResultListener(this, paramPermissionAction))
                     .setPermissions(
                             Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -24,7 +24,7 @@ import chat.ccsdk.com.cc.bean.PaymentBigCardList;
 import chat.ccsdk.com.cc.utils.AdapterUtils;
 import chat.ccsdk.com.cc.utils.CommonUtils;
 import chat.ccsdk.com.cc.utils.NoticeUtils;
-import chat.ccsdk.com.cc.view.dialog.ConfirmDialog;
+import chat.ccsdk.com.cc.view.dialog.OneTitleTwoButtonDialog;
 import chat.ccsdk.com.cc.view.dialog.OrderChoiceDialog;
 import chat.ccsdk.com.cc.view.dialog.OrderSelectDialog;
 import chat.ccsdk.com.cc.view.dialog.OrderSendConfirmDialog;
@@ -168,9 +168,9 @@ public class ChatActivity extends YsServiceActivity {
      * 二次弹框确认
      */
     public void createSession() {
-        ConfirmDialog endCustomerDialog = new ConfirmDialog(this, new EndCustomerConfirmListener(this));
+        OneTitleTwoButtonDialog endCustomerDialog = new OneTitleTwoButtonDialog(this, new EndCustomerConfirmListener(this));
         endCustomerDialog.show();
-        endCustomerDialog.setTexts(R.string.stop_service_title, R.string.stop_service_content, R.string.stop_service_cancle, R.string.stop_service_confirm);
+        endCustomerDialog.setTextsFromRes(R.string.stop_service_title, R.string.stop_service_content, R.string.stop_service_cancle, R.string.stop_service_confirm);
     }
 
     public void initData() {
@@ -291,7 +291,7 @@ public class ChatActivity extends YsServiceActivity {
     //点击展示是哪条自己的订单
     public void getSlideShakeAnimation() {
         if (orderChoiceDialog != null) {
-            orderChoiceDialog.d();
+            orderChoiceDialog.superDismiss();
         }
         orderChoiceDialog = new OrderChoiceDialog(this, new OrderTriggerCancelListener(this), new OrderTriggerConfirmListener(this));
         orderChoiceDialog.show();
@@ -360,7 +360,7 @@ public class ChatActivity extends YsServiceActivity {
      */
     public void showOrderConfirmDialog(OrderBean orderBean) {
         if (orderConfirmDialog != null) {
-            orderConfirmDialog.d();
+            orderConfirmDialog.superDismiss();
         }
         int paymentWayType = -100;//充值方式
         String title;

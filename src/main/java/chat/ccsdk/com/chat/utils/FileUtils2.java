@@ -33,6 +33,14 @@ public class FileUtils2 {
         boolean onReplace();
     }
 
+    /** Lets a copy replace an existing target. */
+    static class DefaultReplaceCallback implements ReplaceCallback {
+        @Override
+        public boolean onReplace() {
+            return true;
+        }
+    }
+
     /**
      * 创建本地图片路径
      */
@@ -45,6 +53,14 @@ public class FileUtils2 {
                 .append(System.currentTimeMillis()).append((int) (Math.random() * 1000))
                 .append(TextUtils.isEmpty(imageSuffix) ? ".jpg" : imageSuffix);
         return sb.toString();
+    }
+
+    /**
+     * A new path in the public pictures folder, where a saved picture shows in the gallery.
+     */
+    public static String createImageSavePath() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
     }
 
     /**

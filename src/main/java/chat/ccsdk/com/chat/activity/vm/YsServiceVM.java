@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import chat.ccsdk.com.chat.bean.LocalAppMessageBean;
 import chat.ccsdk.com.chat.manager.SessionManager;
 
-import com.google.gson.o;
+import com.google.gson.Gson;
 
 import imcore.Imcore;
 
@@ -19,7 +19,9 @@ import imcore.Imcore;
 public class YsServiceVM extends AndroidViewModel {
     public Imcore.AppSession appSession;
     public String sessionKey;
-    public String sessionName;
+    public String sessionTitle;
+    public String teamName;
+    public boolean hasMoreHistory = true;
     /**
      * pendingMessage and currentMessage start equal through setPendingMessage; callers may clear
      * one while keeping the other.
@@ -28,9 +30,9 @@ public class YsServiceVM extends AndroidViewModel {
     public LocalAppMessageBean currentMessage;
     public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
-    public boolean firstLoad = true;
+    public boolean loaded = true;
 
-    private o gson;
+    private Gson gson;
 
     public YsServiceVM(@NonNull Application application) {
         super(application);
@@ -40,9 +42,9 @@ public class YsServiceVM extends AndroidViewModel {
      * Creates the instance lazily on first use and reuses it afterwards; not synchronized, so call
      * it from one thread.
      */
-    public o getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            gson = new o();
+            gson = new Gson();
         }
         return gson;
     }
