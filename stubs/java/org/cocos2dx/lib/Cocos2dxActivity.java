@@ -35,15 +35,7 @@ public abstract class Cocos2dxActivity extends Activity {
         mFrameLayout.addView(mGLSurfaceView);
         onCreateLayout(mGLSurfaceView, editText, mFrameLayout);
         setContentView(mFrameLayout);
-        try {
-            // IJKVideoHelper's constructor is package-private: the engine makes the one video helper.
-            Class.forName("org.cocos2dx.lib.IJKVideoHelper").getDeclaredConstructor(Cocos2dxActivity.class, FrameLayout.class)
-                    .newInstance(this, mFrameLayout);
-        } catch (ClassNotFoundException e) {
-            // left out of the build
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        new IJKVideoHelper(this, mFrameLayout);
     }
 
     public Cocos2dxGLSurfaceView onCreateView() {
