@@ -112,8 +112,7 @@ public final class ChatApi {
                 }
                 env = env.toBuilder().setServerInfo(info).build();
                 if (user != null) {
-                    pushStatus(Imcore.AppStatusNotify.ServiceStatus.Connecting);
-                    pushStatus(online ? Imcore.AppStatusNotify.ServiceStatus.Connected : Imcore.AppStatusNotify.ServiceStatus.Connecting);
+                    connect();
                 }
                 return null;
             }
@@ -126,7 +125,7 @@ public final class ChatApi {
             case "app_network_changed":
                 online = ((Imcore.AppNetworkChangedRequest) request).getNetworkAvailable();
                 if (user != null) {
-                    pushStatus(online ? Imcore.AppStatusNotify.ServiceStatus.Connected : Imcore.AppStatusNotify.ServiceStatus.Connecting);
+                    connect();
                 }
                 return null;
             case "login": {
@@ -139,10 +138,7 @@ public final class ChatApi {
                 }
                 user = r.getUser();
                 token = UUID.randomUUID().toString();
-                pushStatus(Imcore.AppStatusNotify.ServiceStatus.Connecting);
-                if (online) {
-                    pushStatus(Imcore.AppStatusNotify.ServiceStatus.Connected);
-                }
+                connect();
                 push("app_sync_time_notify", Imcore.AppSyncTimeNotify.newBuilder().setServerTime(System.currentTimeMillis() / 1000).build());
                 pushSessionList();
                 return null;
@@ -522,6 +518,16 @@ public final class ChatApi {
         if (url.startsWith("http")) {
             push("start_download_task", Imcore.AppDownloadTask.newBuilder().setUrl(url).setMessageId(m.getId())
                     .setLocalPath(storagePath + "/media/" + m.getServerMessage().getMessageId()).build());
+        }
+    }
+
+    /** Connects to the server address: this stand-in's server answers on this machine only. */
+    static void connect() {
+        pushStatus(Imcore.AppStatusNotify.ServiceStatus.Connecting);
+        String host = env.getServerInfo().getServerAddr().replaceFirst("^\\w+://", "").replaceFirst(":\\d+(/.*)?$", "");
+        if (online) {
+            pushStatus(host.equals("localhost") || host.startsWith("127.") || host.equals("[::1]")
+                    ? Imcore.AppStatusNotify.ServiceStatus.Connected : Imcore.AppStatusNotify.ServiceStatus.Error);
         }
     }
 
