@@ -79,6 +79,17 @@ public class ChatkitCoreTest {
         assertEquals(Arrays.asList("hi back"), Arrays.asList(page.getMessageList(0).getServerMessage().getContent()));
         await(core.appMarkMessageAsRead(session, page.getMessageListList()));
         assertEquals(0, await(updates).getUnreadCount());
+
+        LiveData<Imcore.AppTypingStateNotify> typing = core.appTypingStateNotification();
+        LiveData<Imcore.AppDownloadTask> downloads = core.appDownloadTaskNotification();
+        assertEquals(Imcore.StatusCode.Ok, await(core.appTypingState(session, Imcore.TypingState.typing)).getStatus().getCode());
+        ChatApi.typing(user("p2"), session.getServerSession().getSessionId(), Imcore.TypingState.typing);
+        assertEquals(Imcore.TypingState.typing, await(typing).getTypingState());
+        ChatApi.send(user("p2"), session.getServerSession().getSessionId(), Imcore.Message.MessageType.IMAGE, "http://127.0.0.1/a.png");
+        Imcore.AppDownloadTask task = await(downloads);
+        assertEquals("http://127.0.0.1/a.png", task.getUrl());
+        assertEquals(Imcore.StatusCode.Ok, await(core.appDownloadTaskResult(true, task)).getStatus().getCode());
+        assertEquals(task.getLocalPath(), await(core.appGetLastMessage(session)).getMessage().getMediaLocalPath());
     }
 
     @Test
