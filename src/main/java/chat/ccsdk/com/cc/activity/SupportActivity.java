@@ -34,7 +34,7 @@ public class SupportActivity extends AppCompatActivity implements LifecycleOwner
 
   @Override
   public LifecycleRegistry getLifecycle() {
-    // ComponentActivity's constructor asks for the lifecycle before the fields are set.
+    // Created on first use: the androidx activity's constructor already asks for it.
     if (mLifecycleRegistry == null) {
       mLifecycleRegistry = new LifecycleRegistry(this);
     }
