@@ -81,7 +81,7 @@ public class ChatActivity extends YsServiceActivity {
     @Override
     public void initViews() {
         adapter=new ChatAdapter(this);
-        setMessageAdapter(adapter);
+        setPendingLocalMessages(adapter);
         super.initViews();
         if ("CS_SERVANT".equals(teamId)){
             ResumeTracker.setStatusBarColor(this, getResources().getColor(R.color.white));
@@ -140,7 +140,7 @@ public class ChatActivity extends YsServiceActivity {
      * 订单列表为空时显示的视图
      */
     public View registerSessionListener() {
-        View returnView = LayoutInflater.from(this).inflate(R.layout.dialog_operate_order_empty, orderSelectDialog.orderRecyclerView, false);
+        View returnView = LayoutInflater.from(this).inflate(R.layout.dialog_operate_order_empty, orderSelectDialog.rv_orders, false);
         return returnView;
 
     }
@@ -348,7 +348,7 @@ public class ChatActivity extends YsServiceActivity {
     //显示警告弹框
     public void showLoadingDialog(Context context) {
         if (warningDialog == null) {
-            warningDialog = new WarningDialog(context);
+            warningDialog = new WarningDialog.Builder(this).build();
         }
         warningDialog.show();
     }
@@ -424,9 +424,9 @@ public class ChatActivity extends YsServiceActivity {
             status = CommonUtils.getExtractMoneyOrderStatus(extractMoneyOrderso.getStatus());
             finalState = extractMoneyOrderso.getStatus();
         }
-        orderConfirmDialog = new OrderSendConfirmDialog.Builder(this).setTitle(title).setOrderType(orderType).setOrderIcon(orderIcon).setOrderIconUrl(singIcon).setOrderText(orderTextView).setPaymentIcon
-                (paymentWayType).setAmount(amount).setMerchantName(shopName).setMerchantPic(shopImgUrl).setOrderCode(orderId).setCreateTime(createDate).setPayTime(payDate).setStatusText(status).setStatus(finalState).setAvatarIndex(shopAvater).
-                setSendListener(new OrderCardSender(this, orderBean)).build();//发送展示订单大卡消息
+        orderConfirmDialog = new OrderSendConfirmDialog.Builder(this).setTitle(title).setOrderType(orderType).setPayTypeName(orderIcon).setPayIconUrl(singIcon).setPayWay(orderTextView).setPayIconRes
+                (paymentWayType).setMoney(amount).setAgentName(shopName).setAgentAvatar(shopImgUrl).setOrderNo(orderId).setCreateTime(createDate).setPayTime(payDate).setStatus(status).setOrderStatus(finalState).setAgentBg(shopAvater).
+                setConfirmListener(new OrderCardSender(this, orderBean)).build();//发送展示订单大卡消息
         orderConfirmDialog.show();
     }
 }

@@ -16,9 +16,9 @@ class EmptyViewAdapterState implements AdapterUtils.AdapterState {
     @Override // chat.ccsdk.com.cc.utils.AdapterUtils.AdapterState
     public void adapterState(int i) {
         if (i == 2) {
-            this.observer.activity.orderDialog.orderAdapter.setNewData(null);
+            this.observer.activity.orderSelectDialog.adapter.setNewData(null);
             ChatActivity chatActivity = this.observer.activity;
-            chatActivity.orderDialog.orderAdapter.setEmptyView(chatActivity.registerSessionListener());
+            chatActivity.orderSelectDialog.adapter.setEmptyView(chatActivity.registerSessionListener());
         }
     }
 }

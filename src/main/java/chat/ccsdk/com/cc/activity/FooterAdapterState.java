@@ -21,10 +21,10 @@ class FooterAdapterState implements AdapterUtils.AdapterState {
         if (i == 1) {
             ChatActivity chatActivity = this.activity;
             // attachToRoot is false so the adapter, not the RecyclerView, adds the footer.
-            chatActivity.orderDialog.orderAdapter.addFooterView(LayoutInflater.from(chatActivity).inflate(R.layout.item_bottom_view, this.activity.orderDialog.orderRecyclerView, false));
+            chatActivity.orderSelectDialog.adapter.addFooterView(LayoutInflater.from(chatActivity).inflate(R.layout.item_bottom_view, this.activity.orderSelectDialog.rv_orders, false));
         } else if (i != 2 && i == 5) {
             ChatActivity chatActivity2 = this.activity;
-            chatActivity2.orderDialog.orderAdapter.addFooterView(LayoutInflater.from(chatActivity2).inflate(R.layout.item_bottom_view, this.activity.orderDialog.orderRecyclerView, false));
+            chatActivity2.orderSelectDialog.adapter.addFooterView(LayoutInflater.from(chatActivity2).inflate(R.layout.item_bottom_view, this.activity.orderSelectDialog.rv_orders, false));
         }
     }
 }

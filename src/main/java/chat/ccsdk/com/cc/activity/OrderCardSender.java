@@ -27,14 +27,14 @@ class OrderCardSender implements OrderSendConfirmDialog.OrderSendConfirmCallback
     @Override // chat.ccsdk.com.cc.view.dialog.OrderSendConfirmDialog.OrderSendConfirmCallback
     public void onConfirm() {
         // The order list dialog is closed first so it is not left open behind the sent card.
-        Dialog dialog = this.activity.orderDialog;
+        Dialog dialog = this.activity.orderSelectDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.activity.orderDialog.dismissDialog();
+            this.activity.orderSelectDialog.dismiss();
         }
         // awaitingSend is set before sending, so it stays true even when building the card throws.
         this.activity.awaitingSend = true;
         try {
-            this.activity.sendMessage(Imcore.AppMessage.newBuilder().setServerMessage(Imcore.Message.newBuilder().setType(Imcore.Message.MessageType.EXTERNAL).setContent(Util.strToJsonOrderCard(this.bean, this.activity.viewModel2)).setSession(this.activity.viewModel.sessionInfo.getServerSession()).setSender(Imcore.User.newBuilder().setUserId(SessionManager.userId).build()).build()).build());
+            this.activity.sendMessage(Imcore.AppMessage.newBuilder().setServerMessage(Imcore.Message.newBuilder().setType(Imcore.Message.MessageType.EXTERNAL).setContent(Util.strToJsonOrderCard(this.bean, this.activity.viewModel2)).setSession(this.activity.viewModel.appSession.getServerSession()).setSender(Imcore.User.newBuilder().setUserId(SessionManager.userId).build()).build()).build());
         } catch (JSONException e) {
             // A JSONException from building the card only logs; nothing is sent.
             e.printStackTrace();

@@ -23,7 +23,7 @@ class OrderListObserver implements Observer<List<OrderBean>> {
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(@Nullable List<OrderBean> list) {
-        Dialog dialog = this.activity.orderDialog;
+        Dialog dialog = this.activity.orderSelectDialog;
         // On a refresh with no dialog showing, the keyboard helper runs and initData is called
         // before the data is set.
         if (dialog == null || !dialog.isShowing()) {
@@ -33,8 +33,8 @@ class OrderListObserver implements Observer<List<OrderBean>> {
             }
         }
         ChatActivity chatActivity = this.activity;
-        // Uses orderDialog without a null check, so the dialog must exist by the time a list is
+        // Uses orderSelectDialog without a null check, so the dialog must exist by the time a list is
         // posted.
-        AdapterUtils.setData(chatActivity.orderDialog.orderAdapter, list, 5, chatActivity.viewModel2.refreshing, false, new EmptyViewAdapterState(this));
+        AdapterUtils.setData(chatActivity.orderSelectDialog.adapter, list, 5, chatActivity.viewModel2.refreshing, false, new EmptyViewAdapterState(this));
     }
 }

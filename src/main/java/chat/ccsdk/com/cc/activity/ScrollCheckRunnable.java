@@ -12,7 +12,7 @@ class ScrollCheckRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.activity.layoutManager.findLastCompletelyVisibleItemPosition() != this.activity.messages.size() - 1) {
+        if (this.activity.layoutManager.findLastCompletelyVisibleItemPosition() != this.activity.localMessages.size() - 1) {
             this.activity.scrollToBottom();
         }
     }

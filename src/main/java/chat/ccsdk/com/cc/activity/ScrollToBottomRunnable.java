@@ -15,6 +15,6 @@ class ScrollToBottomRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         YsServiceActivity serviceActivity = this.activity;
-        serviceActivity.messageList.smoothScrollToPosition(serviceActivity.messages.size() - 1);
+        serviceActivity.messageList.smoothScrollToPosition(serviceActivity.localMessages.size() - 1);
     }
 }

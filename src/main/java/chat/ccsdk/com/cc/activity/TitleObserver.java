@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 /**
- * Mirrors titles from the observed source into viewModel.title, null included.
+ * Mirrors titles from the observed source into viewModel.errorMessage, null included.
  */
 class TitleObserver implements Observer<String> {
     final ChatActivity activity;
@@ -15,6 +15,6 @@ class TitleObserver implements Observer<String> {
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(@Nullable String str) {
-        this.activity.viewModel.title.setValue(str);
+        this.activity.viewModel.errorMessage.setValue(str);
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.Group;
 
 import chat.ccsdk.com.cc.R;
-import chat.ccsdk.com.chat.utils.StatusBarTint;
+import chat.ccsdk.com.chat.utils.ResumeTracker;
 
 /**
  * 工单记录
@@ -33,12 +33,12 @@ public class WorkOrderAllActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_work_order_all);
-    StatusBarTint.setColor(this, getResources().getColor(R.color.color_white));
+    ResumeTracker.setStatusBarColor(this, getResources().getColor(R.color.color_white));
     initWebView();
   }
 
   public void initWebView() {
-    findViewById(R.id.iv_back).setOnClickListener(new AllFinishClickListener(this));
+    findViewById(R.id.iv_back).setOnClickListener(new FinishClickListener(this));
     String url = getIntent().getStringExtra(WEB_URL_KEY);
     webContainer = findViewById(R.id.fl_webviweContainer);
     titleText = findViewById(R.id.tv_title);

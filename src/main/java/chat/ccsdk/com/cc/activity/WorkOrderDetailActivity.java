@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.Group;
 
 import chat.ccsdk.com.cc.R;
-import chat.ccsdk.com.chat.utils.StatusBarTint;
+import chat.ccsdk.com.chat.utils.ResumeTracker;
 import chat.ccsdk.com.chat.utils.net.NetActivity;
 
 public class WorkOrderDetailActivity extends NetActivity {
@@ -26,7 +26,7 @@ public class WorkOrderDetailActivity extends NetActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_word_order_detail);
-    StatusBarTint.setColor(this, getResources().getColor(R.color.color_white));
+    ResumeTracker.setStatusBarColor(this, getResources().getColor(R.color.color_white));
     initWebView();
   }
 

@@ -32,9 +32,9 @@ class AvatarFallbackOnLoadFailAlt implements ImageLoader.OnLoadFailListener {
         initialView.setVisibility(View.VISIBLE);
         // The team id comes from the current server session; a session without a team cannot
         // supply it.
-        initialView.setBackground(SessionManager.getInstance().incomingMessageListener.getTeamAvatarBackground(adapter.chatViewModel.sessionInfo.getServerSession().getTeam().getTeamId()));
+        initialView.setBackground(SessionManager.getInstance().incomingMessageListener.getTeamAvatar(adapter.viewModel.appSession.getServerSession().getTeam().getTeamId()));
         // Shows the first character of the team name only when the listener allows an initial for
         // this team; otherwise the text is empty.
-        initialView.setText(SessionManager.getInstance().incomingMessageListener.isTeamInitialShown(adapter.chatViewModel.sessionInfo.getServerSession().getTeam().getTeamId())?ChatUtils.substringSafe(adapter.chatViewModel.teamName, 0, 1):"");
+        initialView.setText(SessionManager.getInstance().incomingMessageListener.isBadgeEnabled(adapter.viewModel.appSession.getServerSession().getTeam().getTeamId())?ChatUtils.substringSafe(adapter.viewModel.teamName, 0, 1):"");
     }
 }

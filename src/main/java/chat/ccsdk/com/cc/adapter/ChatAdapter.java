@@ -43,7 +43,6 @@ import chat.ccsdk.com.cc.utils.CommonUtils;
 import chat.ccsdk.com.cc.utils.LogUtils;
 import chat.ccsdk.com.cc.view.dialog.LeaveMessageDialog;
 import chat.ccsdk.com.cc.view.dialog.NoTitleTwoButtonDialog;
-import chat.ccsdk.com.chat.adapter.BaseChatAdapter;
 import chat.ccsdk.com.chat.bean.ExternalBean;
 import chat.ccsdk.com.chat.bean.LocalAppMessageBean;
 import chat.ccsdk.com.chat.manager.SessionManager;
@@ -63,7 +62,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatAdapter extends BaseChatAdapter {
+public class ChatAdapter extends chat.ccsdk.com.chat.adapter.ChatAdapter {
 
     public static final int VIEW_TYPE_LOCAL = 444;
     /**
@@ -262,21 +261,21 @@ public class ChatAdapter extends BaseChatAdapter {
 
         // The avatar comes from the current session's team, not from the message at position;
         // position is not used.
-        final String teamAvatarUrl = viewModel.currentSession.getServerSession().getTeam().getAvatarUrl();
+        final String teamAvatarUrl = viewModel.appSession.getServerSession().getTeam().getAvatarUrl();
         if (TextUtils.isEmpty(teamAvatarUrl)) {
             avatarIv.setVisibility(View.GONE);
             avatarTv.setVisibility(View.VISIBLE);
-            avatarTv.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(viewModel.currentSession.getServerSession().getTeam().getAvatarIndex()));
+            avatarTv.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(viewModel.appSession.getServerSession().getTeam().getAvatarIndex()));
             // The initial letter is shown only when team settings allow it for this team;
             // otherwise the text avatar is blank.
-            avatarTv.setText(SessionManager.getInstance().teamSettings.isInitialVisible(viewModel.currentSession.getServerSession().getTeam().getTeamId()) ? ChatUtils.substringSafe(viewModel.displayName, 0, 1) : "");
+            avatarTv.setText(avatarHelper.isBadgeEnabled(viewModel.appSession.getServerSession().getTeam().getTeamId()) ? ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1) : "");
         } else {
             avatarIv.setVisibility(View.VISIBLE);
             avatarTv.setVisibility(View.GONE);
-            final String teamId = viewModel.currentSession.getServerSession().getTeam().getTeamId();
+            final String teamId = viewModel.appSession.getServerSession().getTeam().getTeamId();
             // Square-avatar teams use a plain image load and the others a circular crop; each has
             // its own fallback to the text avatar if loading fails.
-            if (SessionManager.getInstance().teamSettings.isSquareAvatar(teamId)) {
+            if (!avatarHelper.isManualTeam(teamId)) {
                 ImageLoader.loadImage(teamAvatarUrl, avatarIv, new AvatarFallbackOnLoadFail(this, avatarIv, avatarTv));
             } else {
                 ImageLoader.loadCircleImage(avatarIv, teamAvatarUrl, new AvatarFallbackOnLoadFailAlt(this, avatarIv, avatarTv));
@@ -410,9 +409,9 @@ public class ChatAdapter extends BaseChatAdapter {
                 view.s.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(team.getAvatarIndex()));
                 view.w.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(team.getAvatarIndex()));
 
-                view.c.setText(ChatUtils.substringSafe(viewModel.displayName, 0, 1));
-                view.s.setText(ChatUtils.substringSafe(viewModel.displayName, 0, 1));
-                view.w.setText(ChatUtils.substringSafe(viewModel.displayName, 0, 1));
+                view.c.setText(ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1));
+                view.s.setText(ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1));
+                view.w.setText(ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1));
             }
 
             String tip = evaluateBean.evaluated_text;
@@ -441,7 +440,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 final String team_id = mess.customer.team_id;
                 // The initial is hidden when team settings turn off initials for this customer's
                 // team.
-                String customerAvatarName = !SessionManager.getInstance().teamSettings.isInitialVisible(team_id) ? "" :
+                String customerAvatarName = !avatarHelper.isBadgeEnabled(team_id) ? "" :
                         ChatUtils.substringSafe(mess.customer.user_name, 0, 1);
                 view.d.setText(customerAvatarName);
                 view.d.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(mess.customer.avatar_index));
@@ -695,7 +694,7 @@ public class ChatAdapter extends BaseChatAdapter {
      * Starts a token request; state and clazz are passed through to the result handler.
      */
     public void requestToken(final String state, final Class clazz) {
-        new TokenResultHandler(this, ChatkitCore.getInstance().appGetToken(), null, state, clazz);
+        new TokenUrlObserver(this, ChatkitCore.getInstance().appGetToken(), null, state, clazz);
     }
 
     @Override
@@ -744,11 +743,11 @@ public class ChatAdapter extends BaseChatAdapter {
     public void bindTeamAvatar(ImageView avatarIv, TextView avatarTv, int position) {
         // The current session's team has no avatar URL, so the text avatar is drawn here using
         // avatarHelper's initial setting; the base class handles the image case.
-        if (TextUtils.isEmpty(viewModel.currentSession.getServerSession().getTeam().getAvatarUrl())) {
+        if (TextUtils.isEmpty(viewModel.appSession.getServerSession().getTeam().getAvatarUrl())) {
             avatarIv.setVisibility(View.GONE);
             avatarTv.setVisibility(View.VISIBLE);
-            avatarTv.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(viewModel.currentSession.getServerSession().getTeam().getAvatarIndex()));
-            avatarTv.setText(avatarHelper.isInitialVisible(viewModel.currentSession.getServerSession().getTeam().getTeamId()) ? ChatUtils.substringSafe(viewModel.displayName, 0, 1) : "");
+            avatarTv.setBackgroundResource(AvatarResources.getInstance().getAvatarBackground(viewModel.appSession.getServerSession().getTeam().getAvatarIndex()));
+            avatarTv.setText(avatarHelper.isBadgeEnabled(viewModel.appSession.getServerSession().getTeam().getTeamId()) ? ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1) : "");
         } else {
             super.bindTeamAvatar(avatarIv, avatarTv, position);
         }
@@ -762,7 +761,7 @@ public class ChatAdapter extends BaseChatAdapter {
     public void updateLocalState(long messageId, long istate) {
         // Saves the evaluation state for a message through the core; the handler receives the
         // result.
-        new LocalStateUpdateHandler(this, ChatkitCore.getInstance().appUpdateMessageLocalState(messageId, istate), null);
+        new MsgStateObserver(this, ChatkitCore.getInstance().appUpdateMessageLocalState(messageId, istate), null);
     }
 
     public void submitEvaluation(TriggerEvaluateBean bean, int position, EvaluationViewHolder viewHolder) {
@@ -792,7 +791,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 .setScore(str)
                 .setResolve(str1)
                 .setSatisfaction(str2).build();
-        new EvaluationSubmitHandler(this,
+        new EvaluateResultObserver(this,
                 ChatkitCore.getInstance().transparentProxy("EvalCustomerServiceRequest", message.toByteArray(), 0L), null,
                 position);
     }
@@ -803,7 +802,7 @@ public class ChatAdapter extends BaseChatAdapter {
         AbstractMessageLite message = Chat.EvalCommentRequest.newBuilder()
                 .setSessionId(bean.customer_session_id)
                 .setComment(comment).build();
-        new CommentSubmitHandler(this,
+        new EvaluateSuccessObserver(this,
                 ChatkitCore.getInstance().transparentProxy("EvalCommentRequest", message.toByteArray(), 0L), null, position);
     }
 

@@ -34,40 +34,40 @@ class EvaluateOptionClickListener implements View.OnClickListener {
         // The three ratings are exclusive; each choice clears the other two and then calls
         // showEvaluationItem to update the row.
         if (v.getId() == R.id.tv_evaluate_satisfied) {
-            holder.satisfiedText.setSelected(true);
-            holder.ordinaryText.setSelected(false);
-            holder.unsatisfiedText.setSelected(false);
+            holder.f.setSelected(true);
+            holder.g.setSelected(false);
+            holder.h.setSelected(false);
             adapter.showEvaluationItem(holder, position);
 
         } else if (v.getId() == R.id.tv_evaluate_ordinary) {
-            holder.satisfiedText.setSelected(false);
-            holder.ordinaryText.setSelected(true);
-            holder.unsatisfiedText.setSelected(false);
+            holder.f.setSelected(false);
+            holder.g.setSelected(true);
+            holder.h.setSelected(false);
             adapter.showEvaluationItem(holder, position);
 
         } else if (v.getId() == R.id.tv_evaluate_unsatisfied) {
-            holder.satisfiedText.setSelected(false);
-            holder.ordinaryText.setSelected(false);
-            holder.unsatisfiedText.setSelected(true);
+            holder.f.setSelected(false);
+            holder.g.setSelected(false);
+            holder.h.setSelected(true);
             adapter.showEvaluationItem(holder, position);
 
         } else if (v.getId() == R.id.tv_question_solved) {
             // Solved and unsolved are exclusive and change only their own selection, without
             // showEvaluationItem.
-            holder.questionSolvedText.setSelected(true);
-            holder.questionUnsolvedText.setSelected(false);
+            holder.j.setSelected(true);
+            holder.k.setSelected(false);
 
         } else if (v.getId() == R.id.tv_question_unsolved) {
-            holder.questionSolvedText.setSelected(false);
-            holder.questionUnsolvedText.setSelected(true);
+            holder.j.setSelected(false);
+            holder.k.setSelected(true);
 
         } else if (v.getId() == R.id.tv_attitude_good) {
-            holder.attitudeGoodText.setSelected(true);
-            holder.attitudeBadText.setSelected(false);
+            holder.l.setSelected(true);
+            holder.m.setSelected(false);
 
         } else if (v.getId() == R.id.tv_attitude_bad) {
-            holder.attitudeGoodText.setSelected(false);
-            holder.attitudeBadText.setSelected(true);
+            holder.l.setSelected(false);
+            holder.m.setSelected(true);
 
         } else if (v.getId() == R.id.tv_submit) {
             // Submit passes the holder so submitEvaluation can read the selected states from it.

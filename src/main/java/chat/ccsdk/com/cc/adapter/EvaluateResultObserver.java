@@ -42,8 +42,8 @@ class EvaluateResultObserver extends OneShotObserver<Imcore.TransparentProxyResp
                 Chat.EvalCustomerServiceResponse eResponse = Chat.EvalCustomerServiceResponse.parseFrom(res.getBody());
                 if (eResponse.getValid()) {
                     //评价成功
-                    adapter.updateLocalState(adapter.dataList.get(position).appMessage.getId(), 1L);
-                    adapter.evaluateStates.put(adapter.dataList.get(position).appMessage.getId(), 1L);
+                    adapter.updateLocalState(adapter.messages.get(position).appMessage.getId(), 1L);
+                    adapter.evaluateStates.put(adapter.messages.get(position).appMessage.getId(), 1L);
                     adapter.notifyItemChanged(position);
                 } else {
                     NoticeUtils.showToast(eResponse.getMessage());

@@ -46,8 +46,8 @@ class EvaluateSuccessObserver extends OneShotObserver<Imcore.TransparentProxyRes
                     NoticeUtils.showToast(R.string.evaluate_success);
                     // State 2 here and state 1 in EvaluateResultObserver are written to the same
                     // message id; the later write wins.
-                    adapter.updateLocalState(adapter.dataList.get(position).appMessage.getId(), 2L);
-                    adapter.evaluateStates.put(adapter.dataList.get(position).appMessage.getId(), 2L);
+                    adapter.updateLocalState(adapter.messages.get(position).appMessage.getId(), 2L);
+                    adapter.evaluateStates.put(adapter.messages.get(position).appMessage.getId(), 2L);
                     adapter.notifyItemChanged(position);
                 } else {
                     NoticeUtils.showToast(eResponse.getMessage());

@@ -5,7 +5,7 @@ import android.view.View;
 import chat.ccsdk.com.cc.R;
 import chat.ccsdk.com.cc.bean.PaymentSmallCard;
 import chat.ccsdk.com.cc.utils.OnClickFastListener;
-import chat.ccsdk.com.cc.utils.net.NetWorkUtils;
+import chat.ccsdk.com.chat.utils.net.NetWorkUtils;
 
 /**
  * Selects the payment type of a card for the given key, but only while the network is connected.
@@ -29,12 +29,12 @@ class PaymentCardClickListener extends OnClickFastListener {
     @Override
     public void onFastClick(View v) {
 
-        if (NetWorkUtils.isNetworkConnected(adapter.activity2)) {
-            adapter.viewModel3.selectPaymentType(card.payment_type_id, key);
+        if (NetWorkUtils.isNetworkAvailable(adapter.activity2)) {
+            adapter.viewModel3.loadBigCard(card.payment_type_id, key);
         } else {
-            // When offline, a warning is sent through the view model's toastMessage and no request
+            // When offline, a warning is sent through the view model's errorMessage and no request
             // is made.
-            adapter.chatViewModel.toastMessage.setValue(adapter.activity2.getResources().getString(R.string.dialog_warning_message));
+            adapter.viewModel.errorMessage.setValue(adapter.activity2.getResources().getString(R.string.dialog_warning_message));
         }
     }
 }

@@ -28,7 +28,7 @@ class RobotFaqClickListener implements View.OnClickListener {
         // Does nothing if the chat activity is gone or finishing.
         if (adapter.chatActivity != null &&
                 !adapter.chatActivity.isFinishing()) {
-            adapter.chatActivity.sendRobotQuestion(faqBean.related_question_list.get(index));
+            adapter.chatActivity.sendTextMessage2(faqBean.related_question_list.get(index));
         }
     }
 }

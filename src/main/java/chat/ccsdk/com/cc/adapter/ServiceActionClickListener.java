@@ -26,15 +26,15 @@ class ServiceActionClickListener implements View.OnClickListener {
 
             switch (action) {
                 case 2:
-                    // serviceAction is set before the call so that later handling can see which
+                    // pageCount is set before the call so that later handling can see which
                     // action started it.
-                    adapter.viewModel3.serviceAction = 2;
+                    adapter.viewModel3.pageCount = 2;
                     adapter.chatActivity.observeNetworkSession();
                     break;
 
                 case 3:
-                    adapter.viewModel3.serviceAction = 3;
-                    adapter.viewModel3.requestLeaveMessage(true);
+                    adapter.viewModel3.pageCount = 3;
+                    adapter.viewModel3.loadExtractMoneyList(true);
                     break;
 
                 default:

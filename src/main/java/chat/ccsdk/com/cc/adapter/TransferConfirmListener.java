@@ -25,7 +25,7 @@ class TransferConfirmListener implements NoTitleTwoButtonDialog.ConfirmCallback 
     public void onConfirm() {
         // For any other host the confirm does nothing.
         if (activity instanceof YsServiceActivity) {
-            ((YsServiceActivity) activity).sendMessageToServer(adapter.dataList.get(position).appMessage);
+            ((YsServiceActivity) activity).sendToServer(adapter.messages.get(position).appMessage);
         }
 
     }

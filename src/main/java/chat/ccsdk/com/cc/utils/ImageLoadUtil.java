@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import chat.ccsdk.com.cc.view.MaskImageView;
+import chat.ccsdk.com.chat.utils.ImageLoader;
+import chat.ccsdk.com.chat.view.MaskImageView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class ImageLoadUtil {
             }
             imageView.setLayoutParams(params);
             // Wide images get a 2dp corner radius and the other shapes get 1dp.
-            GlideImageUtils.displayRound(imageView, mMediaPath, (int) Util.dpToPx(mContext, 2), null);
+            ImageLoader.loadRoundedImage(imageView, mMediaPath, (int) Util.dpToPx(mContext, 2), null);
         } else if (aspectRatio < 1) {
             //高图：高度达到宽度的 3 倍时按 1:3 显示
             if (aspectRatio <= 1 / 3.0) {
@@ -151,12 +152,12 @@ public class ImageLoadUtil {
             }
 
             imageView.setLayoutParams(params);
-            GlideImageUtils.displayRound(imageView, mMediaPath, (int) Util.dpToPx(mContext, 1), null);
+            ImageLoader.loadRoundedImage(imageView, mMediaPath, (int) Util.dpToPx(mContext, 1), null);
         } else {
             params.width = maxWidth;
             params.height = maxWidth;
             imageView.setLayoutParams(params);
-            GlideImageUtils.displayRound(imageView, mMediaPath, (int) Util.dpToPx(mContext, 1), null);
+            ImageLoader.loadRoundedImage(imageView, mMediaPath, (int) Util.dpToPx(mContext, 1), null);
         }
     }
 
@@ -185,7 +186,7 @@ public class ImageLoadUtil {
             imageView.setLayoutParams(params);
             // Loads into the inner picture of the MaskImageView, not the outer view whose size was
             // just set.
-            GlideImageUtils.displayRound(imageView.getPic(), mMediaPath, (int) Util.dpToPx(mContext, 2), adapterPhotoList);
+            ImageLoader.loadRoundedImage(imageView.getPic(), mMediaPath, (int) Util.dpToPx(mContext, 2), adapterPhotoList);
         } else if (aspectRatio < 1) {
             //高图：高度达到宽度的 3 倍时宽度不超过高度的 1/3
             if (aspectRatio <= 1 / 3.0) {
@@ -198,12 +199,12 @@ public class ImageLoadUtil {
                 params.height = maxWidth;
             }
             imageView.setLayoutParams(params);
-            GlideImageUtils.displayRound(imageView.getPic(), mMediaPath, (int) Util.dpToPx(mContext, 1), adapterPhotoList);
+            ImageLoader.loadRoundedImage(imageView.getPic(), mMediaPath, (int) Util.dpToPx(mContext, 1), adapterPhotoList);
         } else {
             params.width = maxWidth;
             params.height = maxWidth;
             imageView.setLayoutParams(params);
-            GlideImageUtils.displayRound(imageView.getPic(), mMediaPath, (int) Util.dpToPx(mContext, 1), adapterPhotoList);
+            ImageLoader.loadRoundedImage(imageView.getPic(), mMediaPath, (int) Util.dpToPx(mContext, 1), adapterPhotoList);
         }
     }
 

@@ -1106,6 +1106,11 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         messageAdapter = adapter;
     }
 
+    /** Whether new messages scroll the list to the bottom, as when the user is there. */
+    public void setScrollToBottom(boolean scroll) {
+        atBottom = scroll;
+    }
+
     public void observeSyncTime() {
         ChatkitCore.getInstance().appSyncTimeNotification().observe(this, new SyncTimeObserver(this));
     }

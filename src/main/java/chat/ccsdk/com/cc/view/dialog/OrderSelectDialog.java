@@ -76,7 +76,7 @@ public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDi
             heightScale(0.77f);
         }
         // orderType 2 selects the order title; any other value shows the extract title.
-        tv_dialog_title.setText(activity.getString(chatVM.orderType == 2 ? R.string.dialog_order_select_order_title : R.string.dialog_order_select_order_extract_title));
+        tv_dialog_title.setText(activity.getString(chatVM.pageCount == 2 ? R.string.dialog_order_select_order_title : R.string.dialog_order_select_order_extract_title));
         // Reopening keeps the old list position, so jump back to the first row; skipped on an
         // empty list.
         if(adapter.getData().size()>0)linearLayoutManager.scrollToPositionWithOffset(0, 0);//回到顶部
@@ -126,7 +126,7 @@ public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDi
     public void onLoadMoreRequested() {
         // Must mirror the title choice in setUiBeforShow(): orderType 2 pages orders, everything else pages
         // extract-money records; false is passed to load the next page.
-        if (chatVM.orderType == 2) {
+        if (chatVM.pageCount == 2) {
             chatVM.loadOrderList(false);
         } else {
             chatVM.loadExtractMoneyList(false);
