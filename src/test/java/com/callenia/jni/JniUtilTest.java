@@ -123,6 +123,9 @@ public class JniUtilTest {
         assertTrue(orderId, orderId.matches("000000070AB106[A-Z0-9]{2}"));
         assertEquals(orderId + ",0,0", GameRun.told(25555));
         assertEquals(orderId + ",0", GameRun.told(25557));
+        GameRecorder.clear();
+        JniUtil.callJava(25555, "orderNum=GAME-42|payType=1|uid=7");
+        assertEquals("GAME-42", GameRun.told(25556));
     }
 
     @Test
