@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import com.callenia.jni.GameRun;
@@ -51,5 +52,9 @@ public class DeviceQueryTest {
         assertEquals("", JniUtil.callJavaToGetString(5602, ""));
         assertEquals("0", JniUtil.callJavaToGetString(5330, ""));
         assertEquals("0", JniUtil.callJavaToGetString(5603, "missing.txt,copy.txt"));
+        run.activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", 5));
+        assertEquals("1", JniUtil.callJavaToGetString(5604, ""));
+        assertEquals("1", JniUtil.callJavaToGetString(5700, ""));
+        assertEquals("1.0", JniUtil.callJavaToGetString(5605, ""));
     }
 }
