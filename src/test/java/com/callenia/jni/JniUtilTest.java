@@ -161,6 +161,8 @@ public class JniUtilTest {
         Intent install = shadowOf(run.activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertTrue(install.getDataString(), install.getDataString().startsWith("content://com.lppq312.cs.app.fileprovider/ba_cache/"));
+        NotificationManager manager = (NotificationManager) run.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载完成，点击安装", shadowOf(manager).getNotification(10000).extras.getString("android.text"));
     }
 
     @Test
