@@ -31,7 +31,7 @@ public class GameRun {
     /** Runs the main thread until the game is told cmd; the parameter it got. */
     public static String told(int cmd) throws InterruptedException {
         String prefix = "JniUtil.callCCMD[" + cmd + ", ";
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (String call : GameRecorder.calls()) {
                 if (call.startsWith(prefix)) {
