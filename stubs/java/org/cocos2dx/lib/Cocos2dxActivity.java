@@ -27,6 +27,7 @@ public abstract class Cocos2dxActivity extends Activity {
         super.onCreate(savedInstanceState);
         sActivity = this;
         mFrameLayout = new FrameLayout(this);
+        mFrameLayout.setId(android.view.View.generateViewId()); // Webview2Helper adds its fragment to it by id
         mFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         Cocos2dxEditText editText = new Cocos2dxEditText(this);
         mFrameLayout.addView(editText, new ViewGroup.LayoutParams(-1, -2));
@@ -34,15 +35,7 @@ public abstract class Cocos2dxActivity extends Activity {
         mFrameLayout.addView(mGLSurfaceView);
         onCreateLayout(mGLSurfaceView, editText, mFrameLayout);
         setContentView(mFrameLayout);
-        try {
-            // IJKVideoHelper's constructor is package-private: the engine makes the one video helper.
-            Class.forName("org.cocos2dx.lib.IJKVideoHelper").getDeclaredConstructor(Cocos2dxActivity.class, FrameLayout.class)
-                    .newInstance(this, mFrameLayout);
-        } catch (ClassNotFoundException e) {
-            // left out of the build
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        new IJKVideoHelper(this, mFrameLayout);
     }
 
     public Cocos2dxGLSurfaceView onCreateView() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import chat.Chat;
-import chat.ccsdk.com.cc.lifecycle.OneShotObserver;
+import chat.ccsdk.com.chat.lifecycle.OneShotObserver;
 import chat.ccsdk.com.cc.utils.NoticeUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -42,8 +42,8 @@ class EvaluateResultObserver extends OneShotObserver<Imcore.TransparentProxyResp
                 Chat.EvalCustomerServiceResponse eResponse = Chat.EvalCustomerServiceResponse.parseFrom(res.getBody());
                 if (eResponse.getValid()) {
                     //评价成功
-                    adapter.updateLocalState(adapter.dataList.get(position).appMessage.getId(), 1L);
-                    adapter.evaluateStates.put(adapter.dataList.get(position).appMessage.getId(), 1L);
+                    adapter.updateLocalState(adapter.messages.get(position).appMessage.getId(), 1L);
+                    adapter.evaluateStates.put(adapter.messages.get(position).appMessage.getId(), 1L);
                     adapter.notifyItemChanged(position);
                 } else {
                     NoticeUtils.showToast(eResponse.getMessage());
