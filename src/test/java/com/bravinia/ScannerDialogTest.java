@@ -1,8 +1,6 @@
 package com.bravinia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.budiyev.android.codescanner.CodeScanner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -38,7 +35,7 @@ public class ScannerDialogTest {
         @Override public void onCancel(Dialog dialog, String message) { told.add("closed " + message); }
     };
 
-    static Bitmap qr(String text) throws Exception {
+    public static Bitmap qr(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
@@ -48,18 +45,6 @@ public class ScannerDialogTest {
     ScannerDialog open(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         return new ScannerDialog(Robolectric.buildActivity(Activity.class).setup().get(), callback);
-    }
-
-    @Test
-    public void aCodeSeenByTheCameraGoesBackAndClosesTheScanner() throws Exception {
-        ScannerDialog scanner = open(Manifest.permission.CAMERA);
-        Dialog dialog = scanner.showDialog();
-        assertTrue(dialog.isShowing());
-
-        assertTrue(CodeScanner.onPreviewFrame(qr("hello")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("seen hello", "closed hello"), told);
-        assertFalse(dialog.isShowing());
     }
 
     @Test
