@@ -168,6 +168,7 @@ public class ScannerDialog {
     public Dialog showDialog() {
         if (canShow(dialog)) {
             initDialog();
+            lastResult = ""; // a new scan; closing it unread must not hand back the previous code
             if (cameraPermissionGranted) {
                 startPreview();
                 dialog.show();

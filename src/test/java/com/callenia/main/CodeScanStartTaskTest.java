@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CodeScanStartTaskTest {
@@ -42,5 +43,11 @@ public class CodeScanStartTaskTest {
         assertTrue(CodeScanner.onPreviewFrame(ScannerDialogTest.qr("hello")));
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new Object[]{30008, "hello"}, GameRecorder.await("JniUtil.callCToGetStr"));
+
+        JniUtil.callJava(50300, ""); // scanning again, then closing the scanner unread
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new Object[]{30008, ""}, GameRecorder.await("JniUtil.callCToGetStr"));
     }
 }
