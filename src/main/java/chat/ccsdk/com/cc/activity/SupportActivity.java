@@ -13,7 +13,7 @@ import androidx.lifecycle.ReportFragment;
  * 自行管理LifecycleRegistry的基础Activity
  */
 public class SupportActivity extends AppCompatActivity implements LifecycleOwner {
-  private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
+  private LifecycleRegistry mLifecycleRegistry;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -28,12 +28,16 @@ public class SupportActivity extends AppCompatActivity implements LifecycleOwner
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
-    mLifecycleRegistry.markState(Lifecycle.State.CREATED);
+    getLifecycle().markState(Lifecycle.State.CREATED);
     super.onSaveInstanceState(outState);
   }
 
   @Override
   public LifecycleRegistry getLifecycle() {
+    // Created on first use: the androidx activity's constructor already asks for it.
+    if (mLifecycleRegistry == null) {
+      mLifecycleRegistry = new LifecycleRegistry(this);
+    }
     return mLifecycleRegistry;
   }
 }

@@ -30,7 +30,7 @@ class CreateSessionObserver implements Observer<Imcore.AppCreateSessionResponse>
                 activity.updateSessionTitle(activity.viewModel.appSession.getServerSession());
                 activity.viewModel.sessionTitle = activity.displayName;
                 activity.showToast(activity.viewModel.sessionTitle);
-                activity.loadRecentMessages();
+                activity.initSessionRegisterListener();
                 activity.observeNetworkSession();
                 activity.observeTypingState();
                 activity.observeSyncTime();

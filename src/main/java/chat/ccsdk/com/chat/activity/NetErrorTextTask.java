@@ -17,8 +17,8 @@ class NetErrorTextTask implements Runnable {
 
     @Override
     public void run() {
-        // The net-error suffix is used when connected, and the given text is used otherwise.
-        if (SessionManager.getInstance().connected) {
+        // The net-error suffix is used while not connected, and the given text otherwise.
+        if (!SessionManager.getInstance().connected) {
             this.activity.titleView.setText(this.activity.displayName + this.activity.getString(R.string.net_err));
             return;
         }

@@ -30,7 +30,7 @@ class OpenSessionObserver extends OneShotObserver<Imcore.OpenSessionResponse> {
             case 1:
                 LogUtils2.logDebug("cc-chat", "openSession - response  ok");
                 activity.observeNetworkSession();
-                activity.loadRecentMessages();
+                activity.initSessionRegisterListener();
                 activity.observeTypingState();
                 activity.observeSyncTime();
                 if (SessionManager.getInstance().sessionOpenedListener != null) {

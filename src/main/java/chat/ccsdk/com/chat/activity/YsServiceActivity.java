@@ -313,7 +313,6 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
             attachSwipeBack();
 
         initSessionAddListener();
-        initSessionRegisterListener();
         fetchSessionList();
         setupSharedElementCallback(this);
     }
@@ -347,7 +346,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         SessionManager.addUnreadObserver(new UnreadCountCallback(this), this);
     }
 
-    void loadRecentMessages() {
+    private void loadRecentMessages() {
         if (viewModel.appSession == null) {
             return;
         }
@@ -1376,7 +1375,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         SessionManager.getInstance().addSessionListener(sessionListener);
     }
 
-    private void initSessionRegisterListener() {
+    void initSessionRegisterListener() {
         sessionStateListener = new MessageReceiveListener(this);
         SessionManager.getInstance().setMessageListener(sessionStateListener);
     }
