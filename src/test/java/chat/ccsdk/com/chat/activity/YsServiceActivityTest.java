@@ -71,14 +71,19 @@ public class YsServiceActivityTest {
     }
 
     @Before
-    public void logIn() {
+    public void setUp() {
+        logIn();
+        team = "team-" + System.nanoTime();
+    }
+
+    /** Starts the chat core on the chat-api stand-in and logs "me" in. */
+    static void logIn() {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().init(app, "app", "secret", "localhost:9000", false, "", "game",
                 app.getFilesDir().getPath(), Imcore.AppLanguage.ZH_CN, "debug", (ok, msg) -> { });
         idle();
         SessionManager.getInstance().login2("me", "Me", "auth", (ok, msg) -> { });
         idle();
-        team = "team-" + System.nanoTime();
     }
 
     /** The team session with count messages from the agent, all read. */
