@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import cameralibrary.a.d_2;
+import cameralibrary.listener.JCameraListener;
 import cameralibrary.util.FileUtil;
 import chat.ccsdk.com.chat.bean.VideoInfoBean;
 import chat.ccsdk.com.chat.utils.QrCodeUtils;
 
 import java.util.ArrayList;
 
-class CaptureResultCallback implements d_2 {
+class CaptureResultCallback implements JCameraListener {
     final Camera2Activity activity;
     final Intent intent;
 
@@ -21,7 +21,7 @@ class CaptureResultCallback implements d_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void captureSuccess(Bitmap bitmap) {
         // Saves the captured bitmap with the flag set to true and value 90, and returns the path
         // placed in the result.
         String path = FileUtil.saveBitmap(activity, bitmap, true, 90);
@@ -34,7 +34,7 @@ class CaptureResultCallback implements d_2 {
     }
 
     @Override
-    public void a(String url, Bitmap bitmap, int time, float near) {
+    public void recordSuccess(String url, Bitmap bitmap, int time, float near) {
         // Cover image comes from a frame of the recorded video at url; the passed bitmap is not
         // used.
         Bitmap b = QrCodeUtils.getVideoFrame(url);
