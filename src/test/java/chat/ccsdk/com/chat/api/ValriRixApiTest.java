@@ -25,8 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The chat's API as the game calls it: answers reach the game's natives (libgame's recorder). */
@@ -87,7 +89,7 @@ public class ValriRixApiTest {
     }
 
     @Test
-    public void openingAChatAndTheListStartTheirScreens() throws Exception {
+    public void openedChatAnswersTheGameAndTheListOpens() throws Exception {
         start("g3");
         ValriRixApi.createSession("SUPPORT", "Support", "", new NativeCallback(4));
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,6 +97,12 @@ public class ValriRixApiTest {
         assertEquals(YsServiceActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("SUPPORT", chat.getStringExtra("team_id"));
         assertEquals("Support", chat.getStringExtra("team_name"));
+        ActivityController<YsServiceActivity> screen = Robolectric.buildActivity(YsServiceActivity.class, chat).setup();
+        assertTrue(told("NativeCallback.onResult", 4L, true, "create session success!"));
+        ValriRixApi.setBackToAppObserver(new NativeBackToAppObserver(8), new NativeCallback(6));
+        assertTrue(told("NativeCallback.onResult", 6L, true, ""));
+        screen.get().onBackPressed();
+        assertTrue(told("NativeBackToAppObserver.onBack", 8L));
 
         ValriRixApi.showSessionList(new NativeCallback(5));
         assertTrue(told("NativeCallback.onResult", 5L, true, ""));
