@@ -11,7 +11,7 @@ class EvaluateScriptTask implements Runnable {
 	
 	@Override
 	public void run() {
-		EvaluateJsRunnable evaluateJsRunnable = holder.owner;
+		EvaluateJsRunnable evaluateJsRunnable = holder.evaluateJsRunnable;
 		WebViewHelper.onEvaluateJavaScript(evaluateJsRunnable.webViewId, evaluateJsRunnable.callbackId, script);
 	}
 }

@@ -11,6 +11,6 @@ class PageFinishedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        WebViewHelper.onPageFinished(this.owner.owner.webViewId, this.url);
+        WebViewHelper.onPageFinished(this.owner.owner.index, this.url);
     }
 }

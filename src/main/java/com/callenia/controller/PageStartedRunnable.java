@@ -11,6 +11,6 @@ class PageStartedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        WebViewHelper.onPageStarted(this.owner.owner.webViewId, this.url);
+        WebViewHelper.onPageStarted(this.owner.owner.index, this.url);
     }
 }

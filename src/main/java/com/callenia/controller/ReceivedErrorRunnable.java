@@ -13,6 +13,6 @@ class ReceivedErrorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        WebViewHelper.onReceivedError(this.owner.owner.webViewId, this.errorCode, this.description);
+        WebViewHelper.onReceivedError(this.owner.owner.index, this.errorCode, this.description);
     }
 }
