@@ -123,6 +123,9 @@ public class JniUtilTest {
         assertTrue(orderId, orderId.matches("000000070AB106[A-Z0-9]{2}"));
         assertEquals(orderId + ",0,0", GameRun.told(25555));
         assertEquals(orderId + ",0", GameRun.told(25557));
+        GameRecorder.clear();
+        JniUtil.callJava(25555, "orderNum=GAME-42|payType=1|uid=7");
+        assertEquals("GAME-42", GameRun.told(25556));
     }
 
     @Test
@@ -158,6 +161,8 @@ public class JniUtilTest {
         Intent install = shadowOf(run.activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertTrue(install.getDataString(), install.getDataString().startsWith("content://com.lppq312.cs.app.fileprovider/ba_cache/"));
+        NotificationManager manager = (NotificationManager) run.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载完成，点击安装", shadowOf(manager).getNotification(10000).extras.getString("android.text"));
     }
 
     @Test
