@@ -75,5 +75,7 @@ public class WebViewBridgeTest {
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
         client.shouldOverrideUrlLoading(web, "weixin://dl/business/");
         assertEquals(Intent.ACTION_VIEW, activity.getNextStartedActivity().getAction());
+        bridge.openUrlInBrowser("https://game.test/out");
+        assertEquals("https://game.test/out", activity.getNextStartedActivity().getDataString());
     }
 }
