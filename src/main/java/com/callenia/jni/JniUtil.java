@@ -482,13 +482,13 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
 
     public static void notifyPause() {
         for (BasePayment listener : listeners) {
-            listener.onResume();
+            listener.onPause();
         }
     }
 
     public static void notifyResume() {
         for (BasePayment listener : listeners) {
-            listener.onPause();
+            listener.onResume();
         }
     }
 

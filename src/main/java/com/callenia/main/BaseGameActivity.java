@@ -258,7 +258,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 	
 	@Override
 	protected void onDestroy() {
-		JniUtil.notifyPause();
+		JniUtil.notifyDestroy();
 		super.onDestroy();
 		// Cleared so the next onCreate is not rejected by the single-instance check.
 		currentActivity = null;
@@ -273,7 +273,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		JniUtil.notifyResume();
+		JniUtil.notifyPause();
 		if (scanHelper != null) {
 			scanHelper.onPause();
 		}
@@ -292,7 +292,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		JniUtil.notifyDestroy();
+		JniUtil.notifyResume();
 		if (scanHelper != null) {
 			scanHelper.onResume();
 		}
