@@ -32,7 +32,7 @@ public class WebViewBridgeTest {
     @Test
     public void overlayOverTheGame() throws Exception {
         WebViewBridge bridge = run.activity.getController();
-        DisplayMetrics dm = run.activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = bridge.activity.getResources().getDisplayMetrics();
         float scale = Math.max(dm.widthPixels / 1136f, dm.heightPixels / 640f);
         bridge.createWebView("https://game.test/a,10,20,568,320,1");
         assertEquals("", GameRun.told(30006));
@@ -65,7 +65,7 @@ public class WebViewBridgeTest {
         bridge.scaleSize("100,100,400,200");
         assertEquals((int) (100 * (dm.widthPixels / 400f)), web.getLayoutParams().width);
 
-        ShadowActivity activity = shadowOf(run.activity);
+        ShadowActivity activity = shadowOf(bridge.activity);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "https://game.test/next"));
         assertEquals("https://game.test/next", shadowOf(web).getLastLoadedUrl());
