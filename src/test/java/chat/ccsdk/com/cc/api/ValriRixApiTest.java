@@ -112,11 +112,8 @@ public class ValriRixApiTest {
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("CS_SERVANT", intent.getStringExtra("team_id"));
         assertEquals("{\"from\":\"activity\"}", intent.getStringExtra("extra"));
-        // The chat screen tells SessionManager's listener once its session is open.
-        List<Imcore.AppCreateSessionResponse> created = new ArrayList<>();
-        ValriRixApi.appCreatesession("CS_SERVANT", "Service", "", "", false, false, created::add);
+        Robolectric.buildActivity(ChatActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        SessionManager.getInstance().sessionOpenedListener.onSessionOpened("CS_SERVANT", created.get(0).getSession().getServerSession());
 
         List<Imcore.AppGetSessionListResponse> lists = new ArrayList<>();
         ValriRixApi.getSessionList(lists::add, null);
@@ -125,6 +122,7 @@ public class ValriRixApiTest {
         Imcore.Message meta = session.getLastMessage().getServerMessage();
         assertEquals(Imcore.Message.MessageType.EXTERNAL, meta.getType());
         assertTrue(meta.getContent().contains("\"type\":\"META\""));
+        assertTrue(meta.getContent(), meta.getContent().contains("activity"));
         ChatConfig.registerLastMessageProvider();
         assertEquals("", SessionManager.getInstance().sessionStatusListener.getLastMessageText(app(), session));
     }
