@@ -22,6 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.ccsdk.com.chat.R;
+import chat.ccsdk.com.chat.bean.VideoInfoBean;
 import chat.ccsdk.com.chat.manager.SessionManager;
 import chatapi.ChatApi;
 import com.valririx.chatshell.core.ChatkitCore;
@@ -179,7 +180,7 @@ public class YsServiceActivityTest {
     }
 
     @Test
-    public void sendsAPickedImageCompressedIntoTheImageFolderAndResendsAFailedMessage() throws Exception {
+    public void sendsAPickedImageAndARecordedVideoAndResendsAFailedMessage() throws Exception {
         Imcore.AppSession session = sessionWith(1);
         YsServiceActivity activity = open(new Intent()).get();
         File picked = new File(activity.getCacheDir(), "picked.png");
@@ -189,6 +190,16 @@ public class YsServiceActivityTest {
         Imcore.AppMessage sent = activity.localMessages.get(activity.localMessages.size() - 1).appMessage;
         assertEquals(Imcore.Message.MessageType.IMAGE, sent.getServerMessage().getType());
         assertTrue(sent.getMediaLocalPath().startsWith(SessionManager.getInstance().imageDir));
+
+        VideoInfoBean recorded = new VideoInfoBean(3000, 90);
+        recorded.setVideoUrl(picked.getPath().replace(".png", ".mp4"));
+        recorded.setVideoCoverUrl(picked.getPath());
+        activity.onActivityResult(24, android.app.Activity.RESULT_OK, new Intent().putExtra("key_video_info", recorded));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Imcore.AppMessage video = activity.localMessages.get(activity.localMessages.size() - 1).appMessage;
+        assertEquals(Imcore.Message.MessageType.VIDEO, video.getServerMessage().getType());
+        assertEquals(picked.getPath(), video.getVideoCoverLocalPath());
+        assertTrue(video.getId() > 0);
 
         await(ChatkitCore.getInstance().appLogout());
         activity.sendTextMessage("lost");
