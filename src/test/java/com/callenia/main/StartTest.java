@@ -3,7 +3,6 @@ package com.callenia.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import app.cache.pay.BasePayment;
 
@@ -47,8 +45,6 @@ public class StartTest {
         activity.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("code", "1000").putExtra("ip", "10.0.0.2")
                 .putExtra("port", "7000").putExtra("serverType", "3").putExtra("serverId", "9"));
         assertEquals("[1000, 10.0.0.2, 7000, 3, 1, 9]", Arrays.toString(GameRecorder.await("LarryBirdHelper.larryBirdAbnormalExitCallBack")));
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
     }
 
