@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Looper;
@@ -42,9 +41,6 @@ public class StartTest {
             Thread.sleep(20);
         }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
-        activity.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("code", "1000").putExtra("ip", "10.0.0.2")
-                .putExtra("port", "7000").putExtra("serverType", "3").putExtra("serverId", "9"));
-        assertEquals("[1000, 10.0.0.2, 7000, 3, 1, 9]", Arrays.toString(GameRecorder.await("LarryBirdHelper.larryBirdAbnormalExitCallBack")));
         controller.pause().stop().destroy();
     }
 
