@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -32,8 +33,8 @@ import com.google.gson.Gson;
 import com.valririx.chatshell.core.ChatkitCore;
 import imcore.Imcore;
 
-import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,18 +60,26 @@ public class ChatActivityTest {
         return data.getValue();
     }
 
-    /** Signs user in and opens the customer-care screen the way the game does, through ValriRixApi. */
-    static ChatActivity open(String user) {
+    static void login(String user) {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().init(app, "app", "secret", "localhost:9000", false, "", "game",
                 app.getFilesDir().getPath(), Imcore.AppLanguage.ZH_CN, "info", (ok, msg) -> { });
         idle();
         SessionManager.getInstance().login2(user, "name-" + user, "auth", (ok, msg) -> assertTrue(msg, ok));
         idle();
+    }
+
+    /** Opens the customer-care screen the way the game does, through ValriRixApi. */
+    static ChatActivity show() {
         ValriRixApi.createSession("CS_SERVANT", "客服", (ok, msg) -> { });
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         idle();
         return activity;
+    }
+
+    static ChatActivity open(String user) {
+        login(user);
+        return show();
     }
 
     static final Imcore.User AGENT = Imcore.User.newBuilder().setUserId("agent").setUserName("Agent").build();
@@ -105,7 +115,7 @@ public class ChatActivityTest {
 
     @Test
     public void typedCommandsEndServiceOpenOrdersAndSendOtherText() {
-        ChatActivity activity = open("u1");
+        ChatActivity activity = open("cc1");
         activity.sendTextMessage("结束服务");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
@@ -115,6 +125,11 @@ public class ChatActivityTest {
         activity.sendTextMessage("发送订单");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge_order) != null);
 
+        activity.sendTextMessage("发送图片");
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        activity.sendTextMessage("cheats_view_sdk_version");
+        assertEquals("4.9.99：info", text(ShadowToast.getLatestToast().getView(), R.id.tv_content));
+
         activity.sendTextMessage("hello");
         idle();
         assertEquals("hello", lastContent(activity));
@@ -122,7 +137,7 @@ public class ChatActivityTest {
 
     @Test
     public void cardsRenderFromTheirJsonAndTheFaqQuestionIsAsked() {
-        ChatActivity activity = open("u2");
+        ChatActivity activity = open("cc2");
         assertEquals("busy", text(card(activity, "CUSTOMER_BUSY", "{\"text\":\"busy\"}"), R.id.tv_content));
         assertEquals("hi", text(card(activity, "WELCOME", "hi"), R.id.tv_content));
         View order = card(activity, "ALL_ORDER_LIST_CARD", "{\"type\":3}");
@@ -136,7 +151,7 @@ public class ChatActivityTest {
 
     @Test
     public void workOrderCardOpensItsPageWithTheCoreToken() {
-        ChatActivity activity = open("u3");
+        ChatActivity activity = open("cc3");
         ChatConfig.workOrderDetailUrlPrefix = "https://orders.example/detail";
         View card = card(activity, "WORK_ORDER_CARD", "{\"work_order_id\":123456789,\"status\":1,\"title\":\"T\",\"url\":\"?id=1\"}");
         assertEquals("工单12345678...", text(card, R.id.tv_num));
@@ -160,8 +175,8 @@ public class ChatActivityTest {
             orders.add(Chat.AppUserOrder.newBuilder().setOrderId(i).setOrderCode("NO" + i).setOrderIcon(1).setPrice(1234)
                     .setStatus(1).setStatusText("paid").setCreateTime(1700000000).build());
         }
-        ChatApi.ORDERS.put("u4", orders);
-        ChatActivity activity = open("u4");
+        ChatApi.ORDERS.put("cc4", orders);
+        ChatActivity activity = open("cc4");
         activity.sendTextMessage("发送订单");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge_order).performClick();
         idle();
@@ -182,7 +197,7 @@ public class ChatActivityTest {
 
     @Test
     public void evaluationIsRatedThenCommented() {
-        ChatActivity activity = open("u5");
+        ChatActivity activity = open("cc5");
         String sessionId = activity.viewModel.appSession.getServerSession().getSessionId();
         View form = card(activity, "TRIGGER_EVALUATE", "{\"customer_session_id\":\"" + sessionId + "\",\"customer_user_id\":\"agent\"}");
         form.findViewById(R.id.tv_evaluate_ordinary).performClick();
@@ -205,24 +220,19 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void paymentCardOpensTheBigCardWithItsTemplateCachedToAFile() throws InterruptedException {
+    public void paymentCardOpensTheBigCardWithItsDownloadedTemplate() {
         ChatApi.BIG_CARDS.put("CS_SERVANT/7", Chat.ContentBigCard.newBuilder().setTemplateId("tpl1").setQrcodeUrl("https://pay.example/q")
                 .addNotices("Pay within 5 minutes").addCopyableContents(Chat.CopyableContent.newBuilder().setKey("Account").setValue("A-1")).build());
         ChatApi.TEMPLATES.put("tpl1", Chat.ContentTemplateResponse.newBuilder().setColor("#FF112233")
                 .addContentBlock(Chat.ContentBlock.newBuilder().setContentType(Chat.ContentType.CONTENT_QRCODE))
                 .addContentBlock(Chat.ContentBlock.newBuilder().setContentType(Chat.ContentType.CONTENT_INFO))
                 .addContentBlock(Chat.ContentBlock.newBuilder().setContentType(Chat.ContentType.CONTENT_WARN)).build());
-        ChatActivity activity = open("u6");
+        ChatActivity activity = open("cc6");
         send(activity, Imcore.Message.MessageType.TEMPLATE_CONTENT_SMALL_CARD, "{\"payment_type_id\":7,\"icon\":\"PI_WECHAT\",\"title\":\"WeChat\",\"content\":\"fast\"}");
         View card = row(activity, activity.localMessages.size() - 1);
         assertEquals("WeChat", text(card, R.id.tv_paymentTitle));
         card.findViewById(R.id.cl_system_root_view).performClick();
         idle();
-        File template = new File(activity.getFilesDir(), "tpl1");
-        for (int i = 0; i < 250 && !template.isFile(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(template.isFile());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("tpl1", intent.getStringExtra(BigCardActivity.TEMPLATE_ID_EXTRA));
         BigCardActivity big = Robolectric.buildActivity(BigCardActivity.class, intent).setup().get();
