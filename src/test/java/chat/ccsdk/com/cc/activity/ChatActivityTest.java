@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.valririx.chatshell.core.ChatkitCore;
 import imcore.Imcore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -220,7 +221,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void paymentCardOpensTheBigCardWithItsDownloadedTemplate() {
+    public void paymentCardOpensTheBigCardWithItsTemplateCachedToAFile() throws InterruptedException {
         ChatApi.BIG_CARDS.put("CS_SERVANT/7", Chat.ContentBigCard.newBuilder().setTemplateId("tpl1").setQrcodeUrl("https://pay.example/q")
                 .addNotices("Pay within 5 minutes").addCopyableContents(Chat.CopyableContent.newBuilder().setKey("Account").setValue("A-1")).build());
         ChatApi.TEMPLATES.put("tpl1", Chat.ContentTemplateResponse.newBuilder().setColor("#FF112233")
@@ -233,6 +234,12 @@ public class ChatActivityTest {
         assertEquals("WeChat", text(card, R.id.tv_paymentTitle));
         card.findViewById(R.id.cl_system_root_view).performClick();
         idle();
+        // written on the IO thread into the files folder of the view model's application
+        File template = new File(activity.viewModel2.getApplication().getFilesDir(), "tpl1");
+        for (int i = 0; i < 250 && !template.isFile(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(template.isFile());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("tpl1", intent.getStringExtra(BigCardActivity.TEMPLATE_ID_EXTRA));
         BigCardActivity big = Robolectric.buildActivity(BigCardActivity.class, intent).setup().get();
