@@ -12,17 +12,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.callenia.jni.GameRun;
 import com.callenia.main.MainGameActivity;
 import com.callenia.main.PhotoPickerHelper;
 
 import org.cocos2dx.lib.GameRecorder;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,18 +29,10 @@ import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerHelperTest {
-    final ActivityController<MainGameActivity> started = Robolectric.buildActivity(MainGameActivity.class);
-
-    @After
-    public void closeTheGame() { // one game at a time, as the game's single-instance guard wants
-        EventBus.getDefault().unregister(started.get());
-        started.destroy();
-    }
-
     @Test
     public void aBigPhotoFromTheAlbumReachesTheGameAsThumbnailAndCompressedCopy() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainGameActivity game = started.setup().get();
+        MainGameActivity game = new GameRun().activity;
         File resources = new File(game.getFilesDir(), "resources");
         resources.mkdirs(); // the game's resource folder
         File photo = new File(game.getFilesDir(), "photo.jpg");

@@ -14,13 +14,10 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import com.callenia.jni.GameRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,14 +28,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerHelperTest {
-    final ActivityController<MainGameActivity> started = Robolectric.buildActivity(MainGameActivity.class);
-
-    @After
-    public void closeTheGame() { // one game at a time, as the game's single-instance guard wants
-        EventBus.getDefault().unregister(started.get());
-        started.destroy();
-    }
-
     static class ImageChooser extends WebChromeClient.FileChooserParams {
         @Override public int getMode() { return MODE_OPEN; }
         @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
@@ -51,7 +40,7 @@ public class PhotoPickerHelperTest {
     @Test
     public void aWebPageFileChooserGetsThePictureChosenFromTheAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainGameActivity game = started.setup().get();
+        MainGameActivity game = new GameRun().activity;
         List<Uri[]> answers = new ArrayList<>();
         game.showFileChooser(null, answers::add, new ImageChooser());
 

@@ -8,15 +8,12 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.callenia.jni.GameRun;
 import com.callenia.main.MainGameActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -25,17 +22,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class IJKVideoHelperTest {
-    final ActivityController<MainGameActivity> started = Robolectric.buildActivity(MainGameActivity.class);
-
-    @After
-    public void closeTheGame() { // one game at a time, as the game's single-instance guard wants
-        EventBus.getDefault().unregister(started.get());
-        started.destroy();
-    }
-
     @Test
     public void playsAFileAndTellsTheGameFirstFrameAndEnd() throws Exception {
-        MainGameActivity game = started.setup().get();
+        MainGameActivity game = new GameRun().activity;
         File video = new File(game.getFilesDir(), "intro.mp4");
         video.createNewFile();
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");

@@ -3,30 +3,18 @@ package org.cocos2dx.lib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.callenia.main.MainGameActivity;
+import com.callenia.jni.GameRun;
 import com.sportlottery.sdk.replugin.SDKPluginHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LarryBirdHelperTest {
-    final ActivityController<MainGameActivity> started = Robolectric.buildActivity(MainGameActivity.class);
-
-    @After
-    public void closeTheGame() { // one game at a time, as the game's single-instance guard wants
-        EventBus.getDefault().unregister(started.get());
-        started.destroy();
-    }
-
     @Test
     public void thePlugInHostsAnswerReachesTheGame() throws Exception {
-        started.setup();
+        new GameRun();
         GameRecorder.clear();
         LarryBirdHelper.initLarryBirdHelper();
         assertEquals(SDKPluginHelper.VERSION, LarryBirdHelper.getLarryBirdVersion());

@@ -556,6 +556,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                 sessionId = response.getSessionList(i).getServerSession().getSessionId();
 
                 updateSessionTitle(response.getSessionList(i).getServerSession());
+                viewModel.sessionTitle = displayName;
                 showToast(displayName);
 
                 loadRecentMessages();

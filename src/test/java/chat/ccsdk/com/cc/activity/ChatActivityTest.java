@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -254,5 +255,23 @@ public class ChatActivityTest {
         assertEquals("Pay within 5 minutes", ((TextView) ((ViewGroup) blocks.getChildAt(2)).getChildAt(0)).getText().toString());
         big.findViewById(R.id.iv_back).performClick();
         assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void unreadTipShowsAboveTheUnreadMessages() {
+        login("cc7");
+        ValriRixApi.createSession("CS_SERVANT", "客服", (ok, msg) -> { });
+        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        ChatActivity first = opened.get();
+        send(first, Imcore.Message.MessageType.TEXT, "read");
+        opened.pause().stop().destroy();
+        idle();
+        send(first, Imcore.Message.MessageType.TEXT, "unread 1");
+        send(first, Imcore.Message.MessageType.TEXT, "unread 2");
+        ChatActivity activity = show();
+        int tip = activity.localMessages.size() - 3;
+        assertEquals(activity.getString(R.string.unread_message_tip), text(row(activity, tip), R.id.tv_content));
+        assertEquals("unread 1", activity.localMessages.get(tip + 1).appMessage.getServerMessage().getContent());
     }
 }
