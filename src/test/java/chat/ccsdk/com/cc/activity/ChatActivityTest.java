@@ -73,10 +73,14 @@ public class ChatActivityTest {
 
     /** Opens the customer-care screen the way the game does, through ValriRixApi. */
     static ChatActivity show() {
+        return start().get();
+    }
+
+    static ActivityController<ChatActivity> start() {
         ValriRixApi.createSession("CS_SERVANT", "客服", (ok, msg) -> { });
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ActivityController<ChatActivity> started = Robolectric.buildActivity(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         idle();
-        return activity;
+        return started;
     }
 
     static ChatActivity open(String user) {
@@ -260,9 +264,7 @@ public class ChatActivityTest {
     @Test
     public void unreadTipShowsAboveTheUnreadMessages() {
         login("cc7");
-        ValriRixApi.createSession("CS_SERVANT", "客服", (ok, msg) -> { });
-        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        idle();
+        ActivityController<ChatActivity> opened = start();
         ChatActivity first = opened.get();
         send(first, Imcore.Message.MessageType.TEXT, "read");
         opened.pause().stop().destroy();

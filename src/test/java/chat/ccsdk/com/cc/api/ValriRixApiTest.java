@@ -1,5 +1,6 @@
 package chat.ccsdk.com.cc.api;
 
+import static chat.ccsdk.com.chat.api.ValriRixApiTest.told;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import imcore.Imcore;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -55,16 +55,6 @@ public class ValriRixApiTest {
     public void gameView() {
         new Cocos2dxGLSurfaceView(RuntimeEnvironment.getApplication());
         GameRecorder.clear();
-    }
-
-    static boolean told(String name, Object... args) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Object[] call; (call = GameRecorder.await(name)) != null; ) {
-            if (Arrays.equals(call, args)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static Application app() {

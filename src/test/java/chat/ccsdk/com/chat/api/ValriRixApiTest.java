@@ -49,7 +49,7 @@ public class ValriRixApiTest {
     }
 
     /** Runs the UI thread until the game has been told that (up to 5 s). */
-    static boolean told(String name, Object... args) throws InterruptedException {
+    public static boolean told(String name, Object... args) throws InterruptedException {
         String call = name + Arrays.deepToString(args);
         for (int i = 0; i < 100 && !GameRecorder.calls().contains(call); i++) {
             shadowOf(Looper.getMainLooper()).idle();
