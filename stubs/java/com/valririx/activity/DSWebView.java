@@ -1,10 +1,11 @@
 /*
  * Stand-in for DSBridge-Android's DWebView (published on JitPack only), written from its callers.
- * Native to page: callHandler(name, args, onReturn) runs window._handleMessageFromNative({method, data}).
- * Page to native: window._dsbridge.call("[namespace.]method", '{"data":arg}') calls the public
- * @JavascriptInterface method(Object) of the object added under that namespace and answers
- * '{"code":0,"data":result}'; window._dsbridge.closePage() asks the close listener, and closes the
- * activity when there is none or it answers true.
+ * Native to page: callHandler(name, args, onReturn) runs the page's function window.name(args...)
+ * and hands its value to onReturn. Page to native: app.call("[namespace.]method", argJson) calls
+ * the public @JavascriptInterface method(Object) of the object added under that namespace with the
+ * argument parsed from its JSON text, and answers the method's value as text (an unknown method
+ * throws to the page); app.closePage() asks the close listener, and closes the activity when there
+ * is none or it answers true.
  */
 package com.valririx.activity;
 
@@ -15,8 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class DSWebView extends WebView {
     public DSWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new Bridge(), "_dsbridge");
+        addJavascriptInterface(new Bridge(), "app");
     }
 
     public void addJavascriptObject(Object object, String namespace) {
@@ -46,13 +46,8 @@ public class DSWebView extends WebView {
     }
 
     public void callHandler(String method, Object[] args, OnReturnValue handler) {
-        String call;
-        try {
-            call = new JSONObject().put("method", method).put("data", new JSONArray(Arrays.asList(args))).toString();
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        evaluateJavascript("window._handleMessageFromNative(" + call + ")",
+        String list = new JSONArray(Arrays.asList(args)).toString();
+        evaluateJavascript("window." + method + "(" + list.substring(1, list.length() - 1) + ")",
                 handler == null ? null : handler::onValue);
     }
 
@@ -66,19 +61,15 @@ public class DSWebView extends WebView {
 
     final class Bridge {
         @JavascriptInterface
-        public String call(String name, String argJson) {
+        public String call(String name, String argJson) throws Exception {
             int dot = name.lastIndexOf('.');
             Object target = objects.get(dot < 0 ? "" : name.substring(0, dot));
-            try {
-                Method method = target == null ? null : target.getClass().getMethod(name.substring(dot + 1), Object.class);
-                if (method == null || !method.isAnnotationPresent(JavascriptInterface.class)) {
-                    return new JSONObject().put("code", -1).put("data", "no method " + name).toString();
-                }
-                Object result = method.invoke(target, new JSONObject(argJson).opt("data"));
-                return new JSONObject().put("code", 0).put("data", result == null ? JSONObject.NULL : result).toString();
-            } catch (Exception e) {
-                return "{\"code\":-1,\"data\":" + JSONObject.quote(String.valueOf(e)) + "}";
+            Method method = target == null ? null : target.getClass().getMethod(name.substring(dot + 1), Object.class);
+            if (method == null || !method.isAnnotationPresent(JavascriptInterface.class)) {
+                throw new NoSuchMethodException(name);
             }
+            Object result = method.invoke(target, argJson == null ? null : new JSONTokener(argJson).nextValue());
+            return result == null ? null : String.valueOf(result);
         }
 
         @JavascriptInterface

@@ -14,16 +14,12 @@ import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 public final class SelectionCreator {
     final Matisse matisse;
     final Set<MimeType> mimeTypes;
-    final List<Filter> filters = new ArrayList<>();
     int maxSelectable = 1;
-    int orientation = -1;
     boolean capture;
     CaptureStrategy captureStrategy;
 
@@ -47,12 +43,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator addFilter(Filter filter) {
-        filters.add(filter);
         return this;
     }
 

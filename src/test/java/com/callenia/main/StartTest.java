@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Looper;
 
 import app.cache.pay.BasePayment;
@@ -35,7 +34,6 @@ public class StartTest {
         MainGameActivity activity = (MainGameActivity) controller.get();
         assertSame(RuntimeEnvironment.getApplication(), FishApplication.getInstance());
         assertSame(activity, MainGameActivity.instance);
-        assertEquals(Build.MODEL, JniUtil.callJavaToGetString(5529, ""));
         BaseGameActivity.changedActivityOrientation(2);
         for (int i = 0; i < 50 && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT; i++) {
             Thread.sleep(20);

@@ -30,7 +30,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.cocos2dx.lib.GameRecorder;
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,7 +154,7 @@ public class WebPageTest {
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
         assertEquals("[https://h5.test/f.html]", told("onPageFinished"));
 
-        ((DSWebView.Bridge) web.getJavascriptInterface("_dsbridge")).closePage();
+        ((DSWebView.Bridge) web.getJavascriptInterface("app")).closePage();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("[]", told("onClose"));
         assertFalse(fragment.isAdded());
@@ -165,28 +165,27 @@ public class WebPageTest {
     public void pageCallsTheAppAndGetsAnswersThroughTheBridge() throws Exception {
         WebViewActivity page = open("https://h5.test/");
         ShadowWebView web = shadowOf(page.webView);
-        DSWebView.Bridge bridge = (DSWebView.Bridge) web.getJavascriptInterface("_dsbridge");
-        assertEquals("{\"code\":0,\"data\":null}", bridge.call("postMessage", "{\"data\":\"{method:'pay',argStr:'6'}\"}"));
+        DSWebView.Bridge bridge = (DSWebView.Bridge) web.getJavascriptInterface("app");
+        bridge.call("postMessage", "\"{method:'pay',argStr:'6'}\"");
         assertEquals("[{\"method\":\"pay\",\"argStr\":\"6\"}]", told("userContentControllerDidReceiveScriptMessage"));
-        bridge.call("hideExitButton", "{}");
+        bridge.call("hideExitButton", null);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, page.exitLayout.getVisibility());
-        assertTrue(bridge.call("finish", "{}").startsWith("{\"code\":-1"));
 
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        bridge.call("openCamera", "{\"data\":\"1\"}");
+        bridge.call("openCamera", "\"1\"");
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        JSONObject sent = new JSONObject(web.getLastEvaluatedJavascript().replaceAll("^[^(]*\\(|\\)$", ""));
-        assertEquals("receiveMessage", sent.getString("method"));
-        assertTrue(new File(sent.getJSONArray("data").getJSONObject(1).getString("data")).length() > 0);
+        String sent = web.getLastEvaluatedJavascript();
+        assertTrue(sent, sent.startsWith("window.receiveMessage("));
+        assertTrue(new File(new JSONArray("[" + sent.replaceAll("^[^(]*\\(|\\)$", "") + "]").getJSONObject(1).getString("data")).length() > 0);
 
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HttpServer server = serve("/up", "{\"video\":\"v1\"}".getBytes());
-        bridge.call("openCamera", "{\"data\":{\"type\":\"2\",\"uploadUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/up\"}}");
+        bridge.call("openCamera", "{\"type\":\"2\",\"uploadUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/up\"}");
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
@@ -198,7 +197,7 @@ public class WebPageTest {
             ShadowLooper.idleMainLooper();
         }
         server.stop(0);
-        assertTrue(web.getLastEvaluatedJavascript().contains("[\"Test\",{\"video\":\"v1\"}]"));
+        assertTrue(web.getLastEvaluatedJavascript().contains("(\"Test\",{\"video\":\"v1\"})"));
     }
 
     @Test
@@ -250,8 +249,8 @@ public class WebPageTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadow.getNextStartedActivity().getAction());
 
         HttpServer server = serve("/a.png", new byte[]{1, 2, 3});
-        ((DSWebView.Bridge) shadowOf(page.webView).getJavascriptInterface("_dsbridge")).call("saveImage",
-                "{\"data\":{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.png\",\"name\":\"a.png\"}}");
+        ((DSWebView.Bridge) shadowOf(page.webView).getJavascriptInterface("app")).call("saveImage",
+                "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.png\",\"name\":\"a.png\"}");
         ShadowLooper.idleMainLooper();
         assertEquals(1004, shadow.getLastRequestedPermission().requestCode);
         page.onRequestPermissionsResult(1004, new String[2], granted);

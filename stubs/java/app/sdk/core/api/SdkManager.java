@@ -1,7 +1,8 @@
 // Stand-in for app.sdk.core's SdkManager (an outside SDK that can't be had): one manager a process,
 // holding the application context and the init callback; no SDK service behind it. As the account
-// and billing service, it starts at once, signs in the user the game names (a guest without one),
-// keeps the role the game reports, and answers every payment unpaid.
+// and billing service, it starts at once, signs in the user the game names, keeps the role the
+// game reports, and answers every payment unpaid. getSignedInUser and getSubmittedRole are the
+// run's read-out of what the game told the SDK (as GameRecorder is for libgame).
 package app.sdk.core.api;
 
 import android.content.Context;
@@ -44,9 +45,6 @@ public class SdkManager {
 
     public void login() {
         loggedIn = true;
-        if (userId.isEmpty()) {
-            userId = "guest";
-        }
     }
 
     public void clearAuthInfos() {

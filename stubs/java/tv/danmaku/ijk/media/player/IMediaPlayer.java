@@ -1,5 +1,6 @@
 // Stand-in for ijkplayer's IMediaPlayer (the video player is a host that can't be had): the player
-// interface and its event codes, the members the game shell calls.
+// interface and its event codes, the members the game shell calls, and the error listener through
+// which a source that can't be opened is reported.
 package tv.danmaku.ijk.media.player;
 
 import android.view.SurfaceHolder;
@@ -21,7 +22,9 @@ public interface IMediaPlayer {
     int MEDIA_INFO_SUBTITLE_TIMED_OUT = 902;
     int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
     int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
+    int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_ERROR_SERVER_DIED = 100;
+    int MEDIA_ERROR_IO = -1004;
 
     void setDataSource(String path) throws IOException;
 
@@ -45,11 +48,17 @@ public interface IMediaPlayer {
 
     void setOnCompletionListener(OnCompletionListener listener);
 
+    void setOnErrorListener(OnErrorListener listener);
+
     interface OnInfoListener {
         boolean onInfo(IMediaPlayer mp, int what, int extra);
     }
 
     interface OnCompletionListener {
         void onCompletion(IMediaPlayer mp);
+    }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for ijkplayer's IjkMediaPlayer with the game's fork members (the video player is a host
 // that can't be had): a player state machine without decoding. Prepare reads the duration of a
-// local file when the platform can, starts on prepared (first frame reported), keeps the position
-// by the clock at the set speed and reports completion at the end of a known duration.
+// local file when the platform can (a local file that isn't there doesn't prepare: the error
+// listener hears of it), starts on prepared (first frame reported), keeps the position by the
+// clock at the set speed and reports completion at the end of a known duration.
 package tv.danmaku.ijk.media.player;
 
 import android.media.MediaMetadataRetriever;
@@ -30,6 +31,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     float speed = 1f;
     OnInfoListener onInfo;
     OnCompletionListener onCompletion;
+    OnErrorListener onError;
 
     public static void loadLibrariesOnce(Object libLoader) {
     }
@@ -58,7 +60,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void prepareAsync() {
         handler.post(() -> {
             if (released) return;
-            if (path != null && new File(path).isFile()) {
+            if (path == null || !path.contains("://") && !new File(path).isFile()) {
+                if (onError != null) onError.onError(this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                return;
+            }
+            if (!path.contains("://")) {
                 MediaMetadataRetriever r = new MediaMetadataRetriever();
                 try {
                     r.setDataSource(path);
@@ -122,6 +128,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
         onCompletion = listener;
+    }
+
+    @Override
+    public void setOnErrorListener(OnErrorListener listener) {
+        onError = listener;
     }
 
     void scheduleCompletion() {

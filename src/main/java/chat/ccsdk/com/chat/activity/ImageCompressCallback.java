@@ -7,7 +7,7 @@ import chat.ccsdk.com.chat.manager.LocalMessageCache;
 import chat.ccsdk.com.chat.utils.FileUtils2;
 import chat.ccsdk.com.chat.utils.LogUtils2;
 
-import com.otaliastudios.transcoder.TranscoderListener;
+import media.video.compress.CompressListener;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Called once an image compression finishes. It reports the compressed file to the activity and
  * then saves the message back to the local cache.
  */
-class ImageCompressCallback implements TranscoderListener {
+class ImageCompressCallback implements CompressListener {
     final LocalAppMessageBean message;
     final String imagePath;
     final long startTime;
@@ -29,11 +29,11 @@ class ImageCompressCallback implements TranscoderListener {
     }
 
     @Override
-    public void onTranscodeProgress(double progress) {
+    public void onProgress(double progress) {
     }
 
     @Override
-    public void onTranscodeCompleted(int result) {
+    public void onFinish(int result) {
         // The size is read from imagePath after compression, so the log shows the size of the
         // output file.
         long size = FileUtils2.getFileSize(new File(this.imagePath));
@@ -46,10 +46,10 @@ class ImageCompressCallback implements TranscoderListener {
     }
 
     @Override
-    public void onTranscodeFailed(@NonNull Throwable throwable) {
+    public void onFailure(@NonNull Throwable throwable) {
     }
 
     @Override
-    public void onTranscodeCanceled() {
+    public void onStart() {
     }
 }

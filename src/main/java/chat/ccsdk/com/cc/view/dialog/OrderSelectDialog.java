@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bottom-sheet style dialog listing orders; list paging is driven through the shared ChatVM, whose
- * orderType picks between the order list and the extract-money list.
+ * pageCount picks between the order list and the extract-money list.
  */
 public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<OrderSelectDialog> implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
@@ -38,7 +38,7 @@ public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDi
     public OrderSelectDialog(FragmentActivity context) {
         super(context);
         this.activity = context;
-        // Scoped to the activity, so this dialog reads the same orderType and list state as the
+        // Scoped to the activity, so this dialog reads the same pageCount and list state as the
         // rest of the chat screen.
         chatVM = ViewModelProviders.of(context).get(ChatVM.class);
         adapter = new OrderListAdapter(context);
@@ -75,7 +75,7 @@ public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDi
         }else{
             heightScale(0.77f);
         }
-        // orderType 2 selects the order title; any other value shows the extract title.
+        // pageCount 2 selects the order title; any other value shows the extract title.
         tv_dialog_title.setText(activity.getString(chatVM.pageCount == 2 ? R.string.dialog_order_select_order_title : R.string.dialog_order_select_order_extract_title));
         // Reopening keeps the old list position, so jump back to the first row; skipped on an
         // empty list.
@@ -124,7 +124,7 @@ public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDi
 
     @Override
     public void onLoadMoreRequested() {
-        // Must mirror the title choice in setUiBeforShow(): orderType 2 pages orders, everything else pages
+        // Must mirror the title choice in setUiBeforShow(): pageCount 2 pages orders, everything else pages
         // extract-money records; false is passed to load the next page.
         if (chatVM.pageCount == 2) {
             chatVM.loadOrderList(false);

@@ -328,8 +328,8 @@ public class OrderSendConfirmDialog extends com.flyco.dialog.widget.base.BaseDia
         if (isPayableStatus(orderStatus)) {
             statusLabel.setTextColor(CommonUtils.getAppOrderStatusColor(activity, 1));
         }
-        // Labels and the pay-time row depend on the chat screen's orderMode. Mode 2 selects the
-        // send wording and any other mode the extract wording. Outside ChatActivity the layout's
+        // Labels and the pay-time row depend on the chat screen's pageCount. Value 2 selects the
+        // send wording and any other value the extract wording. Outside ChatActivity the layout's
         // own texts and the group's inflated visibility remain.
         if (activity instanceof ChatActivity) {
             final ChatVM mViewModel = ViewModelProviders
