@@ -580,13 +580,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
         imageView.setVisibility(View.VISIBLE);
         String teamId = viewModel.appSession.getServerSession().getTeam().getTeamId();
         if (avatarHelper.isManualTeam(SessionManager.userId)||avatarHelper.isServantTeam(teamId)) {
-            imageView.setImageDrawable(avatarHelper.getAvatarDrawable(SessionManager.getInstance().count));
+            imageView.setImageDrawable(avatarHelper.getSecondaryAvatar(SessionManager.getInstance().count));
         }else {
             int index = 0;
             if("CS_SERVANT".equals(viewModel.appSession.getServerSession().getTeam().getTeamId())) {
                 index = SERVANT_INDEX;
             }
-            imageView.setImageDrawable(avatarHelper.getAvatarDrawable(index));
+            imageView.setImageDrawable(avatarHelper.getSecondaryAvatar(index));
         }
     }
 
@@ -604,7 +604,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
             if (avatarHelper.isManualTeam(teamId)||avatarHelper.isServantTeam(teamId)) {
-                textView.setBackground(avatarHelper.getAvatarDrawable(viewModel.appSession.getServerSession().getTeam().getAvatarIndex()));
+                textView.setBackground(avatarHelper.getSecondaryAvatar(viewModel.appSession.getServerSession().getTeam().getAvatarIndex()));
             }else{
                 textView.setBackground(avatarHelper.getTeamAvatar(viewModel.appSession.getServerSession().getTeam().getTeamId()));
             }

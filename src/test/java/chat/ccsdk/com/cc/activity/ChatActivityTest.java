@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -23,6 +25,7 @@ import chat.Chat;
 
 import chat.ccsdk.com.cc.R;
 import chat.ccsdk.com.cc.api.ValriRixApi;
+import chat.ccsdk.com.cc.data.AvatarResources;
 import chat.ccsdk.com.cc.session.ChatConfig;
 import chat.ccsdk.com.cc.view.BigCardQRCodeView;
 import chat.ccsdk.com.cc.view.dialog.OrderSelectDialog;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +146,15 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void ownMessagesShowTheManualTeamsAvatarIcon() {
+        ChatActivity activity = open("cc8");
+        activity.sendTextMessage("hi");
+        idle();
+        ImageView avatar = row(activity, activity.localMessages.size() - 1).findViewById(R.id.iv_pic_user);
+        assertEquals(AvatarResources.getInstance().getBackgroundIcon(SessionManager.getInstance().count), shadowOf(avatar.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void cardsRenderFromTheirJsonAndTheFaqQuestionIsAsked() {
         ChatActivity activity = open("cc2");
         assertEquals("busy", text(card(activity, "CUSTOMER_BUSY", "{\"text\":\"busy\"}"), R.id.tv_content));
@@ -172,6 +185,17 @@ public class ChatActivityTest {
         assertEquals(page.getStringExtra("key_web_url"), shadowOf(detail.webView).getLastLoadedUrl());
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void workOrderListCardOpensTheListPageInItsListState() {
+        ChatActivity activity = open("cc9");
+        ChatConfig.workOrderListUrlPrefix = "https://orders.example/list";
+        card(activity, "ALL_WORK_ORDER_LIST_CARD", "{\"title\":\"All\",\"url\":\"?p=1\"}").findViewById(R.id.rl_msg_content).performClick();
+        idle();
+        WorkOrderAllActivity list = Robolectric.buildActivity(WorkOrderAllActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, list.backLayout.getVisibility());
+        assertEquals(list.getString(R.string.work_order_all_title), list.titleText.getText().toString());
     }
 
     @Test
@@ -225,15 +249,15 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, row(activity, activity.localMessages.size() - 1).findViewById(R.id.rl_leaveMessageDone).getVisibility());
     }
 
-    @Test
-    public void paymentCardOpensTheBigCardWithItsTemplateCachedToAFile() throws InterruptedException {
+    /** The agent sends a payment card with a QR, an info and a warning block; a tap opens its big card. */
+    static BigCardActivity bigCard(String user) throws InterruptedException {
         ChatApi.BIG_CARDS.put("CS_SERVANT/7", Chat.ContentBigCard.newBuilder().setTemplateId("tpl1").setQrcodeUrl("https://pay.example/q")
                 .addNotices("Pay within 5 minutes").addCopyableContents(Chat.CopyableContent.newBuilder().setKey("Account").setValue("A-1")).build());
         ChatApi.TEMPLATES.put("tpl1", Chat.ContentTemplateResponse.newBuilder().setColor("#FF112233")
                 .addContentBlock(Chat.ContentBlock.newBuilder().setContentType(Chat.ContentType.CONTENT_QRCODE))
                 .addContentBlock(Chat.ContentBlock.newBuilder().setContentType(Chat.ContentType.CONTENT_INFO))
                 .addContentBlock(Chat.ContentBlock.newBuilder().setContentType(Chat.ContentType.CONTENT_WARN)).build());
-        ChatActivity activity = open("cc6");
+        ChatActivity activity = open(user);
         send(activity, Imcore.Message.MessageType.TEMPLATE_CONTENT_SMALL_CARD, "{\"payment_type_id\":7,\"icon\":\"PI_WECHAT\",\"title\":\"WeChat\",\"content\":\"fast\"}");
         View card = row(activity, activity.localMessages.size() - 1);
         assertEquals("WeChat", text(card, R.id.tv_paymentTitle));
@@ -247,7 +271,12 @@ public class ChatActivityTest {
         assertTrue(template.isFile());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("tpl1", intent.getStringExtra(BigCardActivity.TEMPLATE_ID_EXTRA));
-        BigCardActivity big = Robolectric.buildActivity(BigCardActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BigCardActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void paymentCardOpensTheBigCardWithItsTemplateCachedToAFile() throws InterruptedException {
+        BigCardActivity big = bigCard("cc6");
         ViewGroup blocks = big.findViewById(R.id.ll_container);
         assertEquals(3, blocks.getChildCount());
         assertTrue(((BigCardQRCodeView) blocks.getChildAt(0)).qrCodeImage.getDrawable() != null);
@@ -259,6 +288,24 @@ public class ChatActivityTest {
         assertEquals("Pay within 5 minutes", ((TextView) ((ViewGroup) blocks.getChildAt(2)).getChildAt(0)).getText().toString());
         big.findViewById(R.id.iv_back).performClick();
         assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void longPressOnTheQrCodeSavesItToTheGalleryOrShowsThePermissionDialog() throws InterruptedException {
+        BigCardActivity big = bigCard("cc10");
+        ImageView qr = ((BigCardQRCodeView) ((ViewGroup) big.findViewById(R.id.ll_container)).getChildAt(0)).qrCodeImage;
+        qr.performLongClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(big).getLastRequestedPermission();
+        big.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(big.getString(R.string.permission_title_save_image), text(big.permissionDialog.getWindow().getDecorView(), R.id.tv_dialog_title));
+
+        shadowOf(big.getApplication()).grantPermissions(asked.requestedPermissions);
+        qr.performLongClick();
+        List<Intent> told = shadowOf(big.getApplication()).getBroadcastIntents();
+        Intent scan = told.get(told.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).isFile());
     }
 
     @Test
