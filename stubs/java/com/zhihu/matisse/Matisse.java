@@ -1,5 +1,6 @@
 // Stand-in for Matisse (com.zhihu.matisse, not served): the picker is handed on to Android's own
-// document picker (and camera, with capture), and the picked items come back as file paths.
+// document picker (and camera, with capture), and the picked items come back as file paths, with
+// the duration of each (in ms, 0 when it has none) on the result as extra_result_original_duration.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -47,7 +49,22 @@ public final class Matisse {
         } else if (capturedPath != null && new File(capturedPath).length() > 0) {
             paths.add(capturedPath);
         }
+        if (data != null) {
+            ArrayList<String> durations = new ArrayList<>();
+            for (String path : paths) durations.add(durationOf(path));
+            data.putStringArrayListExtra("extra_result_original_duration", durations);
+        }
         return paths;
+    }
+
+    static String durationOf(String path) {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(path);
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? "0" : ms;
+        } catch (Exception e) {
+            return "0";
+        }
     }
 
     static String toPath(Uri uri) {

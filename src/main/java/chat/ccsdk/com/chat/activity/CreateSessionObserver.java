@@ -26,6 +26,7 @@ class CreateSessionObserver implements Observer<Imcore.AppCreateSessionResponse>
             case 1:
                 activity.onOpenSessionResult(true, "create session success!");
                 activity.sessionId = response.getSession().getServerSession().getSessionId();
+                activity.initSessionAddListener();
                 activity.viewModel.appSession = response.getSession();
                 activity.updateSessionTitle(activity.viewModel.appSession.getServerSession());
                 activity.viewModel.sessionTitle = activity.displayName;

@@ -312,7 +312,6 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         if (getIntent() != null && !TextUtils.isEmpty(sessionId))
             attachSwipeBack();
 
-        initSessionAddListener();
         fetchSessionList();
         setupSharedElementCallback(this);
     }
@@ -554,6 +553,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                         "isNewSession -   \n teamId = " + teamId);
                 viewModel.appSession = response.getSessionList(i);
                 sessionId = response.getSessionList(i).getServerSession().getSessionId();
+                initSessionAddListener();
 
                 updateSessionTitle(response.getSessionList(i).getServerSession());
                 viewModel.sessionTitle = displayName;
@@ -1376,7 +1376,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
 
 
     Observer<Imcore.AppSendMessageResponse> sendObserver = new YsServiceSendNotifyObserver(this);
-    private void initSessionAddListener() {
+    void initSessionAddListener() {
         sessionListener = new SessionInfoListener(this);
         SessionManager.getInstance().addSessionListener(sessionListener);
     }

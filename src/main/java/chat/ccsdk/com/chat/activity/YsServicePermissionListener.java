@@ -40,8 +40,8 @@ class YsServicePermissionListener implements PermissionCallback {
             // code 23, so the activity must match 23 in its result handling.
             Matisse.from(activity)
                 .choose(mimeTypes, onlyImages)
+                .showSingleMediaType(true)
                 .countable(true)
-                .capture(true)
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                 .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(1)

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -218,6 +223,66 @@ public class YsServiceActivityTest {
         assertEquals(0, activity.localMessages.get(activity.localMessages.size() - 1).localMessageSendType);
         assertEquals("lost", last(activity));
         assertEquals("lost", await(ChatkitCore.getInstance().appGetMessageList(session, 0, 1, true, false)).getMessageList(0).getServerMessage().getContent());
+    }
+
+    /** The duration that the last message's row shows. */
+    static String shownDuration(YsServiceActivity activity) {
+        activity.messageList.measure(0, 0);
+        activity.messageList.layout(0, 0, 480, 4000);
+        return ((TextView) activity.messageList.findViewHolderForAdapterPosition(activity.localMessages.size() - 1)
+                .itemView.findViewById(R.id.tv_duration)).getText().toString();
+    }
+
+    @Test
+    public void sendsAVideoRecordedWithTheCameraKeyAndOnePickedFromTheAlbum() throws Exception {
+        sessionWith(1);
+        YsServiceActivity activity = open(new Intent()).get();
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        File cover = new File(activity.getCacheDir(), "cover.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", cover);
+
+        activity.findViewById(R.id.iv_take_picture).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.callenia.main.Camera2Activity", camera.getComponent().getClassName());
+        VideoInfoBean recorded = new VideoInfoBean(3000, 90);
+        recorded.setVideoUrl(cover.getPath().replace(".png", ".mp4"));
+        recorded.setVideoCoverUrl(cover.getPath());
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("key_video_info", recorded));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Imcore.Message.MessageType.VIDEO, activity.localMessages.get(activity.localMessages.size() - 1).appMessage.getServerMessage().getType());
+        assertEquals("00:03", shownDuration(activity));
+
+        File clip = new File(activity.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        activity.findViewById(R.id.iv_picture).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(Arrays.asList(album.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("video/mp4"));
+        shadowOf(activity).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        // Robolectric's player decodes nothing: the row's probe of the sent copy fails as on an unreadable file
+        String copy = activity.localMessages.get(activity.localMessages.size() - 1).appMessage.getMediaLocalPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(copy), new java.io.IOException("no decoder"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Imcore.AppMessage picked = activity.localMessages.get(activity.localMessages.size() - 1).appMessage;
+        assertEquals(Imcore.Message.MessageType.VIDEO, picked.getServerMessage().getType());
+        assertTrue(picked.getId() > 0);
+        assertEquals("00:05", shownDuration(activity));
+    }
+
+    @Test
+    public void aSessionUpdateBeforeTheScreenKnowsItsSessionLeavesItRunning() {
+        Imcore.AppSession other = sessionWith(0);
+        // no team and no one to talk to: the chat is refused and the screen warns
+        team = "";
+        YsServiceActivity refused = open(new Intent()).get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ChatApi.send(AGENT, other.getServerSession().getSessionId(), Imcore.Message.MessageType.TEXT, "elsewhere");
+        idle();
+        assertFalse(refused.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

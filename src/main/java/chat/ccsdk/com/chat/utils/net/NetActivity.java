@@ -29,7 +29,8 @@ public abstract class NetActivity extends SupportActivity {
     public boolean visible;
     /** True when the screen is leaving through the swipe-back. */
     public boolean swipeFinishing;
-    public boolean permissionDialogEnabled;
+    /** On in this app: its camera activity records photo and video, and the album offers videos. */
+    public boolean permissionDialogEnabled = true;
     public Dialog permissionDialog;
     private LoadingDialog loadingDialog;
     private boolean cleanedUp;
