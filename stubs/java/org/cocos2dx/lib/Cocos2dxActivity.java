@@ -49,18 +49,6 @@ public abstract class Cocos2dxActivity extends Activity {
         return mFrameLayout;
     }
 
-    public FrameLayout getRootLayout() {
-        return mFrameLayout;
-    }
-
-    public int getScreenWidth() {
-        return getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public int getScreenHeight() {
-        return getResources().getDisplayMetrics().heightPixels;
-    }
-
     /** Runs the task on the one game thread, as the engine runs native calls. */
     public void runOnGLThread(Runnable task) {
         Cocos2dxGLSurfaceView.GAME_THREAD.execute(task);

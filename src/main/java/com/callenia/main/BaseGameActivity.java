@@ -129,6 +129,19 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 		return layout;
 	}
 
+	/** The overlay that the web views by id are added to. */
+	public RelativeLayout getRootLayout() {
+		return layout;
+	}
+
+	public int getScreenWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public int getScreenHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
 	/**
 	 * Gets the controller.
 	 * 

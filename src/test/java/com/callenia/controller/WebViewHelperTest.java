@@ -56,6 +56,12 @@ public class WebViewHelperTest {
         ShadowWebView shadow = shadowOf(web);
         WebViewHelper.onEnter(id);
         assertSame(WebViewHelper.activity.getRootLayout(), web.getParent());
+        WebViewHelper.setContentSize(id, 284, 160);
+        WebViewHelper.setPosition(id, 142, 80);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebViewHelper.ScreenSize screen = WebViewHelper.getScreenSize();
+        assertEquals((int) (284 * (screen.width / 1136)), web.getMeasuredWidth());
+        assertEquals(142 * (screen.width / 1136), web.getX(), 0.5);
         WebViewHelper.loadUrl(id, "https://game.test/page");
         assertEquals("https://game.test/page", shadow.getLastLoadedUrl());
         WebViewHelper.loadHTMLString(id, "<p>hi</p>", "ignored");
@@ -79,7 +85,6 @@ public class WebViewHelperTest {
         assertTrue(released[0]);
         assertArrayEquals(new Object[]{id, "note"}, GameRecorder.await("WebViewHelper.onJsAlert"));
 
-        WebViewHelper.ScreenSize screen = WebViewHelper.getScreenSize();
         WebViewHelper.moveViewAnimation(id, 0.5f, 0, 0, 568, 320);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertArrayEquals(new Object[]{id}, GameRecorder.await("WebViewHelper.onAnimationFinished"));
