@@ -337,7 +337,7 @@ public class OrderSendConfirmDialog extends com.flyco.dialog.widget.base.BaseDia
                     .get(ChatVM.class);
             ((TextView)getCreateView().findViewById(R.id.tv_pay_type_one)).setText(mViewModel.pageCount == 2 ? R.string.dialog_order_send_pay_way : R.string.dialog_order_extract_pay_way);
             ((TextView)getCreateView().findViewById(R.id.tv_order)).setText(mViewModel.pageCount == 2 ? R.string.dialog_order_send_order : R.string.dialog_order_send_order_extract);
-            // Pay time is shown only in mode 2 and for a payable status.
+            // Pay time is shown only when pageCount is 2 and for a payable status.
             payTimeGroup.setVisibility(mViewModel.pageCount == 2 && isPayableStatus(orderStatus) ? View.VISIBLE : View.GONE);
         }
     }
