@@ -37,8 +37,10 @@ public class OrderParams {
         HashMap<String,String> params=new HashMap<String,String>();
         for(int i=0;i<fields.length;i++){
             // Limit 2 keeps any later '=' inside the value; a field without '=' yields one element
-            // and item[1] throws.
+            // and is skipped.
             String[] item=fields[i].split("=",2);
+            if(item.length<2)
+                continue;
             // Duplicate keys keep the last value.
             params.put(item[0],item[1]);
         }
