@@ -175,6 +175,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
             helper.setText(R.id.tv_status_text, CommonUtils.getExtractMoneyOrderStatus(item.extractMoneyOrders.getStatus()));
             helper.setTextColor(R.id.tv_status_text, activity.getResources().getColor(R.color.color_333));
             helper.setGone(R.id.tv_status_confirm, item.extractMoneyOrders.getOrder());
+            helper.setGone(R.id.tv_status_time_text, false);
+            helper.setGone(R.id.group_pay_time, false);
         }
     }
     //</editor-fold>
