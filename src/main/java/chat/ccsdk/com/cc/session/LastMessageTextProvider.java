@@ -22,9 +22,12 @@ final class LastMessageTextProvider extends TitleProvider {
     public String getLastMessageText(Context context, Imcore.AppSession session) {
         String lastContent = "";
         if (session.getLastMessage().getServerMessage().getType() == Imcore.Message.MessageType.EXTERNAL) {
-            // The content is JSON; if it fails to parse, or has no type, the type checks below can
-            // throw.
+            // The content is JSON; empty content or a missing type falls back to the default
+            // preview text.
             ExternalBean externalBean = new Gson().fromJson(session.getLastMessage().getServerMessage().getContent(), ExternalBean.class);
+            if (externalBean == null) {
+                return super.getLastMessageText(context, session);
+            }
             String teamId = session.getServerSession().getTeam().getTeamId();
             // Unlike the avatar providers, which use contains, this test needs the team id to
             // start with "CS_SERVANT".
@@ -35,7 +38,7 @@ final class LastMessageTextProvider extends TitleProvider {
                 if (isServantChat) {
                     lastContent = context.getString(R.string.last_message_welcome);
                 }
-            } else if (externalBean.type.equals("NOTIFY_END_MANUAL_SERVICE")) {
+            } else if ("NOTIFY_END_MANUAL_SERVICE".equals(externalBean.type)) {
                 lastContent = context.getString(R.string.last_message_system);
             } else if ("TRIGGER_EVALUATE".equals(externalBean.type)) {
                 lastContent = context.getString(R.string.last_message_evaluation);

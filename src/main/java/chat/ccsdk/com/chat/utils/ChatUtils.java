@@ -627,9 +627,12 @@ public class ChatUtils {
         }
         //外部消息展示
         if (localAppMessageBean.appMessage.getServerMessage().getType() == Imcore.Message.MessageType.EXTERNAL){
-            // External content is JSON whose type field decides visibility. META, merchant payment
-            // and any type in keywordsList are always hidden.
+            // External content is JSON whose type field decides visibility. Empty content, no type,
+            // META, merchant payment and any type in keywordsList are always hidden.
             ExternalBean externalBean = new Gson().fromJson(localAppMessageBean.appMessage.getServerMessage().getContent(), ExternalBean.class);
+            if (externalBean == null || externalBean.type == null) {
+                return false;
+            }
             if (externalBean.type.equals("META")) {
                 return false;
             }
