@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SharedPreferencesLazyWrite {
     private static final String TAG = "SharedPreferencesLazyWrite";
 
+    private static final Object REMOVED = new Object();
+
     private static final SharedPreferencesLazyWrite sInstance = new SharedPreferencesLazyWrite();
     private static boolean hasInit = false;
 
@@ -61,7 +63,7 @@ public class SharedPreferencesLazyWrite {
 
                 for (Map.Entry<String, Object> entry : newSharedPreferenceValues.entrySet()) {
                     Object o = entry.getValue();
-                    if (o == null) {
+                    if (o == null || o == REMOVED) {
                         e.remove(entry.getKey());
                     } else {
                         // Values of any other type, such as string sets, are not written.
@@ -256,7 +258,7 @@ public class SharedPreferencesLazyWrite {
     public boolean remove(String key) {
         // Returns false when the key was absent, and then nothing is queued.
         if (sharedPreferenceValues.remove(key) != null) {
-            changedSharedPreferenceValues.put(key, null);
+            changedSharedPreferenceValues.put(key, REMOVED);
             fireSync();
             return true;
         }
