@@ -382,9 +382,9 @@ public class Util {
             //获取跟目录
             sdDir = Environment.getExternalStorageDirectory();
         }
-        // When no storage is mounted, sdDir stays null and this line throws a
-        // NullPointerException.
-        return sdDir.toString();
+        // When no storage is mounted, sdDir stays null and an empty string is
+        // returned.
+        return sdDir != null ? sdDir.toString() : "";
     }
 
     /**
@@ -557,6 +557,8 @@ public class Util {
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
         // 周日按第7天计算，回退到本周一
         cal.add(Calendar.DATE, -(dayOfWeek != 0 ? dayOfWeek : 7) + 1);
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
     }
 
@@ -564,9 +566,9 @@ public class Util {
         Date mDate = Calendar.getInstance().getTime();
         GregorianCalendar gCal = (GregorianCalendar) Calendar.getInstance();
         gCal.setTime(mDate);
-        // Only the day of month is reset; the time of day stays at the current clock time. On the
-        // 17th at 14:30 this returns the 1st at 14:30.
-        gCal.set(Calendar.DAY_OF_MONTH, 1);
+        // The 1st of this month at midnight.
+        gCal.set(gCal.get(Calendar.YEAR), gCal.get(Calendar.MONTH), 1, 0, 0, 0);
+        gCal.set(Calendar.MILLISECOND, 0);
         return gCal.getTime().getTime();
     }
 

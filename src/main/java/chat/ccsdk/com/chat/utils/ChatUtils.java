@@ -241,7 +241,8 @@ public class ChatUtils {
         int monday = cal1.get(Calendar.DAY_OF_WEEK) - 1;
         monday = monday == 0 ? 7 : monday;
         cal1.add(Calendar.DATE, -monday + 1);
-        // Only the date moves. The current time of day is kept, so this is not midnight.
+        cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DATE), 0, 0, 0);
+        cal1.set(Calendar.MILLISECOND, 0);
         return cal1.getTime().getTime();
 
     }
