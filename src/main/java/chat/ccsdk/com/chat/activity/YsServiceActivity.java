@@ -872,7 +872,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
             if (swipeEnabled) {
                 // In swipe mode the new items are appended at the end of the list. The range is
                 // computed from the list size after the append.
-                messageAdapter.notifyItemRangeInserted(localMessages.size() - 1 - localMessages2.size(), localMessages.size() - 1);
+                messageAdapter.notifyItemRangeInserted(localMessages.size() - localMessages2.size(), localMessages2.size());
                 messageAdapter.notifyItemChanged(localMessages.size() - 1);
             } else {
                 // In normal mode the history is prepended at index 0. The item just after the
@@ -979,6 +979,9 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
                 sendVideoMessage(toPath, videoCoverUrl);
             }
         } else {
+            if (viewModel.appSession == null) {
+                return;
+            }
             Imcore.AppMessage appMessage;
             if (viewModel.appSession.hasServerSession()) {
                 appMessage = Imcore.AppMessage.newBuilder()
