@@ -224,8 +224,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
                 viewHolder.userPostLayout.setVisibility(View.VISIBLE);
                 String content = messages.get(position).appMessage.getServerMessage().getContent();
                 // Own messages whose content mentions both "type" and "content" are treated as
-                // JSON, and the text shown is content.text. If parsing fails, the text view keeps
-                // whatever it held before, because this branch sets nothing then.
+                // JSON, and the text shown is content.text. If parsing fails, the raw content is
+                // shown instead.
                 if(content.contains("type")&&content.contains("content")){
                         JSONObject obj = null;
                         try {
@@ -234,6 +234,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
                             viewHolder.userPostText.setText(string);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            EmojiUtils.setTextWithEmoticons(viewHolder.userPostText, content);
                         }
 
                 }else{
@@ -332,7 +333,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
                     player.release();
                     // Width at least as large as height gives rotation 0, otherwise 90. For
                     // example, 1920x1080 gives 0 and 720x1280 gives 90.
-                    if (width / height >= 1) {
+                    if (width >= height) {
                         rotatation = 0;
                     } else {
                         rotatation = 90;
@@ -341,6 +342,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
 
                     videoInfoCache.put(messages.get(position).appMessage.getVideoCoverLocalPath(), videoInfoBean);
                 } catch (IOException e) {
+                    player.release();
                     e.printStackTrace();
                 }
             }
