@@ -393,6 +393,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
     }
 
     public void showResendDialog(AppCompatActivity activity, int position) {
+        if (position < 0) {
+            return;
+        }
         MessageActionDialog messageActionDialog = new MessageActionDialog(activity, true
                 , new MessageActionClickListener(this,activity,position));
 

@@ -19,8 +19,11 @@ class VideoPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
-        // Position is read once here, but line 601 reads it again; both must match, or the path
-        // and the cover come from different messages.
+        if (position < 0) {
+            return;
+        }
+        // Position is read once here and used for every lookup below, so the path and the cover
+        // come from the same message.
         adapter.beginSendRefresh(position);
         holder.emptyContentLayout.setVisibility(View.VISIBLE);
         // Saved so the shared-element return animation can target this layout.
@@ -32,7 +35,7 @@ class VideoPlayClickListener implements View.OnClickListener {
                 holder.contentLayout,
                 "transition_view");
         Intent intent = new Intent(adapter.activity, VideoPlayActivity.class);
-        intent.putExtra("key_video", adapter.messages.get(holder.getAdapterPosition()).appMessage.getMediaLocalPath());
+        intent.putExtra("key_video", adapter.messages.get(position).appMessage.getMediaLocalPath());
         intent.putExtra("key_video_cover", adapter.messages.get(position).appMessage.getVideoCoverLocalPath());
         // Rotation comes from the cached video info keyed by the cover path, so it depends on that
         // entry having been cached earlier.
