@@ -39,8 +39,8 @@ public class CallbackFutureTask<V> extends FutureTask<V> {
 
         } catch (InterruptedException | ExecutionException e) {
 
-            // A failure is rethrown with its cause, and the callback is not invoked.
-            throw new RuntimeException(e.getCause().getMessage(), e.getCause());
+            // A failure is reported here only, and the callback is not invoked.
+            e.printStackTrace();
         }
     }
 }
