@@ -118,7 +118,7 @@ public class ChatUtils {
             dir = Environment.getExternalStorageDirectory();
         }
 
-        return dir.toString();
+        return dir != null ? dir.toString() : null;
     }
 
     /**
