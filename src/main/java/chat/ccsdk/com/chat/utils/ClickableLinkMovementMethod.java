@@ -30,6 +30,10 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
         int action = event.getAction();
         textView = widget;
 
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            handler.removeCallbacks(clickRunnable);
+        }
+
         if (action == MotionEvent.ACTION_UP ||
                 action == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getX();
