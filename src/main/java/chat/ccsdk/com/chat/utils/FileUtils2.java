@@ -165,10 +165,12 @@ public class FileUtils2 {
     }
 
     public static String getVideoSuffix(String url) {
-        // Returns the tail from the last dot including the dot, e.g. ".mov"; an empty url falls
-        // back to ".mp4".
+        // Returns the tail of the file name from its last dot including the dot, e.g. ".mov"; an
+        // empty url, or one whose file name has no dot, falls back to ".mp4".
         if (TextUtils.isEmpty(url)) return ".mp4";
-        return url.substring(url.lastIndexOf("."), url.length());
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot == -1 ? ".mp4" : name.substring(dot);
     }
 
     public static String getImageSuffix(String url) {
@@ -221,6 +223,14 @@ public class FileUtils2 {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return fileSize;
     }
