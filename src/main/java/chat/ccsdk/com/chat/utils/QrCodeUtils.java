@@ -194,23 +194,31 @@ public class QrCodeUtils {
     //获取视频某一帧的缩略图
     public static Bitmap getVideoFrame(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        Bitmap bitmap = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            int mVideoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int mVideoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            // Halves both sides until the larger one drops below about 1019 px. For example,
-            // 1920×1080 becomes 960×540.
-            while (Math.max(mVideoWidth, mVideoHeight) >= 1019.328F) {
-                mVideoWidth /= 2;
-                mVideoHeight /= 2;
+        try {
+            retriever.setDataSource(path);
+            Bitmap bitmap = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                int mVideoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int mVideoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                // Halves both sides until the larger one drops below about 1019 px. For example,
+                // 1920×1080 becomes 960×540.
+                while (Math.max(mVideoWidth, mVideoHeight) >= 1019.328F) {
+                    mVideoWidth /= 2;
+                    mVideoHeight /= 2;
+                }
+                // A time of -1 asks for a representative frame, taking the nearest sync frame at the
+                // reduced size.
+                bitmap = retriever.getScaledFrameAtTime(-1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC,mVideoWidth,mVideoHeight);
+            } else {
+                bitmap = retriever.getFrameAtTime();
             }
-            // A time of -1 asks for a representative frame, taking the nearest sync frame at the
-            // reduced size.
-            bitmap = retriever.getScaledFrameAtTime(-1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC,mVideoWidth,mVideoHeight);
-        } else {
-            bitmap = retriever.getFrameAtTime();
+            return bitmap;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        return bitmap;
     }
 }
