@@ -20,17 +20,16 @@ import java.security.MessageDigest;
  */
 public class RoundCornerTransform extends BitmapTransformation {
     /**
-     * This field is static, so the most recently built instance sets the radius for every
-     * instance.
+     * The corner radius of this instance, in px.
      */
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundCornerTransform(int cornerRadius) {
         // Example: 4 dp at density 2.0 gives a radius of 8 px.
-        RoundCornerTransform.cornerRadius = Resources.getSystem().getDisplayMetrics().density * cornerRadius;//圆角的弧度
+        this.cornerRadius = Resources.getSystem().getDisplayMetrics().density * cornerRadius;//圆角的弧度
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available, and allocates a new one
