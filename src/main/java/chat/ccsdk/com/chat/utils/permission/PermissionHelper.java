@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,16 +19,17 @@ import java.util.WeakHashMap;
 public class PermissionHelper {
     private static final int REQUEST_CODE = 0x5e1;
     private final Activity activity;
-    private static final Map<Activity, PermissionHelper> HELPERS = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<PermissionHelper>> HELPERS = new WeakHashMap<>();
     private PermissionCallback pending;
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
-        HELPERS.put(activity, this);
+        HELPERS.put(activity, new WeakReference<>(this));
     }
 
     public static void dispatch(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper helper = HELPERS.get(activity);
+        WeakReference<PermissionHelper> ref = HELPERS.get(activity);
+        PermissionHelper helper = ref != null ? ref.get() : null;
         if (helper != null) {
             helper.onResult(requestCode, permissions, grantResults);
         }
