@@ -136,11 +136,14 @@ public class CodeScanAutoActivity extends FragmentActivity {
 
     /**
      * Only runs when the launching intent has extras. If the OrientType extra itself is missing,
-     * orientType stays null and the log line below throws.
+     * orientType stays null and nothing is applied, as when there are no extras.
      */
     final void applyOrientation() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             orientType = getIntent().getParcelableExtra(OrientType.TAG);
+            if (orientType == null) {
+                return;
+            }
             Log.d(TAG, "setOrientation orientType " + orientType.name());
 
             switch (orientType) {
