@@ -75,10 +75,9 @@ public class FilePathResolver
 
                 if ("primary".equalsIgnoreCase (type))
                 {
-                    // The path is built under this app's own external Downloads directory plus the
-                    // part after the colon, not under the storage root. A null directory is
-                    // concatenated as the text "null".
-                    String path = context.getExternalFilesDir (Environment.DIRECTORY_DOWNLOADS) + "/" + split[1];
+                    // The path is built under the external storage root plus the part after the
+                    // colon.
+                    String path = Environment.getExternalStorageDirectory () + "/" + split[1];
                     // Only the "primary" volume is handled; any other volume type drops out of the
                     // chain and returns a result with a null path.
                     result.path = "" + path;
@@ -89,8 +88,16 @@ public class FilePathResolver
             else if (isDownloadsDocumentUri (uri))
             {
                 String id = DocumentsContract.getDocumentId (uri);
-                Uri contentUri = ContentUris.withAppendedId (
-                        Uri.parse ("content://downloads/public_downloads"), Long.valueOf (id));
+                Uri contentUri;
+                try
+                {
+                    contentUri = ContentUris.withAppendedId (
+                            Uri.parse ("content://downloads/public_downloads"), Long.valueOf (id));
+                }
+                catch (NumberFormatException e)
+                {
+                    return result;
+                }
                 result.path = queryFilePath (context, contentUri, null, null, result);
                 return result;
             }
@@ -101,8 +108,8 @@ public class FilePathResolver
                 String[] split = docId.split (":");
                 String type = split[0];
 
-                // A type other than image, video or audio leaves contentUri null, and that null is
-                // still passed to the query.
+                // A type other than image, video or audio leaves contentUri null, and the result is
+                // returned without a query.
                 Uri contentUri = null;
                 if ("image".equals (type))
                 {
@@ -115,6 +122,11 @@ public class FilePathResolver
                 else if ("audio".equals (type))
                 {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+
+                if (contentUri == null)
+                {
+                    return result;
                 }
 
                 String selection = "_id=?";
