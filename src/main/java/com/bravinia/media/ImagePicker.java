@@ -120,10 +120,8 @@ public class ImagePicker
 		{
 			File mFolder = new File (Environment.getExternalStoragePublicDirectory (
 				Environment.DIRECTORY_DCIM), "Camera");
-			// The probe file is never created, and canWrite is false for a file that does not
-			// exist, so this check normally returns false.
-			File writable = new File (mFolder, "temp" + System.currentTimeMillis ());
-			return (writable.canWrite ());
+			// The folder itself is checked for write access.
+			return (mFolder.canWrite ());
 		}
 		catch (Exception e)
 		{
@@ -191,8 +189,7 @@ public class ImagePicker
 		{
 			File mFolder = new File (Environment.getExternalStoragePublicDirectory (
 				Environment.DIRECTORY_DCIM), "Camera");
-			File readable = new File (mFolder, "temp" + System.currentTimeMillis ());
-			return (readable.canRead ());
+			return (mFolder.canRead ());
 		}
 		catch (Exception e)
 		{
@@ -269,10 +266,10 @@ public class ImagePicker
 		{
 			// Failure: act accordingly
 			if (callback != null) callback.onFailure ();
+			return false;
 		}
 
-		// Also reached when the source is missing: onFailure has fired, yet the method returns
-		// true.
+		// Reached when the copy succeeded but the insert gave no usable row id.
 		return true;
 	}
 
