@@ -69,6 +69,7 @@ public class ApkController {
                 installApk(path);
             }else{
                 apkFile.delete();
+                startDownloadThread(url);
             }
         }else{
             startDownloadThread(url);
