@@ -37,8 +37,8 @@ class CreateWebViewTask implements Runnable{
         String url = params[0];
         // without layout values the view covers the whole screen
         float left = 0.0F, top = 0.0F, width = screenW, height = screenH;
-        // Requires at least six fields, since data[5] is read below; exactly five throws
-        // ArrayIndexOutOfBoundsException.
+        // Requires at least five fields for the layout values; the flag in the sixth field
+        // is optional.
         if(params.length > 4) {
             left = (float) data[1];
             top = data[2];
@@ -51,7 +51,7 @@ class CreateWebViewTask implements Runnable{
             width = data[3] * scale;
             height = data[4] * scale;
             Log.d("webview", String.format("scale %f, (%f, %f, %f, %f)", (Object) scale, (Object) left, (Object) top, (Object) width, (Object) height));
-            if ((data[5]) != 0) {
+            if (data.length > 5 && (data[5]) != 0) {
                 JniUtil.postWithArgs(90141, "");
             }
         }
