@@ -23,9 +23,9 @@ class JsPromptOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The page's prompt() is confirmed without the typed text, so it gets no value back; the
-        // text goes only to the native side.
-        result.confirm();
+        // The page's prompt() is confirmed with the typed text; the
+        // text also goes to the native side.
+        result.confirm(input.getText().toString());
         Log.d(WebViewHelper.TAG, "onJsPrompt:" + message + " " + defaultValue + " " + input.getText().toString());
         // The runnable reads the input later on the GL thread.
         WebViewHelper.activity.runOnGLThread(new JsPromptOkRunnable(this));
