@@ -1,6 +1,7 @@
 package com.callenia.controller;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,9 +48,11 @@ class PageWebViewClient extends WebViewClient{
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent((ComponentName)null);
                 intent.setSelector(null);
-                // ActivityNotFoundException is not caught here, unlike the fallback branch below.
+                // ActivityNotFoundException is caught here, like the fallback branch below.
                 owner.container.activity.startActivity(intent);
             } catch (URISyntaxException e) {
+                e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
