@@ -1,6 +1,7 @@
 package com.callenia.controller;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -68,8 +69,9 @@ class PageWebViewClient2 extends WebViewClient {
                 // Clearing the component keeps a page-supplied intent from naming a specific
                 // activity; the system resolves it by its other fields.
                 intent.setComponent(null);
+                intent.setSelector(null);
                 WebViewHelper.activity.startActivity(intent);
-            } catch (URISyntaxException e) {
+            } catch (URISyntaxException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
