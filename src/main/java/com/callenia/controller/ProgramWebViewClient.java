@@ -1,6 +1,7 @@
 package com.callenia.controller;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -56,8 +57,9 @@ class ProgramWebViewClient extends WebViewClient {
                 // Clearing the component leaves the parsed intent to be resolved by the system
                 // rather than a named activity.
                 intent.setComponent(null);
+                intent.setSelector(null);
                 owner.container.activity.startActivity(intent);
-            } catch (URISyntaxException e) {
+            } catch (URISyntaxException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
