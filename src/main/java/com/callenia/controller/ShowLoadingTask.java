@@ -28,9 +28,8 @@ final class ShowLoadingTask implements Runnable
             if (lp != null) {
                 ProgressBar progressBar = (ProgressBar) WebViewHelper.progressBars.get(this.webViewId);
                 if (progressBar != null) {
-                    // The old spinner is removed from the root layout, but new ones are added to
-                    // the WebView, so the removal targets the wrong parent.
-                    WebViewHelper.activity.getRootLayout().removeView(progressBar);
+                    // The old spinner is removed from the WebView, where new ones are added.
+                    webView.removeView(progressBar);
                     WebViewHelper.progressBars.remove(this.webViewId);
                 }
 
