@@ -318,6 +318,7 @@ public class Webview2Helper {
 	                        Log.d(Tag, "=========>>>>>>>>>>>>>>3 ");
 	                    } catch (IOException e) {
 	                        Log.e("BASystem", "=========>>>>>>>>>>>>>>4: " + filename, e);
+	                        continue;
 	                    }
 	                    DeviceUtil.copyStream(in, out);
 	                }
