@@ -137,17 +137,22 @@ public class WCShareManager {
             return false;
         }
         Bitmap bitmap = getBitmapFromPath(path);
+        if (bitmap == null) {
+            return false;
+        }
         WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage message = new WXMediaMessage();
         message.mediaObject = imageObject;
         // An empty thumb string means no thumbnail is attached.
         if (!thumb.equals("")) {
             Bitmap bitmap1 = getBitmapFromPath(thumb);
-            // The thumbnail is scaled to 150x150, so the crop in bmpToByteArray keeps the full
-            // image.
-            Bitmap cropped = Bitmap.createScaledBitmap(bitmap1, THUMB_SIZE, THUMB_SIZE, true);
-            bitmap.recycle();
-            message.thumbData = bmpToByteArray(cropped, true);
+            if (bitmap1 != null) {
+                // The thumbnail is scaled to 150x150, so the crop in bmpToByteArray keeps the full
+                // image.
+                Bitmap cropped = Bitmap.createScaledBitmap(bitmap1, THUMB_SIZE, THUMB_SIZE, true);
+                bitmap.recycle();
+                message.thumbData = bmpToByteArray(cropped, true);
+            }
         }
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = buildTransaction("img");
@@ -171,8 +176,10 @@ public class WCShareManager {
         message.description = desc;
         if (!thumb.equals("")) {
             Bitmap bmp = getBitmapFromPath(thumb);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            message.thumbData = bmpToByteArray(thumbBmp, true);
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                message.thumbData = bmpToByteArray(thumbBmp, true);
+            }
         }
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
@@ -212,8 +219,10 @@ public class WCShareManager {
         msg.description = des;
         if (!thumb.equals("")) {
             Bitmap bmp = getBitmapFromPath(thumb);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = bmpToByteArray(thumbBmp, true);
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                msg.thumbData = bmpToByteArray(thumbBmp, true);
+            }
         }
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
@@ -239,8 +248,10 @@ public class WCShareManager {
         msg.description = desc;               // 小程序消息desc
         if (!thumb.equals("")) {
             Bitmap bmp = getBitmapFromPath(thumb);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = bmpToByteArray(thumbBmp, true);  // 小程序消息封面图片
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                msg.thumbData = bmpToByteArray(thumbBmp, true);  // 小程序消息封面图片
+            }
         }
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
@@ -262,8 +273,10 @@ public class WCShareManager {
         msg.description = description;
         if (!thumb.equals("")) {
             Bitmap bmp = getBitmapFromPath(thumb);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = bmpToByteArray(thumbBmp, true);
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+                msg.thumbData = bmpToByteArray(thumbBmp, true);
+            }
         }
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = buildTransaction("webpage");
