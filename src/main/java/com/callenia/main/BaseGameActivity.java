@@ -44,7 +44,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeConstants, DialogCodes {
 
 	/**
-	 * Static, so the bridge and its layout outlive a recreated activity until the process ends.
+	 * Static; released when the live activity is destroyed so a recreated activity builds its own.
 	 */
 	protected static WebViewBridge controller;
 	
@@ -203,7 +203,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 			// still runs in this call.
 			IjkMediaPlayer.loadLibrariesOnce(null);
 			IjkMediaPlayer.native_profileBegin("libijkplayer.so");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			finish();
 		}
 		
@@ -273,6 +273,9 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 	protected void onDestroy() {
 		JniUtil.notifyDestroy();
 		super.onDestroy();
+		if (currentActivity == this) {
+			controller = null;
+		}
 		// Cleared so the next onCreate is not rejected by the single-instance check.
 		currentActivity = null;
 	}
