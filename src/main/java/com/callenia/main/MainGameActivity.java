@@ -228,7 +228,7 @@ public class MainGameActivity extends BaseGameActivity implements SDKListener, F
 
         orientationListener = new OrientationChangeListener(this, this);
 
-        // Registers for onMessageEvent; there is no matching unregister in onDestroy.
+        // Registers for onMessageEvent; the matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
     }
     public OrientationEventListener orientationListener;
@@ -264,6 +264,7 @@ public class MainGameActivity extends BaseGameActivity implements SDKListener, F
     protected void onDestroy()
     {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears the guard only if it still points at this activity, so a finishing duplicate
         // cannot clear the live one's entry.
         if (instanceRef != null && instanceRef.get() == this)
