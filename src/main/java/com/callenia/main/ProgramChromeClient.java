@@ -59,7 +59,7 @@ class ProgramChromeClient extends FileChooserClient {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainGameActivity.instance);
         builder.setTitle("提示").setView(et).setMessage(message)
                 .setNegativeButton("取消", new JsPromptCancelListener(this, result))
-                .setPositiveButton("确定", new JsPromptOkListener(this, result));
+                .setPositiveButton("确定", new JsPromptOkListener(this, result, et));
         builder.setCancelable(false); //ban回 返回键
         builder.create().show();
         return true;
