@@ -5,6 +5,6 @@ import android.content.pm.ActivityInfo;
 final class ReverseLandscapeTask implements Runnable {
     @Override
     public void run() {
-        BaseGameActivity.currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        BaseGameActivity.currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
     }
 }

@@ -35,10 +35,10 @@ public class StartTest {
         assertSame(RuntimeEnvironment.getApplication(), FishApplication.getInstance());
         assertSame(activity, MainGameActivity.instance);
         BaseGameActivity.changedActivityOrientation(2);
-        for (int i = 0; i < 50 && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT; i++) {
+        for (int i = 0; i < 50 && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; i++) {
             Thread.sleep(20);
         }
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
         controller.pause().stop().destroy();
     }
 
