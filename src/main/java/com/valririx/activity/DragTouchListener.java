@@ -65,19 +65,17 @@ class DragTouchListener implements View.OnTouchListener {
                     params.topMargin = newTop;
                 }
                 view.setLayoutParams(params);
-                // Only horizontal movement beyond 3px counts as a drag, even in landscape where
-                // the top margin moves.
-                if (Math.abs(dx) > 3.0F) { 
+                // Movement beyond 3px along the dragged axis counts as a drag.
+                if (Math.abs(fragment.portrait ? dx : dy) > 3.0F) { 
                     moved = true;
                 }
             } else if (e.getAction() == MotionEvent.ACTION_UP) {
                 SharedPreferences.Editor ed = prefs.edit();
-                // A tap with no move saves newLeft/newTop from the previous gesture, which is 0 if
-                // nothing has been dragged yet.
+                // Saves the current margin, so a tap with no move keeps the present position.
                 if (fragment.portrait) {
-                    ed.putInt("portX", newLeft);
+                    ed.putInt("portX", params.leftMargin);
                 } else {
-                    ed.putInt("landX", newTop);
+                    ed.putInt("landX", params.topMargin);
                 }
                 ed.apply();
                 return moved;
