@@ -68,6 +68,10 @@ class FileDownloadCallback implements Callback {
                     this.fragment.handler.sendMessage(obtain);
                 }
             }
+            // Without a content length the percent is negative, so 100 is reported at the end.
+            if (contentLength <= 0 && !this.fragment.destroyed) {
+                this.fragment.handler.obtainMessage(0, 100).sendToTarget();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             this.fragment.handler.sendEmptyMessage(4);

@@ -44,7 +44,7 @@ class FileDownloadCallback2 implements Callback {
             is = response.body().byteStream();
             fos = new FileOutputStream(zipFilePath);
             // Content length is -1 when unknown, which makes the percent negative, so unzipping
-            // never starts.
+            // then starts once the stream ends.
             long totalBytes = response.body().contentLength();
             byte[] buffer = new byte[100 * 1024];
             int bytesRead;
@@ -57,8 +57,8 @@ class FileDownloadCallback2 implements Callback {
                 }
                 fos.write(buffer, 0, bytesRead);
                 written += bytesRead;
-                // Example: 51200 of 102400 bytes gives 50; unzipping starts only on the read where
-                // the percent reaches exactly 100.
+                // Example: 51200 of 102400 bytes gives 50; with a known length, unzipping starts
+                // only on the read where the percent reaches exactly 100.
                 int percent = (int) ((float) written * 1.0F / (float) totalBytes * 100.0F);
                 Message msgDownload = Message.obtain();
                 msgDownload.obj = percent;
@@ -67,6 +67,9 @@ class FileDownloadCallback2 implements Callback {
                 if (percent == 100) {
                     activity.unzipPackage(false, zipFilePath);
                 }
+            }
+            if (totalBytes <= 0 && !activity.destroyed) {
+                activity.unzipPackage(false, zipFilePath);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
