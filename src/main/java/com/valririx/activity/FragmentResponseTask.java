@@ -18,7 +18,7 @@ class FragmentResponseTask implements Runnable {
         try {
             jsonObject = new JSONObject(message);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            return;
         }
         callback.fragment.webView.callHandler("receiveMessage", new Object[]{"Test", jsonObject}, null);
     }
