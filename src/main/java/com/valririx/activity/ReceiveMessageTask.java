@@ -24,8 +24,8 @@ class ReceiveMessageTask implements Runnable {
         try {
             jsonObject = new JSONObject(this.message);
         } catch (JSONException e) {
-            // A body that is not valid JSON throws on the UI thread instead of being skipped.
-            throw new RuntimeException(e);
+            // A body that is not valid JSON is skipped.
+            return;
         }
         // The page receives it through receiveMessage under the name "Test".
         this.task.activity.webView.callHandler("receiveMessage", new Object[]{"Test", jsonObject}, null);
