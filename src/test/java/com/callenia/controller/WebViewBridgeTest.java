@@ -2,6 +2,7 @@ package com.callenia.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBridgeTest {
-    private final GameRun run = new GameRun();
+    private GameRun run = new GameRun();
 
     @After
     public void stop() {
@@ -77,5 +78,17 @@ public class WebViewBridgeTest {
         assertEquals(Intent.ACTION_VIEW, activity.getNextStartedActivity().getAction());
         bridge.openUrlInBrowser("https://game.test/out");
         assertEquals("https://game.test/out", activity.getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void reopenedGameShowsItsWebViewsOnTheNewScreen() throws Exception {
+        run.activity.getController();
+        run.stop();
+        run = new GameRun();
+        WebViewBridge bridge = run.activity.getController();
+        // layout values without the trailing flag
+        bridge.createWebView("https://game.test/c,10,20,568,320");
+        assertSame(run.activity.getWindow().getDecorView(), bridge.webView.getRootView());
+        assertEquals(10f, bridge.webView.getX(), 0);
     }
 }

@@ -129,6 +129,12 @@ public class JniUtilTest {
     }
 
     @Test
+    public void orderWithABareFlagFieldIsStillPlaced() throws Exception {
+        JniUtil.callJava(25555, "orderNum=GAME-43|sandbox|payType=1|uid=7");
+        assertEquals("GAME-43", GameRun.told(25556));
+    }
+
+    @Test
     public void fileIsDownloadedOrTheFailureReported() throws Exception {
         String base = serve("/res/pack.zip", "zip bytes".getBytes());
         JniUtil.callJava(37002, base + "/res/pack.zip,downloads");
