@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebResourceResponse;
 
@@ -67,6 +69,7 @@ public class WebPageTest {
         Webview2Helper.setOrientation(2);
         Webview2Helper.setButtonCloseStyle(1);
         Webview2Helper.setCloseSecondConfirmation(false);
+        Webview2Helper.setButtonDraggableVisibleLoading(false);
     }
 
     @After
@@ -97,9 +100,14 @@ public class WebPageTest {
     }
 
     static HttpServer serve(String path, byte[] body) throws Exception {
+        return serve(path, body, body.length);
+    }
+
+    /** A length of 0 sends the body chunked, with no Content-Length. */
+    static HttpServer serve(String path, byte[] body, long length) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(200, length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -161,6 +169,38 @@ public class WebPageTest {
         assertEquals("[https://h5.test/f.html]", told("onDestroy"));
     }
 
+    /** A finger at screen point (x, y), over the button as the button follows it. */
+    static void touch(View button, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        event.setLocation(10, 10);
+        button.dispatchTouchEvent(event);
+    }
+
+    @Test
+    public void dragButtonKeepsItsPlaceOnTapAndMovesOnVerticalDrag() throws Exception {
+        Webview2Helper.setUseFragment(true);
+        Webview2Helper.setButtonDraggableVisibleLoading(true);
+        Webview2Helper.open("https://h5.test/f.html");
+        ShadowLooper.idleMainLooper();
+        WebViewFragment first = (WebViewFragment) game.get().getFragmentManager().findFragmentByTag("WEBVIEW_FRAGMENT");
+        int top = ((ViewGroup.MarginLayoutParams) first.dragButton.getLayoutParams()).topMargin;
+        touch(first.dragButton, MotionEvent.ACTION_DOWN, 40, 40);
+        touch(first.dragButton, MotionEvent.ACTION_UP, 40, 40);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(first.isAdded());
+
+        Webview2Helper.open("https://h5.test/f.html");
+        ShadowLooper.idleMainLooper();
+        WebViewFragment again = (WebViewFragment) game.get().getFragmentManager().findFragmentByTag("WEBVIEW_FRAGMENT");
+        assertEquals(top, ((ViewGroup.MarginLayoutParams) again.dragButton.getLayoutParams()).topMargin);
+        touch(again.dragButton, MotionEvent.ACTION_DOWN, 40, 40);
+        touch(again.dragButton, MotionEvent.ACTION_MOVE, 40, 140);
+        touch(again.dragButton, MotionEvent.ACTION_UP, 40, 140);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(top + 100, ((ViewGroup.MarginLayoutParams) again.dragButton.getLayoutParams()).topMargin);
+        assertTrue(again.isAdded());
+    }
+
     @Test
     public void pageCallsTheAppAndGetsAnswersThroughTheBridge() throws Exception {
         WebViewActivity page = open("https://h5.test/");
@@ -201,6 +241,28 @@ public class WebPageTest {
     }
 
     @Test
+    public void uploadAnsweredWithAnHtmlPageLeavesThePageRunning() throws Exception {
+        WebViewActivity page = open("https://h5.test/");
+        ShadowWebView web = shadowOf(page.webView);
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HttpServer server = serve("/up", "<html><body>502 Bad Gateway</body></html>".getBytes());
+        ((DSWebView.Bridge) web.getJavascriptInterface("app")).call("openCamera",
+                "{\"type\":\"2\",\"uploadUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/up\"}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();
+        Uri video = Uri.parse("content://media/external/video/media/1");
+        shadowOf(page.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{1, 2}));
+        shadowOf(page).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(video));
+        for (int i = 0; i < 100 && WebViewActivity.HTTP.dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        server.stop(0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
+        assertFalse(String.valueOf(web.getLastEvaluatedJavascript()).contains("\"Test\""));
+    }
+
+    @Test
     public void updatePackageIsDownloadedUnzippedCopiedAndServed() throws Exception {
         File dir = Files.createTempDirectory("pkg").toFile();
         File source = new File(dir, "res_e/game1/index.html");
@@ -228,6 +290,29 @@ public class WebPageTest {
         WebResourceResponse served = web.getWebViewClient().shouldInterceptRequest(page.webView, web.getLastLoadedUrl());
         assertEquals("<html>game1</html>", new String(served.getData().readAllBytes()));
         assertNull(web.getWebViewClient().shouldInterceptRequest(page.webView, "https://h5.test/res_e/../../shared_prefs/a.xml"));
+    }
+
+    @Test
+    public void updatePackageSentWithoutContentLengthIsStillUnzippedAndServed() throws Exception {
+        File dir = Files.createTempDirectory("pkg").toFile();
+        File source = new File(dir, "res_e/game1/index.html");
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), "<html>game1</html>".getBytes());
+        new ZipFile(new File(dir, "pkg.zip")).addFolder(new File(dir, "res_e"));
+        HttpServer server = serve("/pkg.zip", Files.readAllBytes(new File(dir, "pkg.zip").toPath()), 0);
+        Webview2Helper.addUpdateFileURL("http://127.0.0.1:" + server.getAddress().getPort() + "/pkg.zip");
+        Webview2Helper.setRelativePath("game1");
+        Webview2Helper.setHost("h5.test");
+        WebViewActivity page = open("https://h5.test/res_e/game1/index.html");
+        ShadowWebView web = shadowOf(page.webView);
+        for (int i = 0; i < 200 && web.getLastLoadedUrl() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        assertEquals("https://h5.test/res_e/game1/index.html", web.getLastLoadedUrl());
+        WebResourceResponse served = web.getWebViewClient().shouldInterceptRequest(page.webView, web.getLastLoadedUrl());
+        assertEquals("<html>game1</html>", new String(served.getData().readAllBytes()));
     }
 
     @Test
