@@ -166,4 +166,36 @@ public class ValriRixApiTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(sessionId, chat.getStringExtra("session_id"));
     }
+
+    /** The preview line of the session list's first row, as the list binds it. */
+    static String firstPreview(RecyclerView rows) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(1000, 2000);
+        rows.layout(0, 0, 1000, 2000);
+        return ((TextView) rows.getChildAt(0).findViewById(chat.ccsdk.com.chat.R.id.tv_conversation_message)).getText().toString();
+    }
+
+    @Test
+    public void sessionListShowsNoPreviewForACustomerCareMessageWithoutAType() throws Exception {
+        init();
+        login("c5");
+        ValriRixApi.createCSSession(new NativeCallback(3));
+        assertTrue(told("NativeCallback.onResult", 3L, true, "create CS session success"));
+        nextStarted();
+        List<Imcore.AppGetSessionListResponse> lists = new ArrayList<>();
+        ValriRixApi.getSessionList(lists::add, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String sessionId = lists.get(0).getSessionList(0).getServerSession().getSessionId();
+        Imcore.User agent = Imcore.User.newBuilder().setUserId("agent").build();
+        ChatApi.send(agent, sessionId, Imcore.Message.MessageType.EXTERNAL, "");
+
+        ValriRixApi.showSessionList(new NativeCallback(4));
+        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, nextStarted()).setup().get();
+        RecyclerView rows = list.findViewById(chat.ccsdk.com.chat.R.id.rv_conversation);
+        assertEquals("", firstPreview(rows));
+        ChatApi.send(agent, sessionId, Imcore.Message.MessageType.TEXT, "hello");
+        assertEquals("hello", firstPreview(rows));
+        ChatApi.send(agent, sessionId, Imcore.Message.MessageType.EXTERNAL, "{\"content\":\"{}\"}");
+        assertEquals("", firstPreview(rows));
+    }
 }

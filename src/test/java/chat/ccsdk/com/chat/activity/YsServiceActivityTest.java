@@ -273,6 +273,37 @@ public class YsServiceActivityTest {
     }
 
     @Test
+    public void aReopenedChatReadsASentVideosLengthFromTheFileEvenWithoutAPictureSize() throws Exception {
+        sessionWith(1);
+        YsServiceActivity activity = open(new Intent()).get();
+        File cover = new File(activity.getCacheDir(), "sized.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", cover);
+        VideoInfoBean recorded = new VideoInfoBean(3000, 90);
+        recorded.setVideoUrl(cover.getPath().replace(".png", ".mp4"));
+        recorded.setVideoCoverUrl(cover.getPath());
+        activity.onActivityResult(24, android.app.Activity.RESULT_OK, new Intent().putExtra("key_video_info", recorded));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        // Robolectric's player reports no video size (0x0), as for a clip without a video track
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.getVideoUrl()), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        YsServiceActivity reopened = open(new Intent()).get();
+        assertEquals(Imcore.Message.MessageType.VIDEO, reopened.localMessages.get(reopened.localMessages.size() - 1).appMessage.getServerMessage().getType());
+        assertEquals("00:07", shownDuration(reopened));
+    }
+
+    @Test
+    public void ownTextThatMentionsTypeAndContentButIsNotJsonShowsAsWritten() {
+        sessionWith(1);
+        YsServiceActivity activity = open(new Intent()).get();
+        activity.sendTextMessage("which type of content can I send?");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.messageList.measure(0, 0);
+        activity.messageList.layout(0, 0, 480, 2000);
+        TextView shown = activity.messageList.findViewHolderForAdapterPosition(activity.localMessages.size() - 1).itemView.findViewById(R.id.tv_user_post);
+        assertEquals("which type of content can I send?", shown.getText().toString());
+    }
+
+    @Test
     public void aSessionUpdateBeforeTheScreenKnowsItsSessionLeavesItRunning() {
         Imcore.AppSession other = sessionWith(0);
         // no team and no one to talk to: the chat is refused and the screen warns
