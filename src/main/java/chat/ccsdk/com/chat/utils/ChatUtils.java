@@ -118,7 +118,7 @@ public class ChatUtils {
             dir = Environment.getExternalStorageDirectory();
         }
 
-        return dir.toString();
+        return dir != null ? dir.toString() : null;
     }
 
     /**
@@ -241,7 +241,8 @@ public class ChatUtils {
         int monday = cal1.get(Calendar.DAY_OF_WEEK) - 1;
         monday = monday == 0 ? 7 : monday;
         cal1.add(Calendar.DATE, -monday + 1);
-        // Only the date moves. The current time of day is kept, so this is not midnight.
+        cal1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DATE), 0, 0, 0);
+        cal1.set(Calendar.MILLISECOND, 0);
         return cal1.getTime().getTime();
 
     }
@@ -627,9 +628,12 @@ public class ChatUtils {
         }
         //外部消息展示
         if (localAppMessageBean.appMessage.getServerMessage().getType() == Imcore.Message.MessageType.EXTERNAL){
-            // External content is JSON whose type field decides visibility. META, merchant payment
-            // and any type in keywordsList are always hidden.
+            // External content is JSON whose type field decides visibility. Empty content, no type,
+            // META, merchant payment and any type in keywordsList are always hidden.
             ExternalBean externalBean = new Gson().fromJson(localAppMessageBean.appMessage.getServerMessage().getContent(), ExternalBean.class);
+            if (externalBean == null || externalBean.type == null) {
+                return false;
+            }
             if (externalBean.type.equals("META")) {
                 return false;
             }
