@@ -122,7 +122,7 @@ public class ImageLoader {
      */
     public static void clearCache(final Context context){
         com.bumptech.glide.Glide.get(context).clearMemory();
-        WalletThread.execute(WalletThread.ID.IO, new MemoryCacheClearTask(context));
+        WalletThread.execute(WalletThread.ID.IO, new DiskCacheClearTask(context));
     }
 
     public static void loadRoundedImage(final ImageView imageview,String imageUrl,final int space,final ArrayList<String>pathList) {

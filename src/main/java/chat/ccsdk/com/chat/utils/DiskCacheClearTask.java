@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
-final class MemoryCacheClearTask implements Runnable {
+final class DiskCacheClearTask implements Runnable {
 
     final Context context;
 
 
-    MemoryCacheClearTask(Context context) {
+    DiskCacheClearTask(Context context) {
         this.context = context;
     }
 
