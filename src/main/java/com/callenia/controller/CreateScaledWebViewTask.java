@@ -2,6 +2,7 @@ package com.callenia.controller;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ class CreateScaledWebViewTask implements Runnable {
                 width = data[3] * scaleX;
                 height = data[4] * scaleY;
 
-                Log.d("webview", String.format("scaleX %f scaleY %f (%f, %f, %f, %f)", (Object) scaleX, scaleY, (Object) left, (Object) top, (Object) width, (Object) height));
+                Log.d("webview", String.format("scaleX %f scaleY %f (%f, %f, %f, %f)", scaleX, scaleY, left, top, width, height));
                 if (data[5] != 0) {
                     JniUtil.postWithArgs(90141, "");
                 }
@@ -74,7 +75,7 @@ class CreateScaledWebViewTask implements Runnable {
 
             container.webView = new WebView(container.activity);
             container.webView.setFocusable(true);
-            container.webView.setOverScrollMode(2);
+            container.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             container.webView.setBackgroundColor(Color.TRANSPARENT);
             container.webView.getSettings().setBuiltInZoomControls(false);
             container.webView.getSettings().setSupportZoom(true);

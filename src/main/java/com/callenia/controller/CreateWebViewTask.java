@@ -3,6 +3,7 @@ package com.callenia.controller;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -50,7 +51,7 @@ class CreateWebViewTask implements Runnable{
             float scale = scaleX > scaleY ? scaleX : scaleY;
             width = data[3] * scale;
             height = data[4] * scale;
-            Log.d("webview", String.format("scale %f, (%f, %f, %f, %f)", (Object) scale, (Object) left, (Object) top, (Object) width, (Object) height));
+            Log.d("webview", String.format("scale %f, (%f, %f, %f, %f)", scale, left, top, width, height));
             if (data.length > 5 && (data[5]) != 0) {
                 JniUtil.postWithArgs(90141, "");
             }
@@ -58,7 +59,7 @@ class CreateWebViewTask implements Runnable{
 
         container.webView = new WebView(container.activity);
         container.webView.setFocusable(true);
-        container.webView.setOverScrollMode(2);
+        container.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         container.webView.setBackgroundColor(Color.TRANSPARENT);
         container.webView.getSettings().setBuiltInZoomControls(false);
         container.webView.getSettings().setSupportZoom(true);

@@ -2,7 +2,6 @@ package com.callenia.controller;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -42,11 +41,11 @@ class PageWebViewClient extends WebViewClient{
             view.loadUrl(url);
         } else if(url.startsWith("intent")) {
             try {
-                // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing the component and selector and
-                // adding BROWSABLE stops the page from targeting a specific component.
-                Intent intent = Intent.parseUri(url, 1);
-                intent.addCategory("android.intent.category.BROWSABLE");
-                intent.setComponent((ComponentName)null);
+                // Clearing the component and selector and adding BROWSABLE stops the page from
+                // targeting a specific component.
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
                 intent.setSelector(null);
                 // ActivityNotFoundException is caught here, like the fallback branch below.
                 owner.container.activity.startActivity(intent);
