@@ -60,8 +60,8 @@ public class ConversationListActivity extends SupportActivity {
             }
         });
         sessionAdapter = new ConversationListAdapter(this);
-        sessionAdapter.setOnItemClickListener(new MessageRunnable(this));
-        sessionAdapter.setOnDeleteClickListener(new ChargingReceiver(this));
+        sessionAdapter.setOnItemClickListener(new SessionItemClickListener(this));
+        sessionAdapter.setOnDeleteClickListener(new SessionDeleteClickListener(this));
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(sessionAdapter);
 
@@ -86,7 +86,7 @@ public class ConversationListActivity extends SupportActivity {
     private void showConnecting(boolean connecting) {
         if (connecting && loadingTimer == null) {
             loadingTimer = new Timer();
-            loadingTimer.schedule(new InitCallback(this), 0L, 500L);
+            loadingTimer.schedule(new ConnectingTextTimerTask(this), 0L, 500L);
         } else if (!connecting) {
             if (loadingTimer != null) {
                 loadingTimer.cancel();

@@ -20,7 +20,7 @@ class MarkAllReadObserver implements Observer<Imcore.AppMarkAllMessageAsReadResp
         if (response.getStatus().getCode() == Imcore.StatusCode.Ok) {
             //获取会话列表
             SessionManager.getInstance();
-            SessionManager.fetchSessionList(new ActivityRunnable(this), null);
+            SessionManager.fetchSessionList(new SessionsAfterMarkAllReadListener(this), null);
         } else {
             ToastUtils.showToast(this.owner.activity, response.getStatus().getMsg());
         }

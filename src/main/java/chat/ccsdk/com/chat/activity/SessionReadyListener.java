@@ -16,6 +16,6 @@ class SessionReadyListener implements SessionManager.SessionUpdateListener {
 
     @Override
     public void onSessionUpdate(Imcore.AppSession session) {
-        SessionManager.fetchSessionList(new ChannelReader(this), activity);
+        SessionManager.fetchSessionList(new SessionListLoadedListener(this), activity);
     }
 }

@@ -8,16 +8,16 @@ import chat.ccsdk.com.chat.adapter.ConversationListAdapter;
 
 import imcore.Imcore;
 
-class ChargingReceiver implements ConversationListAdapter.OnDeleteClickListener {
+class SessionDeleteClickListener implements ConversationListAdapter.OnDeleteClickListener {
     final ConversationListActivity activity;
 
-    ChargingReceiver(ConversationListActivity activity) {
+    SessionDeleteClickListener(ConversationListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDeleteClick(Imcore.AppSession session, int position) {
         LiveData<Imcore.AppDeleteSessionResponse> appDelete = ChatkitCore.getInstance().appDeleteSession(session, false);
-        appDelete.observe(activity, new BatteryLevelReceiver(this));
+        appDelete.observe(activity, new DeleteSessionObserver(this));
     }
 }

@@ -2,15 +2,15 @@ package chat.ccsdk.com.chat.activity;
 
 import java.util.TimerTask;
 
-class InitCallback extends TimerTask {
+class ConnectingTextTimerTask extends TimerTask {
     final ConversationListActivity activity;
 
-    InitCallback(ConversationListActivity activity) {
+    ConnectingTextTimerTask(ConversationListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.runOnUiThread(new InitTask(this));
+        activity.runOnUiThread(new ConnectingTextTick(this));
     }
 }

@@ -5,10 +5,10 @@ import chat.ccsdk.com.chat.manager.SessionManager;
 
 import imcore.Imcore;
 
-class ActivityRunnable implements SessionManager.SessionListListener {
+class SessionsAfterMarkAllReadListener implements SessionManager.SessionListListener {
     final MarkAllReadObserver markAllObserver;
 
-    ActivityRunnable(MarkAllReadObserver markAllObserver){
+    SessionsAfterMarkAllReadListener(MarkAllReadObserver markAllObserver){
         this.markAllObserver = markAllObserver;
     }
 

@@ -9,17 +9,17 @@ import chat.ccsdk.com.chat.manager.SessionManager;
 
 import imcore.Imcore;
 
-class BatteryLevelReceiver implements Observer<Imcore.AppDeleteSessionResponse> {
-    final ChargingReceiver owner;
+class DeleteSessionObserver implements Observer<Imcore.AppDeleteSessionResponse> {
+    final SessionDeleteClickListener owner;
 
-    BatteryLevelReceiver(ChargingReceiver owner){
+    DeleteSessionObserver(SessionDeleteClickListener owner){
         this.owner = owner;
     }
 
     @Override
     public void onChanged(@Nullable Imcore.AppDeleteSessionResponse response) {
         if (response.getStatus().getCode() == Imcore.StatusCode.Ok) {
-            SessionManager.fetchSessionList(new RechargeChoiceListener(this),owner.activity);
+            SessionManager.fetchSessionList(new SessionsAfterDeleteListener(this),owner.activity);
         } else {
             Toast.makeText(owner.activity, response.getStatus().getMsg(), Toast.LENGTH_SHORT).show();
         }

@@ -4,10 +4,10 @@ import chat.ccsdk.com.chat.manager.SessionManager;
 
 import imcore.Imcore;
 
-class ChannelReader implements SessionManager.SessionListListener {
+class SessionListLoadedListener implements SessionManager.SessionListListener {
     final SessionReadyListener reader;
 
-    ChannelReader(SessionReadyListener reader){
+    SessionListLoadedListener(SessionReadyListener reader){
         this.reader = reader;
     }
 

@@ -7,17 +7,17 @@ import chat.ccsdk.com.chat.manager.SessionManager;
 
 import imcore.Imcore;
 
-class RechargeChoiceListener implements SessionManager.SessionListListener {
-    final BatteryLevelReceiver receiver;
+class SessionsAfterDeleteListener implements SessionManager.SessionListListener {
+    final DeleteSessionObserver receiver;
 
-    RechargeChoiceListener(BatteryLevelReceiver receiver){
+    SessionsAfterDeleteListener(DeleteSessionObserver receiver){
         this.receiver = receiver;
     }
     @Override
     public void onSessionList(Imcore.AppGetSessionListResponse response) {
         if (response.getStatus().getCode() == Imcore.StatusCode.Ok) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new BackKeyListener(this,response), 150);
+            handler.postDelayed(new ShowSessionsTask(this,response), 150);
         }
     }
 }

@@ -8,10 +8,10 @@ import chat.ccsdk.com.chat.manager.SessionManager;
 
 import imcore.Imcore;
 
-class MessageRunnable implements ConversationListAdapter.OnItemClickListener {
+class SessionItemClickListener implements ConversationListAdapter.OnItemClickListener {
     final ConversationListActivity activity;
 
-    MessageRunnable(ConversationListActivity activity){
+    SessionItemClickListener(ConversationListActivity activity){
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package chat.ccsdk.com.chat.activity;
 
-class InitTask implements Runnable {
-    final InitCallback callback;
+class ConnectingTextTick implements Runnable {
+    final ConnectingTextTimerTask callback;
 
-    InitTask(InitCallback initCallback) {
-        this.callback = initCallback;
+    ConnectingTextTick(ConnectingTextTimerTask timerTask) {
+        this.callback = timerTask;
     }
 
     @Override

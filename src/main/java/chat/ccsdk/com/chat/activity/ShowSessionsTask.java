@@ -2,11 +2,11 @@ package chat.ccsdk.com.chat.activity;
 
 import imcore.Imcore;
 
-class BackKeyListener implements Runnable {
+class ShowSessionsTask implements Runnable {
     final Imcore.AppGetSessionListResponse response;
-    final RechargeChoiceListener owner;
+    final SessionsAfterDeleteListener owner;
 
-    BackKeyListener(RechargeChoiceListener owner,Imcore.AppGetSessionListResponse response){
+    ShowSessionsTask(SessionsAfterDeleteListener owner,Imcore.AppGetSessionListResponse response){
         this.owner = owner;
         this.response = response;
     }
