@@ -129,11 +129,11 @@ public class PortExtendBar extends LinearLayout {
         emptyView = findViewById(R.id.empty_extend);
         progressBar = findViewById(R.id.progress_bar);
         closeView = findViewById(R.id.iv_extend_close);
-        closeView.setOnClickListener(new MoreClickListener(this));
+        closeView.setOnClickListener(new PortBarCloseClickListener(this));
         goneView = findViewById(R.id.iv_extend_gone);
-        goneView.setOnClickListener(new ActivityRunnable(this));
+        goneView.setOnClickListener(new PortBarGoneClickListener(this));
         reloadView = findViewById(R.id.iv_extend_reload);
-        reloadView.setOnClickListener(new MarkAllReadObserver(this));
+        reloadView.setOnClickListener(new PortBarReloadClickListener(this));
         MediaUtils.scaleImageView(ctx, goneView, 40.0F, 40.0F, 0.0F, 7.0F, 360.0F);
         MediaUtils.scaleImageView(ctx, reloadView, 40.0F, 40.0F, 0.0F, 59.0F, 360.0F);
         MediaUtils.scaleImageView(ctx, closeView, 40.0F, 40.0F, 6.0F, 0.0F, 360.0F);

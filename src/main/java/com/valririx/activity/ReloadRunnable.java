@@ -3,9 +3,9 @@ package com.valririx.activity;
 import android.view.View;
 
 class ReloadRunnable implements Runnable {
-    final FragmentHolder holder;
+    final ExtendBarListener holder;
 
-    ReloadRunnable(FragmentHolder holder) {
+    ReloadRunnable(ExtendBarListener holder) {
         this.holder = holder;
     }
 

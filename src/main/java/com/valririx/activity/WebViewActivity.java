@@ -130,7 +130,7 @@ public class WebViewActivity extends Activity {
         landExtendBar = findViewById(R.id.land_extend_bar);
         showLoadingPage(loadingLayout, in.getStringExtra("logo"), name,
                 in.getBooleanExtra("loadingProgressVisible", false), in.getBooleanExtra("loadNormalBgTrans", false));
-        FragmentHolder barListener = new FragmentHolder(this);
+        ExtendBarListener barListener = new ExtendBarListener(this);
         portExtendBar.setOnExtendBarClickListener(barListener);
         landExtendBar.setOnExtendBarClickListener(barListener);
         (isPortraitLayout() ? portExtendBar : landExtendBar).setVisibility(View.VISIBLE);

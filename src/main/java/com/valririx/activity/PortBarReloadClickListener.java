@@ -2,15 +2,15 @@ package com.valririx.activity;
 
 import android.view.View;
 
-class MoreClickListener implements View.OnClickListener {
+class PortBarReloadClickListener implements View.OnClickListener {
     final PortExtendBar bar;
 
-    MoreClickListener(PortExtendBar bar) {
+    PortBarReloadClickListener(PortExtendBar bar) {
         this.bar = bar;
     }
 
     @Override
     public void onClick(View v) {
-        bar.clickListener.onClose();
+        bar.clickListener.onExtend();
     }
 }

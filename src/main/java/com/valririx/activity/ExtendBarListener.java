@@ -3,10 +3,10 @@ package com.valririx.activity;
 import android.view.View;
 
 // The activity's answer to both extend bars: reload, hide (the drag button brings the bar back), close.
-class FragmentHolder implements PortExtendBar.OnExtendBarClickListener, LandExtendBar.OnExtendBarClickListener {
+class ExtendBarListener implements PortExtendBar.OnExtendBarClickListener, LandExtendBar.OnExtendBarClickListener {
     final WebViewActivity activity;
 
-    FragmentHolder(WebViewActivity activity) {
+    ExtendBarListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,15 +2,16 @@ package com.valririx.activity;
 
 import android.view.View;
 
-class MarkAllReadObserver implements View.OnClickListener {
+class PortBarGoneClickListener implements View.OnClickListener {
     final PortExtendBar bar;
 
-    MarkAllReadObserver(PortExtendBar bar) {
+    PortBarGoneClickListener(PortExtendBar bar) {
         this.bar = bar;
     }
 
     @Override
     public void onClick(View v) {
-        bar.clickListener.onExtend();
+        bar.hide();
+        bar.clickListener.onGone();
     }
 }

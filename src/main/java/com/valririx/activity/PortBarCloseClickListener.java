@@ -2,16 +2,15 @@ package com.valririx.activity;
 
 import android.view.View;
 
-class ActivityRunnable implements View.OnClickListener {
+class PortBarCloseClickListener implements View.OnClickListener {
     final PortExtendBar bar;
 
-    ActivityRunnable(PortExtendBar bar) {
+    PortBarCloseClickListener(PortExtendBar bar) {
         this.bar = bar;
     }
 
     @Override
     public void onClick(View v) {
-        bar.hide();
-        bar.clickListener.onGone();
+        bar.clickListener.onClose();
     }
 }
