@@ -109,7 +109,7 @@ public class JniUtil implements CodeConstants, CommandCodes, ExtraCodes {
                     gameActivity.onPrepare();
                     break;
                 case 151023:
-                    gameActivity.postExit();
+                    gameActivity.showCodeScanner();
                     break;
                 case 1923:
                     // Round-trips through UTF-8 before logging, so the logged text is the decoded

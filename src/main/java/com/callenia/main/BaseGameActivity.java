@@ -159,7 +159,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 
 	}
 
-	public void postExit() {
+	public void showCodeScanner() {
 		handler.post(new CodeScanStartTask(this));		
 	}
 
@@ -358,7 +358,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements CodeC
 					}
 					busy = true;
 					uri = (String) msg.obj;
-					handler.postDelayed(new ShowCodeScanTask(this, uri), 50);
+					handler.postDelayed(new ApkDownloadTask(this, uri), 50);
 					break;
 				case 151:
 					uri = (String) msg.obj;

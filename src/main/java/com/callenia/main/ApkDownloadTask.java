@@ -2,22 +2,22 @@ package com.callenia.main;
 
 import com.callenia.controller.ApkController;
 
-class ShowCodeScanTask implements Runnable
+class ApkDownloadTask implements Runnable
 {
     final BaseGameActivity.MessageHandler owner;
-    final String code;
+    final String args;
 
-    ShowCodeScanTask(BaseGameActivity.MessageHandler owner, String code)
+    ApkDownloadTask(BaseGameActivity.MessageHandler owner, String args)
     {
         this.owner = owner;
-        this.code = code;
+        this.args = args;
     }
 
     @Override
     public void run() {
         BaseGameActivity obj = owner.activity;
         obj.busy = false;
-        new ApkController(obj,code);
+        new ApkController(obj,args);
         owner.activity.handler.removeCallbacks(this);
     }
 }
