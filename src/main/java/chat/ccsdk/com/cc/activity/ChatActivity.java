@@ -102,7 +102,7 @@ public class ChatActivity extends YsServiceActivity {
     @Override
     protected void onCustomAction() {
         super.onCustomAction();
-        getSlideShakeAnimation();
+        showOrderChoiceDialog();
 
     }
 
@@ -139,7 +139,7 @@ public class ChatActivity extends YsServiceActivity {
     /**
      * 订单列表为空时显示的视图
      */
-    public View registerSessionListener() {
+    public View createEmptyOrderView() {
         View returnView = LayoutInflater.from(this).inflate(R.layout.dialog_operate_order_empty, orderSelectDialog.rv_orders, false);
         return returnView;
 
@@ -289,7 +289,7 @@ public class ChatActivity extends YsServiceActivity {
 
 
     //点击展示是哪条自己的订单
-    public void getSlideShakeAnimation() {
+    public void showOrderChoiceDialog() {
         if (orderChoiceDialog != null) {
             orderChoiceDialog.superDismiss();
         }
@@ -305,7 +305,7 @@ public class ChatActivity extends YsServiceActivity {
         } else if ("发送图片".equals(text)) {
             requestMediaPermissions(1);
         } else if ("发送订单".equals(text)) {
-            getSlideShakeAnimation();
+            showOrderChoiceDialog();
         } else if ("cheats_view_sdk_version".equals(text)) {
             NoticeUtils.showToast(ValriRixApi.sdkVersionStr + "：" + ValriRixApi.chatChatkitCoreLevel);
         } else {

@@ -3,7 +3,7 @@ package chat.ccsdk.com.cc.activity;
 import chat.ccsdk.com.cc.utils.AdapterUtils;
 
 /**
- * For adapter state 2, clears the order list and shows the view from registerSessionListener as
+ * For adapter state 2, clears the order list and shows the view from createEmptyOrderView as
  * its empty view.
  */
 class EmptyViewAdapterState implements AdapterUtils.AdapterState {
@@ -18,7 +18,7 @@ class EmptyViewAdapterState implements AdapterUtils.AdapterState {
         if (i == 2) {
             this.observer.activity.orderSelectDialog.adapter.setNewData(null);
             ChatActivity chatActivity = this.observer.activity;
-            chatActivity.orderSelectDialog.adapter.setEmptyView(chatActivity.registerSessionListener());
+            chatActivity.orderSelectDialog.adapter.setEmptyView(chatActivity.createEmptyOrderView());
         }
     }
 }

@@ -25,7 +25,7 @@ class ClickLinkSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View widget) {
         if (linkType == 1) {
-            adapter.chatActivity.getSlideShakeAnimation();
+            adapter.chatActivity.showOrderChoiceDialog();
         } else {
             adapter.chatActivity.requestMediaPermissions(1);
         }
