@@ -33,7 +33,7 @@ public class VideoPlayActivity extends SupportActivity {
     public boolean showControls = true;
     public Handler mHandler = new Handler();
     /** The long press: offers to save the video. */
-    public Runnable pauseTask = new StartPlaybackTask(this);
+    public Runnable longPressTask = new ShowSaveDialogTask(this);
     public int savedPosition = -1;
     public int savedSeek = -1;
     public String videoPath;
@@ -72,7 +72,7 @@ public class VideoPlayActivity extends SupportActivity {
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacks(pauseTask);
+        mHandler.removeCallbacks(longPressTask);
         videoView.stopPlayback();
         super.onDestroy();
     }
@@ -92,7 +92,7 @@ public class VideoPlayActivity extends SupportActivity {
     }
 
     /** The save dialog for the video at path. */
-    public void showTipDialog(String path) {
+    public void showSaveDialog(String path) {
         if (dialog != null) {
             dialog.superDismiss();
         }
