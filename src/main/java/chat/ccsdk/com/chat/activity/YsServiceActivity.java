@@ -201,7 +201,7 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         messageList.setOnTouchListener(new HistoryTouchListener());
         // Old observers are removed first, so repeated calls do not register duplicates.
         SessionManager.getInstance().sessionIdsLiveData.removeObservers(this);
-        SessionManager.getInstance().sessionIdsLiveData.observe(this, new ConversationObserver(this));
+        SessionManager.getInstance().sessionIdsLiveData.observe(this, new QuickWordsObserver(this));
     }
 
     public void requestMediaPermissions(int mediaType) {
@@ -434,11 +434,11 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
     long lastIncomingTime;
 
     public void showLoading2() {
-        // The poll timer runs every 500 ms from the start. The animation starts only once until
+        // The text timer runs every 500 ms from the start. The animation starts only once until
         // hideLoading resets it.
         if (loadingTimer == null) {
             loadingTimer = new Timer();
-            loadingTimer.schedule(new StatusPollTask(this), 0L, 500L);
+            loadingTimer.schedule(new ConnectingTextTask(this), 0L, 500L);
         }
         if (loadingAnimation == null) {
             loadingImage.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-class ConversationObserver implements Observer<List<String>> {
+class QuickWordsObserver implements Observer<List<String>> {
     final YsServiceActivity activity;
 
-    ConversationObserver(YsServiceActivity activity){
+    QuickWordsObserver(YsServiceActivity activity){
         this.activity = activity;
     }
 

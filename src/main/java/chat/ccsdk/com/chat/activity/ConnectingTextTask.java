@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Cycles the "connecting" texts through the title while the chat core connects.
  */
-class StatusPollTask extends TimerTask {
+class ConnectingTextTask extends TimerTask {
     final YsServiceActivity activity;
     private int tick;
 
-    StatusPollTask(YsServiceActivity activity) {
+    ConnectingTextTask(YsServiceActivity activity) {
         this.activity = activity;
     }
 
