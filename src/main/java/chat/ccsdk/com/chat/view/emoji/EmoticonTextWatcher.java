@@ -11,11 +11,11 @@ public class EmoticonTextWatcher extends sj.keyboard.interfaces.EmoticonFilter {
      * -1 means not yet computed. The value is taken from the first EditText seen and reused for
      * every later edit.
      */
-    private int cachedTag = -1;
+    private int fontHeight = -1;
 
     @Override
     public void filter(EditText editText, CharSequence s, int start, int before, int count) {
-        if (cachedTag == -1) cachedTag = sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight((TextView) editText);
+        if (fontHeight == -1) fontHeight = sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight((TextView) editText);
         // Spans from start to the end of the text are cleared before re-matching, so changed text
         // keeps no stale spans.
         this.removeSpans(editText.getText(), start, s.toString().length());
@@ -25,7 +25,7 @@ public class EmoticonTextWatcher extends sj.keyboard.interfaces.EmoticonFilter {
                 // Hex of the match's first code point, e.g. U+1F600 gives "1f600". Match offsets
                 // are relative to the substring, hence adding start.
                 String str = Integer.toHexString(Character.codePointAt(localMatcher.group(), 0));
-                com.sj.emoji.EmojiDisplay.emojiDisplay(editText.getContext(), editText.getText(), str, cachedTag, start + localMatcher.start(), start + localMatcher.end());
+                com.sj.emoji.EmojiDisplay.emojiDisplay(editText.getContext(), editText.getText(), str, fontHeight, start + localMatcher.start(), start + localMatcher.end());
             }
         }
     }
