@@ -44,7 +44,7 @@ public class Util {
     private static boolean emojiInit = false;
     private static SimpleDateFormat yesterdayDateFormat;
     private static SimpleDateFormat minuteDateFormat;
-    private static SimpleDateFormat MDDateFormat;
+    private static SimpleDateFormat hourMinuteFormat;
     private static SimpleDateFormat minuteDateFormatSessionList;
     private static SimpleDateFormat dateFormat;
     /**
@@ -111,7 +111,7 @@ public class Util {
         return DateLocal.get();
     }
 
-    public static String formatSecondTime(long secondTime) {
+    public static String formatSecondTime(long millis) {
         // The null check runs outside the lock and the field is not volatile, so two threads may
         // each build an instance. The lock is on FormatterUtil.class, not on Util. The later
         // format() call on the shared instance runs with no lock.
@@ -120,9 +120,8 @@ public class Util {
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             }
         }
-        // This one method takes milliseconds, although its parameter is named secondTime. The
-        // other format helpers multiply their input by 1000.
-        Date date = new Date(secondTime);
+        // This one method takes milliseconds. The other format helpers multiply their input by 1000.
+        Date date = new Date(millis);
         String format = dateFormat.format(date);
         return format;
     }
@@ -133,9 +132,8 @@ public class Util {
         long milliseconds = secondTime * 1000;
         //判断今天话
         if (DateUtils.isToday(milliseconds)) {
-            // Despite its name, formatDateTimeMD prints only "HH:mm", so today's messages show
-            // just the hour and minute.
-            return formatDateTimeMD(secondTime);
+            // Today's messages show just the hour and minute.
+            return formatHourMinute(secondTime);
         }
         //判断是否是昨天
         try {
@@ -151,14 +149,14 @@ public class Util {
         return formatMinuteTime(secondTime);
     }
 
-    public static String formatDateTimeMD(long secondTime) {
-        if (null == MDDateFormat) {
+    public static String formatHourMinute(long secondTime) {
+        if (null == hourMinuteFormat) {
             synchronized (FormatterUtil.class) {
-                MDDateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+                hourMinuteFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
             }
         }
         Date date = new Date(secondTime * 1000);
-        String format = MDDateFormat.format(date);
+        String format = hourMinuteFormat.format(date);
         return format;
     }
 
@@ -248,7 +246,7 @@ public class Util {
         long milliseconds = secondTime * 1000;
         //判断今天话
         if (DateUtils.isToday(milliseconds)) {
-            return formatDateTimeMD(secondTime);
+            return formatHourMinute(secondTime);
         }
         //判断是否是昨天
         try {
