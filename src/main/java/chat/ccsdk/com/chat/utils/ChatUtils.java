@@ -256,35 +256,34 @@ public class ChatUtils {
     }
 
 
-    public static String formatHourMinute(long milliseconds) {
+    public static String formatHourMinute(long seconds) {
         if (timeFormat == null) {
             synchronized (FormatUtils.class) {
                 timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
             }
         }
-        // The argument is treated as seconds despite its name. For example, 60 becomes 60000 ms.
-        return timeFormat.format(new Date(milliseconds * 1000));
+        return timeFormat.format(new Date(seconds * 1000));
     }
 
 
-    public static String formatChatTime(Context context, long milliseconds) {
+    public static String formatChatTime(Context context, long seconds) {
         // Callers pass seconds. Today shows HH:mm, yesterday shows a fixed word, and older dates
         // show yyyy/M/d.
-        long millis = milliseconds * 1000;
+        long millis = seconds * 1000;
         if (DateUtils.isToday(millis)) {
-            return formatHourMinute(milliseconds);
+            return formatHourMinute(seconds);
         } else {
             try {
                 if (isYesterday(millis)) {
                     return context.getString(R.string.yesterday);
                 } else {
-                    return formatDateFromSeconds(milliseconds);
+                    return formatDateFromSeconds(seconds);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Reached only when the yesterday check throws.
-            return formatDateTime(context, milliseconds);
+            return formatDateTime(context, seconds);
         }
     }
 
