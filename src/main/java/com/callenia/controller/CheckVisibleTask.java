@@ -20,7 +20,7 @@ final class CheckVisibleTask
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         // 0 is View.VISIBLE. result[0] is only ever set to true, so the caller must initialise it
         // to false.
         if ((webView != null) && (webView.getVisibility() == 0)) {

@@ -25,8 +25,8 @@ class CreateWebViewTask implements Runnable{
     @Override
     public void run() {
         DisplayMetrics dm = container.activity.getResources().getDisplayMetrics();
-        float screenW = (float)dm.widthPixels;
-        float screenH = (float)dm.heightPixels;
+        float screenW = dm.widthPixels;
+        float screenH = dm.heightPixels;
 
         String[] params = this.args.split(",");
         int[] data = new int[params.length];
@@ -41,7 +41,7 @@ class CreateWebViewTask implements Runnable{
         // Requires at least five fields for the layout values; the flag in the sixth field
         // is optional.
         if(params.length > 4) {
-            left = (float) data[1];
+            left = data[1];
             top = data[2];
 
             // Uses the larger of the two axis ratios against an 1136x640 base, e.g. a 1920x1080

@@ -13,7 +13,7 @@ final class DestroyWebViewTask implements Runnable
 
     public void run()
     {
-        WebView eachWebView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView eachWebView = WebViewHelper.webViews.get(this.webViewId);
         if (eachWebView != null)
         {
             // Detaches the clients before destroy so that no callbacks reach them during teardown.

@@ -12,7 +12,7 @@ final class EnterWebViewTask implements Runnable {
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if (webView != null) {
             Log.d(WebViewHelper.TAG, "onEnter:");
             // The view must not already have a parent, or addView throws IllegalStateException.

@@ -13,9 +13,9 @@ final class HideLoadingTask implements Runnable {
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if (webView != null) {
-            ProgressBar progressBar = (ProgressBar)WebViewHelper.progressBars.get(this.webViewId);
+            ProgressBar progressBar = WebViewHelper.progressBars.get(this.webViewId);
             if (progressBar != null) {
                 webView.removeView(progressBar);
                 WebViewHelper.progressBars.remove(this.webViewId);

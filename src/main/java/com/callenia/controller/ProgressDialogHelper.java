@@ -43,7 +43,7 @@ public class ProgressDialogHelper {
         dialog.getWindow().setAttributes(layoutParams);
         dialog.setCancelable(false);
         dialog.show();
-        View contentView = LayoutInflater.from(context).inflate(R.layout.progress_dialog, (ViewGroup) null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);
         contentView.setMinimumWidth((int) getDisplayWidth(context));
         contentView.setMinimumHeight((int) getDisplayHeight(context));
         dialog.setContentView(contentView);

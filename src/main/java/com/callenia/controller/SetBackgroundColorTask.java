@@ -25,7 +25,7 @@ final class SetBackgroundColorTask implements Runnable
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if (webView != null) {
             webView.setBackgroundColor(Color.argb(this.alpha, this.red, this.green, this.blue));
         }

@@ -19,7 +19,7 @@ final class SetChromeClientTask implements Runnable {
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if ((webView != null) && (this.hasChromeClient)) {
             webView.setWebChromeClient(new WebChromeClientHandler(this, MainGameActivity.instance));
         }

@@ -27,7 +27,7 @@ final class SetContentSizeTask implements Runnable
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if (webView != null) {
             Log.d(WebViewHelper.TAG, "setContentSize:" + this.left + " " + this.top);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)this.width, (int)this.height);

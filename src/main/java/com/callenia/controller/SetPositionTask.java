@@ -26,7 +26,7 @@ final class SetPositionTask implements Runnable {
      */
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if (webView != null) {
             webView.setX(this.posX);
             webView.setY(this.posY);

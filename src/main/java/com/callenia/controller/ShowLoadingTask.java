@@ -20,13 +20,13 @@ final class ShowLoadingTask implements Runnable
 
     public void run()
     {
-        WebView webView = (WebView)WebViewHelper.webViews.get(this.webViewId);
+        WebView webView = WebViewHelper.webViews.get(this.webViewId);
         if (webView != null)
         {
             Log.d(WebViewHelper.TAG, "showLoadingActivity");
             ViewGroup.LayoutParams lp = webView.getLayoutParams();
             if (lp != null) {
-                ProgressBar progressBar = (ProgressBar) WebViewHelper.progressBars.get(this.webViewId);
+                ProgressBar progressBar = WebViewHelper.progressBars.get(this.webViewId);
                 if (progressBar != null) {
                     // The old spinner is removed from the WebView, where new ones are added.
                     webView.removeView(progressBar);

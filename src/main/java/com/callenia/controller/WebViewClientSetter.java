@@ -16,7 +16,7 @@ final class WebViewClientSetter implements Runnable {
     public void run() {
         // A missing index yields null and nothing is set; the client is installed only when flag
         // is true.
-        WebView webView = (WebView) WebViewHelper.webViews.get(index);
+        WebView webView = WebViewHelper.webViews.get(index);
         if (webView != null && flag) {
             webView.setWebViewClient(new PageWebViewClient2(this));
         }

@@ -158,7 +158,7 @@ public class WebViewHelper {
             height = dm.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
-            DisplayMetrics dm2 = (DisplayMetrics)activity.getResources().getDisplayMetrics();
+            DisplayMetrics dm2 = activity.getResources().getDisplayMetrics();
             width = dm2.widthPixels;
             height = dm2.heightPixels;
         }
