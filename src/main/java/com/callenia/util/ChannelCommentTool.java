@@ -83,11 +83,10 @@ public class ChannelCommentTool {
             long commentLenAddr = Long.parseLong(info[0].toString());
             String versionTag = (String) info[1];
 
-            String vT = version;
             // Only the current version tag is parsed; on any other tag, or when the magic is
             // absent, data stays null and readComment turns that into null via the caught
             // exception.
-            if (vT.equals(versionTag)) {
+            if (version.equals(versionTag)) {
                 byte[] encryptType = new byte[1];
                 readFully(raf, commentLenAddr - encryptType.length, encryptType);
                 boolean isEncrypt = encryptType[0] == 1;
@@ -357,8 +356,7 @@ public class ChannelCommentTool {
 
             commentSize += shortToBytesLE((short) versionTag.getBytes(charsetName).length).length + versionTag.getBytes(charsetName).length;
 
-            String vT = version;
-            if (vT.equals(versionTag)) {
+            if (version.equals(versionTag)) {
                 byte[] encryptType = new byte[1];
                 readFully(raf, commentLenAddr - encryptType.length, encryptType);
                 commentSize += encryptType.length;

@@ -490,8 +490,7 @@ public class DeviceUtil {
      */
     public static byte[] bitmapToJpegBytes(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        bitmap.compress(format, 100, ((OutputStream) output));
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         if (recycle) {
             bitmap.recycle();
         }
