@@ -109,12 +109,12 @@ public class IJKVideoHelper {
      * stored even when no view exists, so the next _createVideoView uses them.
      */
     public static void JNI_SetFrame(float x, float y, float width, float height) {
-        mWidth = Float.valueOf(width).intValue();
-        mHeight = Float.valueOf(height).intValue();
-        mTeft = Float.valueOf(x).intValue();
-        mTop = Float.valueOf(y).intValue();
+        mWidth = (int) width;
+        mHeight = (int) height;
+        mTeft = (int) x;
+        mTop = (int) y;
         final FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(mWidth, mHeight);
-        System.out.println("======iLeft=" + Float.valueOf(x).intValue() + "==iTop=" + Float.valueOf(y).intValue() + "==mWidth=" + mWidth + "==iHeight=" + height);
+        System.out.println("======iLeft=" + (int) x + "==iTop=" + (int) y + "==mWidth=" + mWidth + "==iHeight=" + height);
         if (mtextureview != null) {
             lParams.setMargins(mTeft, mTop, 0, 0);
             // A view must be changed on the UI thread, so the change is posted. The second null
@@ -150,10 +150,10 @@ public class IJKVideoHelper {
             handler.post(new Runnable() {
                 public void run() {
                     if (mtextureview != null) {
-                        mtextureview.setScaleX(Float.valueOf(mScaleX));
-                        mtextureview.setScaleY(Float.valueOf(mScaleY));
-                        mtextureview.setTranslationX(Float.valueOf(mTranslationX));
-                        mtextureview.setTranslationY(Float.valueOf(mTranslationY));
+                        mtextureview.setScaleX(mScaleX);
+                        mtextureview.setScaleY(mScaleY);
+                        mtextureview.setTranslationX(mTranslationX);
+                        mtextureview.setTranslationY(mTranslationY);
                     }
                 }
             });
