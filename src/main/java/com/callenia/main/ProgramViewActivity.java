@@ -287,8 +287,7 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
 
     public void evaluateJavascript(final String js, int callbackKey)
     {
-        final String scriptPart = js;
-        webView.evaluateJavascript(scriptPart, new JsValueCallback(this, callbackKey));
+        webView.evaluateJavascript(js, new JsValueCallback(this, callbackKey));
     }
 
     @Override
