@@ -61,10 +61,10 @@ public class ProgressDialogHelper {
         }
         int maxWidth = (int) dpToPx(context, 350.0f);
         int barWidth = (int) (value > 1.0f ? value == 100.0f ? dpToPx(context, 350.0f) : (maxWidth * value) / 100.0f : value == 1.0f ? dpToPx(context, 350.0f) : maxWidth * value);
-        ImageView progressView = (ImageView) progressDialog.findViewById(R.id.progress);
-        TextView writeDataView = (TextView) progressDialog.findViewById(R.id.write_data);
-        TextView writeProgressView = (TextView) progressDialog.findViewById(R.id.write_progress);
-        TextView percentView = (TextView) progressDialog.findViewById(R.id.percent);
+        ImageView progressView = progressDialog.findViewById(R.id.progress);
+        TextView writeDataView = progressDialog.findViewById(R.id.write_data);
+        TextView writeProgressView = progressDialog.findViewById(R.id.write_progress);
+        TextView percentView = progressDialog.findViewById(R.id.percent);
         Log.d("updateProgressDialog", "updateProgressDialog progress " + value);
         int percent = (int) (value * 100.0f);
         Log.d("updateProgressDialog", "updateProgressDialog ((int) progress * 100f) " + percent);

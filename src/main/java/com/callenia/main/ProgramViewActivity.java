@@ -212,7 +212,7 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
 
     public void setCloseButtonIcon(String path)
     {
-        ImageButton btn = (ImageButton) findViewById(R.id.program_close);
+        ImageButton btn = findViewById(R.id.program_close);
         Uri uri = Uri.fromFile(new File(path));
         btn.setImageURI(uri);
 
@@ -222,7 +222,7 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
     public void setProgramIcon(String path)
     {
         Log.e(TAG, "setProgramIcon:" + path);
-        ImageView btn = (ImageView) findViewById(R.id.program_icon);
+        ImageView btn = findViewById(R.id.program_icon);
         Uri uri = Uri.fromFile(new File(path));
         btn.setImageURI(uri);
         resizeImage(btn, path);
@@ -231,7 +231,7 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
     public void setProgramName(String path)
     {
         Log.e(TAG, "setProgramName:" + path);
-        ImageView btn = (ImageView) findViewById(R.id.program_name);
+        ImageView btn = findViewById(R.id.program_name);
         Uri uri = Uri.fromFile(new File(path));
 
         btn.setImageURI(uri);
@@ -263,7 +263,7 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
 
     public void setProgramNameVisible(boolean visible)
     {
-        ImageView imgView = (ImageView) findViewById(R.id.program_name);
+        ImageView imgView = findViewById(R.id.program_name);
         if (visible) {
             imgView.setVisibility(View.VISIBLE);
         }
@@ -275,7 +275,7 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
 
     public void setProgramIconVisible(boolean visible)
     {
-        ImageView imgView = (ImageView) findViewById(R.id.program_icon);
+        ImageView imgView = findViewById(R.id.program_icon);
         if (visible) {
             imgView.setVisibility(View.VISIBLE);
         }
