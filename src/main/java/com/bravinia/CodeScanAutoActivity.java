@@ -117,10 +117,10 @@ public class CodeScanAutoActivity extends FragmentActivity {
     }
 
     private void bindViews() {
-        scannerView = (CodeScannerView) findViewById(R.id.scannerView);
-        backButton = (TextView) findViewById(R.id.back);
-        albumButton = (TextView) findViewById(R.id.get_album);
-        scannerImage = (ImageView) findViewById(R.id.scanner);
+        scannerView = findViewById(R.id.scannerView);
+        backButton = findViewById(R.id.back);
+        albumButton = findViewById(R.id.get_album);
+        scannerImage = findViewById(R.id.scanner);
 
         scannerImage.post(new ScrollAnimationTask(this));
     }
