@@ -43,18 +43,18 @@ public class ExitDialog extends Dialog {
     }
 
     private void setupViews() {
-        TextView contentTV = (TextView) findViewById(R.id.tv_content);
+        TextView contentTV = findViewById(R.id.tv_content);
 
         // Wraps the caller's content into the exit question; a null content would show as the text
         // "null".
         contentTV.setText("是否退出" + this.content + "?");
 
-        TextView cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        TextView cancelButton = findViewById(R.id.btn_cancel);
         // Click sounds are turned off for both buttons.
         cancelButton.setSoundEffectsEnabled(false);
         cancelButton.setOnClickListener(new ExitCancelListener(this));
 
-        TextView submitButton = (TextView) findViewById(R.id.btn_submit);
+        TextView submitButton = findViewById(R.id.btn_submit);
 
         submitButton.setSoundEffectsEnabled(false);
         submitButton.setOnClickListener(new ExitSubmitListener(this));

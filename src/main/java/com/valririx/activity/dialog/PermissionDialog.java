@@ -41,12 +41,12 @@ public class PermissionDialog extends Dialog {
 
     private void setupViews() {
 
-        TextView permissionTV = (TextView) findViewById(R.id.tv_per_content);
+        TextView permissionTV = findViewById(R.id.tv_per_content);
 
-        TextView cancelTV = (TextView) findViewById(R.id.btn_per_cancel);
+        TextView cancelTV = findViewById(R.id.btn_per_cancel);
         cancelTV.setOnClickListener(new PermissionCancelListener(this));
 
-        TextView submitTV = (TextView) findViewById(R.id.btn_per_submit);
+        TextView submitTV = findViewById(R.id.btn_per_submit);
         submitTV.setOnClickListener(new PermissionSubmitListener(this));
 
 

@@ -38,11 +38,11 @@ public class SelectDialog extends Dialog {
     }
 
     private void setupListeners() {
-        TextView albumTextView = (TextView) findViewById(R.id.tv_album);
+        TextView albumTextView = findViewById(R.id.tv_album);
         albumTextView.setOnClickListener(new AlbumClickListener(this));
-        TextView cameraTextView = (TextView) findViewById(R.id.tv_camera);
+        TextView cameraTextView = findViewById(R.id.tv_camera);
         cameraTextView.setOnClickListener(new CameraClickListener(this));
-        TextView cancelTextView = (TextView) findViewById(R.id.tv_cancel);
+        TextView cancelTextView = findViewById(R.id.tv_cancel);
         cancelTextView.setOnClickListener(new SelectCancelListener(this));
     }
 
