@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.callenia.jni.JniUtil;
@@ -81,7 +83,7 @@ public class DeviceUtil {
      */
     public static String getActiveNetworkType(Context context) {
         String typeName = null;
-        NetworkInfo net = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (net != null && net.isAvailable()) {
             typeName = net.getTypeName().equals("WIFI") ? net.getTypeName() : net.getExtraInfo();
         }
@@ -90,7 +92,7 @@ public class DeviceUtil {
     }
 
     public static boolean isWifiConnected(Activity activity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
             if (allNetworkInfo != null) {
@@ -113,7 +115,7 @@ public class DeviceUtil {
      * are skipped and duplicates are kept out, so "cmnet" seen twice appears once.
      */
     public static List<String> getNetworkTypes(Context context) {
-        NetworkInfo[] netInfoArr = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] netInfoArr = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         List<String> netTypeList = new ArrayList<String>();
         if (netInfoArr != null) {
             for (int lp = 0; lp < netInfoArr.length; ++lp) {
@@ -173,7 +175,7 @@ public class DeviceUtil {
     public static int getSimOperatorType(Context context) {
         int type = 0;
         try {
-            String simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+            String simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
             if (simOperator != null) {
                 simOperator.equals("");
             }
@@ -292,7 +294,7 @@ public class DeviceUtil {
 
     public static boolean isAlipayInstalled(Context context) {
         Uri uri = Uri.parse("alipayqr://platformapi/startapp");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // True only if some installed activity can handle this scheme.
         boolean resolved = intent.resolveActivity(context.getPackageManager()) != null ? true : false;
         return resolved;
@@ -300,13 +302,13 @@ public class DeviceUtil {
 
     public static boolean isWeChatBusinessInstalled(Context context) {
         Uri uri = Uri.parse("weixin://dl/business/");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         boolean resolved = intent.resolveActivity(context.getPackageManager()) != null ? true : false;
         return resolved;
     }
 
     private boolean isMainActivityRunning(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks only at the top activity of the most recent task. Any class name containing
         // "MainActivity" counts.
         String className = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
@@ -315,7 +317,7 @@ public class DeviceUtil {
     }
 
     public boolean isInCallScreen(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName topActivity = activityManager.getRunningTasks(2).get(0).topActivity;
         if (topActivity != null && "com.android.phone.InCallScreen".equals(topActivity.getClassName())) {
             return true;
@@ -330,19 +332,19 @@ public class DeviceUtil {
      */
     public static boolean isCharging(Activity activity) {
         ChargingReceiver receiver = new ChargingReceiver();
-        Intent batteryIntent = activity.registerReceiver(receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        int status = batteryIntent.getIntExtra("status", -1);
-        // Status values 2 and 5 both count as charging, so a full battery on power reports true.
-        boolean charging = status == 2 || status == 5;
+        Intent batteryIntent = activity.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        // A full battery on power counts as charging too.
+        boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         activity.unregisterReceiver(receiver);
         return charging;
     }
 
     public static float getBatteryPercent(Activity activity) {
         BatteryLevelReceiver receiver = new BatteryLevelReceiver();
-        Intent batteryIntent = activity.registerReceiver(receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        int level = batteryIntent.getIntExtra("level", 0);
-        int scale = batteryIntent.getIntExtra("scale", 100);
+        Intent batteryIntent = activity.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // The integer division happens before the cast, so the result is a whole number. For
         // example, level 57 with scale 200 gives 5700 / 200 = 28.0.
         float percent = (float) (level * 100 / scale);
@@ -557,7 +559,7 @@ public class DeviceUtil {
     }
 
     public static void dialPhone(String number) {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
         JniUtil.getGameActivity().startActivity(intent);
     }
 
@@ -567,7 +569,7 @@ public class DeviceUtil {
      * any other rotation gives "0".
      */
     public static String getScreenOrientation(Context context) {
-        WindowManager windowManager = ((WindowManager) context.getSystemService("window"));
+        WindowManager windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         Display display = windowManager.getDefaultDisplay();
         boolean natural = false;
         int rotation = display.getRotation();
@@ -575,42 +577,42 @@ public class DeviceUtil {
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        if (((rotation == 0) || (rotation == 2)) && (height > width) || ((rotation == 1) || (rotation == 3)) && (width > height)) {
+        if (((rotation == Surface.ROTATION_0) || (rotation == Surface.ROTATION_180)) && (height > width) || ((rotation == Surface.ROTATION_90) || (rotation == Surface.ROTATION_270)) && (width > height)) {
             natural = true;
         }
 
         if (natural) {
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 return "1";
             }
 
-            if (rotation == 1) {
+            if (rotation == Surface.ROTATION_90) {
                 return "3";
             }
 
-            if (rotation == 2) {
+            if (rotation == Surface.ROTATION_180) {
                 return "2";
             }
 
-            if (rotation == 3) {
+            if (rotation == Surface.ROTATION_270) {
                 return "4";
             }
 
             return "0";
         } else {
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 return "3";
             }
 
-            if (rotation == 1) {
+            if (rotation == Surface.ROTATION_90) {
                 return "1";
             }
 
-            if (rotation == 2) {
+            if (rotation == Surface.ROTATION_180) {
                 return "4";
             }
 
-            if (rotation == 3) {
+            if (rotation == Surface.ROTATION_270) {
                 return "2";
             }
 
@@ -764,7 +766,7 @@ public class DeviceUtil {
 
     public static boolean canOpenUri(Context context, String uriString) {
         Uri uri = Uri.parse(uriString);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         boolean resolved = intent.resolveActivity(context.getPackageManager()) != null ? true : false;
         return resolved;
     }
@@ -781,13 +783,13 @@ public class DeviceUtil {
 
     public static void openUri(Context context, String uriString) {
         Uri uri = Uri.parse(uriString);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName component = intent.resolveActivity(context.getPackageManager());
         if (component != null) {
             intent.setComponent(component);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-            // activity. Nothing is started when no handler resolves.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity. Nothing is
+            // started when no handler resolves.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -801,9 +803,8 @@ public class DeviceUtil {
     public static List<String> getSignatureHashes(Context context, String algorithm) {
         List<String> hashes = new ArrayList<String>();
         try {
-            // The value 64 is GET_SIGNATURES. Any failure returns the hashes collected so far,
-            // possibly none.
-            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+            // Any failure returns the hashes collected so far, possibly none.
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             int length = signatures.length;
             int i = 0;
             while (i < length) {
@@ -832,7 +833,7 @@ public class DeviceUtil {
     public static void openQqSplash(Activity activity) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity"));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -840,7 +841,7 @@ public class DeviceUtil {
         ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         Intent intent = new Intent();
         intent.setComponent(component);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -854,13 +855,13 @@ public class DeviceUtil {
 
             // API 11 and later use the clip-based clipboard. Any null clip or other error makes
             // the method return "".
-            if (Build.VERSION.SDK_INT >= 11) {
-                ClipboardManager clipboard = (ClipboardManager) JniUtil.getGameActivity().getSystemService("clipboard");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                ClipboardManager clipboard = (ClipboardManager) JniUtil.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim();
                 return text;
             }
 
-            android.text.ClipboardManager legacyClipboard = (android.text.ClipboardManager) JniUtil.getGameActivity().getSystemService("clipboard");
+            android.text.ClipboardManager legacyClipboard = (android.text.ClipboardManager) JniUtil.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             String legacyText = legacyClipboard.getText().toString().trim();
             return legacyText;
         } catch (Exception e) {
