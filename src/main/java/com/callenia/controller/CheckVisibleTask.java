@@ -1,5 +1,6 @@
 package com.callenia.controller;
 
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -21,9 +22,8 @@ final class CheckVisibleTask
     public void run()
     {
         WebView webView = WebViewHelper.webViews.get(this.webViewId);
-        // 0 is View.VISIBLE. result[0] is only ever set to true, so the caller must initialise it
-        // to false.
-        if ((webView != null) && (webView.getVisibility() == 0)) {
+        // result[0] is only ever set to true, so the caller must initialise it to false.
+        if ((webView != null) && (webView.getVisibility() == View.VISIBLE)) {
             this.result[0] = true;
         }
         // notify is sent even when the view is missing, so a waiting caller is never left blocked.

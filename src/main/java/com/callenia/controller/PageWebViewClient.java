@@ -56,7 +56,7 @@ class PageWebViewClient extends WebViewClient{
             }
         } else {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mContent.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

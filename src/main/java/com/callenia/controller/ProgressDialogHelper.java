@@ -3,14 +3,16 @@ package com.callenia.controller;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lppq312.cs.R;
@@ -33,13 +35,13 @@ public class ProgressDialogHelper {
 
     public static ProgressDialog showProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = (int) getDisplayWidth(context);
         layoutParams.height = (int) getDisplayHeight(context);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.setCancelable(false);
         dialog.show();
@@ -52,7 +54,7 @@ public class ProgressDialogHelper {
     }
 
     public static float getDisplayWidth(Context context) {
-        return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     public static void updateProgressDialog(Context context, float value, String text) {
@@ -72,7 +74,7 @@ public class ProgressDialogHelper {
         percentView.setText(percentText + "%");
         writeDataView.setText(String.valueOf(text));
         writeProgressView.setText(percentText);
-        ((LinearLayout) progressDialog.findViewById(R.id.progress_ui)).setVisibility(4);
+        progressDialog.findViewById(R.id.progress_ui).setVisibility(View.INVISIBLE);
         ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
         if (barWidth > 0) {
             layoutParams.width = barWidth;
@@ -87,7 +89,7 @@ public class ProgressDialogHelper {
     }
 
     public static float getDisplayHeight(Context context) {
-        return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     public static <T extends Dialog> T configureDialog(T dialog, boolean cancelable) {
