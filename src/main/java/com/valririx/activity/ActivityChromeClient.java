@@ -1,6 +1,7 @@
 package com.valririx.activity;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -40,11 +41,11 @@ class ActivityChromeClient extends WebChromeClient {
         this.activity.videoContainer.removeView(this.customView);
         this.customView = null;
         this.activity.videoContainer.setVisibility(View.GONE);
-        // Restores the page orientation: 1 is portrait and 6 is sensor landscape.
+        // Restores the page orientation.
         if (activity.isPortraitLayout()) {
-            this.activity.setRequestedOrientation(1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            this.activity.setRequestedOrientation(6);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
@@ -89,8 +90,8 @@ class ActivityChromeClient extends WebChromeClient {
         this.activity.videoContainer.addView(this.customView);
         this.activity.videoContainer.setVisibility(View.VISIBLE);
         this.customView.setVisibility(View.VISIBLE);
-        // Fullscreen video is forced to landscape (0).
-        activity.setRequestedOrientation(0);
+        // Fullscreen video is forced to landscape.
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
 
@@ -101,7 +102,7 @@ class ActivityChromeClient extends WebChromeClient {
         this.activity.uploadCallbacks = valueCallback;
         // On API 21 and later the first accept type is used; the list is assumed to be non-empty.
         String acceptType =
-                Build.VERSION.SDK_INT >= 21 ? fileChooserParams.getAcceptTypes()[0] : "video";
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? fileChooserParams.getAcceptTypes()[0] : "video";
         this.activity.showDownloadDialog(acceptType);
         // Returning true means the callback must later be completed by the activity.
         return true;

@@ -83,7 +83,7 @@ class FragmentChromeClient extends WebChromeClient {
         fragment.filePathCallback = callback;
         // On API 21 and later the first accept type is used; the array is assumed to be non-empty.
         String acceptType =
-                Build.VERSION.SDK_INT >= 21 ? fileChooserParams.getAcceptTypes()[0] : "video";
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? fileChooserParams.getAcceptTypes()[0] : "video";
         fragment.showSaveDialog(acceptType);
         // Returning true tells the WebView that this client owns the callback.
         return true;

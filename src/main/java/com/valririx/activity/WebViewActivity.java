@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,7 +116,7 @@ public class WebViewActivity extends Activity {
         new File(resourceDir).mkdirs();
         handler = new Handler(Looper.getMainLooper(), this::handleMessage);
 
-        setRequestedOrientation(isPortraitLayout() ? 1 : 6);
+        setRequestedOrientation(isPortraitLayout() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setContentView(R.layout.web_page);
         webView = findViewById(R.id.web_view);
         horizontalProgressBar = findViewById(R.id.progress_horizontal);
@@ -469,7 +471,7 @@ public class WebViewActivity extends Activity {
         ((TextView) loading.findViewById(R.id.tv_name)).setText(name);
         loading.findViewById(R.id.tv_progress).setVisibility(progressVisible ? View.VISIBLE : View.GONE);
         if (transparent) {
-            loading.setBackgroundColor(0);
+            loading.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
