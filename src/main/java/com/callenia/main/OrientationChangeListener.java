@@ -2,6 +2,7 @@ package com.callenia.main;
 
 import android.content.Context;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 /**
  * Tracks which landscape side the display is on, so the activity can tell forward landscape from
@@ -17,17 +18,16 @@ class OrientationChangeListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int i) {
-        // -1 is the value reported when the device is lying flat and no orientation can be
-        // derived, so the flag keeps its last value.
-        if (i == -1) {
+        // Reported when the device is lying flat and no orientation can be derived, so the flag
+        // keeps its last value.
+        if (i == ORIENTATION_UNKNOWN) {
             return;
         } else {
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-            // Rotation 1 is 90 degrees and 3 is 270 degrees; portrait rotations 0 and 2 leave the
-            // flag unchanged.
-            if (rotation == 1) {
+            // Portrait rotations 0 and 180 leave the flag unchanged.
+            if (rotation == Surface.ROTATION_90) {
                 activity.isForwardLandscape = true;
-            } else if (rotation == 3) {
+            } else if (rotation == Surface.ROTATION_270) {
                 activity.isForwardLandscape = false;
             }
         }

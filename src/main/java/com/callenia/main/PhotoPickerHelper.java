@@ -2,6 +2,7 @@ package com.callenia.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -100,7 +101,7 @@ public class PhotoPickerHelper
                 .countable(true)
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                 .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .maxSelectable(maxCount)
                 .showSingleMediaType(true)
                 .originalEnable(true)
