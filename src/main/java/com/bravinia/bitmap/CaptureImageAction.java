@@ -1,6 +1,7 @@
 package com.bravinia.bitmap;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -21,7 +22,7 @@ class CaptureImageAction
         if (this.picker.listener != null) {
             this.picker.listener.onStart();
         }
-        Intent localIntent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent localIntent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (localIntent1.resolveActivity(this.picker.activity.getPackageManager()) != null)
         {
             String fileName = "tmp" + System.currentTimeMillis() + ".jpg";

@@ -78,7 +78,7 @@ public class ImagePicker {
     //FileProvider
     public Uri toUri(File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                     activity,
                     authority + ".fileprovider",

@@ -22,7 +22,7 @@ class PickImageAction
         {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
 
 
             this.picker.startActivityForResult2(Intent.createChooser(intent, "Select Picture"), ImagePicker.REQUEST_PICK);
