@@ -15,7 +15,7 @@ class ResultPostTask implements Runnable {
         public void run() {
             String code = result.getText();
             code = QrPicker.repairEncoding(code);
-            owner.activity.resultBundle.putString("QrCode",code);
+            owner.activity.resultBundle.putString(CodeScanAutoActivity.QR_CODE_LABEL,code);
             owner.activity.resultIntent.putExtras(owner.activity.resultBundle);
             owner.activity.showWarning(code+"");
             owner.activity.handler.removeCallbacks(this);

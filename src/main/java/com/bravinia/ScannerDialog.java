@@ -282,7 +282,7 @@ public class ScannerDialog {
         }
         Log.d(TAG, "onActivityResult requestCode " + requestCode);
 
-        if (requestCode == 10) {
+        if (requestCode == ImagePicker.REQUEST_CODE_GALLERY) {
             cameraPermissionGranted = false;
             albumGranted = false;
 
