@@ -35,7 +35,7 @@ final class TranslateAnimRunnable implements Runnable {
             float fromY = this.startY * scaleY;
             float toX = this.endX * scaleX;
             float toY = this.endY * scaleY;
-            Log.d("WebViewHelper", fromX + " " + fromY + " " + toX + " " + toY);
+            Log.d(WebViewHelper.TAG, fromX + " " + fromY + " " + toX + " " + toY);
             AnimatorSet animatorSet = new AnimatorSet();
             StringBuilder sb = new StringBuilder();
             sb.append("value:");
