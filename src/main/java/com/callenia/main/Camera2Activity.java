@@ -40,7 +40,7 @@ public class Camera2Activity extends AppCompatActivity implements Observer {
     public static final String KEY_VIDEO_DURATION = "key_video_duration";
     public static final String KEY_VIDEO_INFO = "key_video_info";
     /**
-     * Only requestCodeStorage is used to ask; the result handler matches it with the literal 100.
+     * Only requestCodeStorage is used, both to ask and to match the result.
      */
     private final int requestCodeStorage = 100, requestCodeCamera = 101, requestCodeMicrophone = 102, requestCodeExtra = 103;
     private boolean permissionsGranted = false;//是否已经获取权限
@@ -181,7 +181,7 @@ public class Camera2Activity extends AppCompatActivity implements Observer {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 100:
+            case requestCodeStorage:
                 // An empty result means the request was interrupted; it is ignored and the screen
                 // waits.
                 if (grantResults.length >= 1) {

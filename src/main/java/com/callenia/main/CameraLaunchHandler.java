@@ -20,6 +20,6 @@ class CameraLaunchHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         Intent intent = new Intent();
         intent.setClass(activity, Camera2Activity.class);
-        activity.startActivityForResult(intent, 4371);
+        activity.startActivityForResult(intent, PhotoPickerHelper.REQUEST_CODE_TAKE_CAMERA);
     }
 }

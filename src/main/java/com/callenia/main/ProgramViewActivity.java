@@ -104,8 +104,8 @@ public class ProgramViewActivity extends AppCompatActivity implements FileChoose
         super.onActivityResult(requestCode, resultCode, data);
 
         Log.d(TAG, "requestCode = " + requestCode);
-        if (requestCode == 4369
-                || requestCode == 4370 || requestCode == 4371) {
+        if (requestCode == PhotoPickerHelper.REQUEST_CODE_PICK_IMAGE
+                || requestCode == PhotoPickerHelper.REQUEST_CODE_PICK_IMAGE_LEGACY || requestCode == PhotoPickerHelper.REQUEST_CODE_TAKE_CAMERA) {
                     Log.d("MainGameActivity",  "");
             helper.handleActivityResult(requestCode, resultCode, data);
         }
