@@ -1,7 +1,6 @@
 package chat.ccsdk.com.chat.activity;
 
 import android.text.TextUtils;
-import android.widget.EditText;
 
 import chat.ccsdk.com.chat.base.Constants;
 import chat.ccsdk.com.chat.view.emoji.EmojiUtils;
@@ -19,12 +18,11 @@ class EmojiSelectListener implements sj.keyboard.interfaces.EmoticonClickListene
     @Override
     public void onEmoticonClick(Object data, int actionType, boolean isDelete) {
         if (isDelete) {
-            EmojiUtils.deleteLastChar((EditText) this.activity.emoticonsKeyBoard.getEtChat());
+            EmojiUtils.deleteLastChar(this.activity.emoticonsKeyBoard.getEtChat());
         } else if (data != null) {
             String content;
             // Items of the video action type are ignored and nothing is inserted.
             if (actionType == Constants.typeVideo) {
-                boolean isEmoticon = data instanceof sj.keyboard.data.EmoticonEntity;
                 return;
             }
             content = null;

@@ -14,7 +14,7 @@ class KeyboardLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        double height = (double) view.getRootView().getHeight();
+        double height = view.getRootView().getHeight();
         // This call does nothing. Its result is discarded.
         Double.isNaN(height);
         // the layout shrank by more than 15% of the screen: the soft keyboard opened

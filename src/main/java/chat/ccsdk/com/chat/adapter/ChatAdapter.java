@@ -169,7 +169,6 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
         // progress bar, the failure icon and the clone visibility, without rebinding content,
         // avatars or time.
         if (payloads != null && payloads.size() > 0) {
-            String tag = (String) payloads.get(0);
             if (holder instanceof TextViewHolder) {
                 TextViewHolder viewHolder = (TextViewHolder) holder;
                 // localMessageSendType above zero is treated as failed regardless of the core
