@@ -60,16 +60,16 @@ public class ShowBigPicActivity extends NetActivity implements View.OnClickListe
 
     private void initViews() {
         this.permissionHelper = new PermissionHelper(this);
-        this.downloadButton = (LinearLayout) findViewById(R.id.ll_down);
+        this.downloadButton = findViewById(R.id.ll_down);
         this.downloadButton.setOnClickListener(this);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.pagerAdapter = new ShowBigPicPagerAdapter(this);
         this.viewPager.setAdapter(this.pagerAdapter);
         // The starting page is set before the listener is added, so this initial selection does
         // not reach it.
         this.viewPager.setCurrentItem(this.currentIndex);
         this.viewPager.addOnPageChangeListener(new ShowBigPicPageChangeListener(this));
-        this.photoContainer = (PhotoViewContainer) findViewById(R.id.photo_container);
+        this.photoContainer = findViewById(R.id.photo_container);
         this.photoContainer.setBackgroundColor(getResources().getColor(R.color.colorBlack));
         this.photoContainer.setOnDragChangeListener(new ShowBigPicPageListener(this));
     }
@@ -143,7 +143,7 @@ public class ShowBigPicActivity extends NetActivity implements View.OnClickListe
         // Pages are found by the position tag that the adapter sets.
         View findViewWithTag = this.viewPager.findViewWithTag(position);
         if (findViewWithTag != null) {
-            this.photoView = (PhotoView) findViewWithTag.findViewById(R.id.pv_image);
+            this.photoView = findViewWithTag.findViewById(R.id.pv_image);
             this.photoView.setOnClickListener(this);
             return;
         }

@@ -26,7 +26,7 @@ public class ToastUtils {
     @NonNull
     private static View createToastView(Context context, String text) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
-        TextView viewById = (TextView) inflate.findViewById(R.id.tv_content);
+        TextView viewById = inflate.findViewById(R.id.tv_content);
         viewById.setText(text);
         return inflate;
     }

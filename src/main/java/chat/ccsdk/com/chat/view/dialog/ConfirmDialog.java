@@ -42,9 +42,9 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
     public View createView() {
         widthScale(0.77f);
         View inflate = View.inflate(mContext, R.layout.dialog_no_title2, null);
-        titleText = (TextView) inflate.findViewById(R.id.tv_dialog_title);
-        cancelButton = (TextView) inflate.findViewById(R.id.tv_dialog_cancle);
-        tryButton = (TextView) inflate.findViewById(R.id.tv_dialog_try);
+        titleText = inflate.findViewById(R.id.tv_dialog_title);
+        cancelButton = inflate.findViewById(R.id.tv_dialog_cancle);
+        tryButton = inflate.findViewById(R.id.tv_dialog_try);
         inflate.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(Color.parseColor("#ffffff"), dp2px(10.0f)));
         return inflate;
     }

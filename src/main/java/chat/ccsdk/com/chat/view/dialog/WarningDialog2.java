@@ -48,8 +48,8 @@ public class WarningDialog2 extends BaseDialog<WarningDialog2> implements Generi
         setCanceledOnTouchOutside(false);
         View inflate = View.inflate(mContext, R.layout.dialog_warning2, null);
         inflate.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(Color.parseColor("#ffffff"), dp2px(10.0f)));
-        okButton = (TextView) inflate.findViewById(R.id.btn_ok);
-        contentText = (TextView) inflate.findViewById(R.id.tv_kick_content);
+        okButton = inflate.findViewById(R.id.btn_ok);
+        contentText = inflate.findViewById(R.id.tv_kick_content);
         return inflate;
     }
 

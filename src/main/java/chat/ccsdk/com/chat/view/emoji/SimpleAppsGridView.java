@@ -50,10 +50,10 @@ public class SimpleAppsGridView extends LinearLayout implements View.OnClickList
     }
 
     protected void initViews(boolean isImageMediator) {
-        pictureLayout = (LinearLayout) findViewById(R.id.iv_picture);
-        takePictureLayout = (LinearLayout) findViewById(R.id.iv_take_picture);
-        orderChooseLayout = (LinearLayout) findViewById(R.id.iv_order_choose);
-        orderChooseContainer = (LinearLayout) findViewById(R.id.ll_order_choose);
+        pictureLayout = findViewById(R.id.iv_picture);
+        takePictureLayout = findViewById(R.id.iv_take_picture);
+        orderChooseLayout = findViewById(R.id.iv_order_choose);
+        orderChooseContainer = findViewById(R.id.ll_order_choose);
         // Only ever made visible here, never hidden. Otherwise the layout's own visibility
         // applies.
         if (isImageMediator) {
