@@ -78,11 +78,11 @@ public class BigCardActivity extends NetActivity implements View.OnClickListener
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        albumText = (TextView) findViewById(R.id.tv_album);
-        contentContainer = (LinearLayout) findViewById(R.id.ll_container);
-        rootLayout = (ConstraintLayout) findViewById(R.id.constraint_layout);
-        loadingLayout = (LinearLayout) findViewById(R.id.llLoading);
+        backButton = findViewById(R.id.iv_back);
+        albumText = findViewById(R.id.tv_album);
+        contentContainer = findViewById(R.id.ll_container);
+        rootLayout = findViewById(R.id.constraint_layout);
+        loadingLayout = findViewById(R.id.llLoading);
         backButton.setOnClickListener(this);
         albumText.setOnClickListener(this);
         attachSwipeBack();

@@ -27,7 +27,7 @@ public class NoticeUtils {
     private static View getView(String msg) {
         //自定义布局实现
         View toast = LayoutInflater.from(SessionManager.getInstance().getContext()).inflate(R.layout.toast_layout, null);//设置toast布局文件
-        TextView tv_content = (TextView) toast.findViewById(R.id.tv_content);
+        TextView tv_content = toast.findViewById(R.id.tv_content);
         tv_content.setText(msg);
         return toast;
     }
