@@ -140,8 +140,7 @@ public class ChatActivity extends YsServiceActivity {
      * 订单列表为空时显示的视图
      */
     public View createEmptyOrderView() {
-        View returnView = LayoutInflater.from(this).inflate(R.layout.dialog_operate_order_empty, orderSelectDialog.rv_orders, false);
-        return returnView;
+        return LayoutInflater.from(this).inflate(R.layout.dialog_operate_order_empty, orderSelectDialog.rv_orders, false);
 
     }
 

@@ -414,14 +414,11 @@ public class ChatAdapter extends chat.ccsdk.com.chat.adapter.ChatAdapter {
                 view.w.setText(ChatUtils.substringSafe(viewModel.sessionTitle, 0, 1));
             }
 
-            String tip = evaluateBean.evaluated_text;
-            view.q.setText(tip);
+            view.q.setText(evaluateBean.evaluated_text);
 
-            String tip2 = evaluateBean.thank_evaluate_text;
-            view.t.setText(tip2);
+            view.t.setText(evaluateBean.thank_evaluate_text);
 
-            String tip3 = evaluateBean.thank_comment_text;
-            view.x.setText(tip3);
+            view.x.setText(evaluateBean.thank_comment_text);
         } else if (holder instanceof StartManualServiceViewHolder) {
             StartManualServiceViewHolder view = (StartManualServiceViewHolder) holder;
             bindTimeLabel(position, view.a);

@@ -122,8 +122,7 @@ public class Util {
         }
         // This one method takes milliseconds. The other format helpers multiply their input by 1000.
         Date date = new Date(millis);
-        String format = dateFormat.format(date);
-        return format;
+        return dateFormat.format(date);
     }
 
     public static String formatTimeForMessage(long secondTime) {
@@ -167,8 +166,7 @@ public class Util {
             }
         }
         Date date = new Date(secondTime * 1000);
-        String format = minuteDateFormat.format(date);
-        return format;
+        return minuteDateFormat.format(date);
     }
 
     public static String formatMinuteTimeSessionList(long secondTime) {
@@ -201,8 +199,7 @@ public class Util {
             }
         }
         Date date = new Date(secondTime * 1000);
-        String format = yesterdayDateFormat.format(date);
-        return format;
+        return yesterdayDateFormat.format(date);
     }
 
     public static void addMarginTop(View view, int top) {
@@ -352,8 +349,7 @@ public class Util {
     public static String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public static String formatCurrencyNoSign(double amount) {

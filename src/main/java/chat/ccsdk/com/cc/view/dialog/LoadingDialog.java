@@ -20,8 +20,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
     public View b() {
         c(0.5f);
         b(false);
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_loading, null);
-        return rootView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_loading, null);
     }
 
     @Override

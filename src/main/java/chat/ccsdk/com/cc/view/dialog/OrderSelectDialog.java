@@ -117,7 +117,7 @@ public class OrderSelectDialog extends com.flyco.dialog.widget.base.BottomBaseDi
         if (itemClickListener != null) {
             // Reads from this dialog's own adapter, not the parameter, so position must index
             // OrderListAdapter's data.
-            OrderBean orderBean = (OrderBean) this.adapter.getData().get(position);
+            OrderBean orderBean = this.adapter.getData().get(position);
             itemClickListener.onOrderItemClick(view, orderBean);
         }
     }
