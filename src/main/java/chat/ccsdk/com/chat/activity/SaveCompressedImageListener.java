@@ -2,6 +2,7 @@ package chat.ccsdk.com.chat.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import chat.ccsdk.com.chat.R;
 import chat.ccsdk.com.chat.utils.FileUtils2;
@@ -35,10 +36,10 @@ class SaveCompressedImageListener implements OnCompressListener {
         if (FileUtils2.copyFile(file.getAbsolutePath(), savePath)) {
             // The uncompressed download is removed only after the compressed copy exists.
             this.tempFile.delete();
-            this.parent.parent.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savePath))));
+            this.parent.parent.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savePath))));
             ToastUtils.showToast(this.parent.parent.activity, R.string.save_image_success);
-            // 4 is View.INVISIBLE, which hides the download button.
-            this.parent.parent.layout.setVisibility(4);
+            // This hides the download button.
+            this.parent.parent.layout.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package chat.ccsdk.com.chat.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import chat.ccsdk.com.chat.R;
 import chat.ccsdk.com.chat.base.ResultCallback;
@@ -40,10 +41,9 @@ class SaveImageCallback implements ResultCallback<File> {
             }
             // The broadcast uses this.path, the save path the file was written to, so it appears
             // in the gallery.
-            this.parent.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.path))));
+            this.parent.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.path))));
             ToastUtils.showToast(this.parent.activity, R.string.save_image_success);
-            // 4 is View.INVISIBLE.
-            this.parent.layout.setVisibility(4);
+            this.parent.layout.setVisibility(View.INVISIBLE);
             return;
         }
         ToastUtils.showToast(this.parent.activity, R.string.save_image_fail);

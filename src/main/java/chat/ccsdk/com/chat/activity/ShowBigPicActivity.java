@@ -1,12 +1,16 @@
 package chat.ccsdk.com.chat.activity;
 
+import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -75,14 +79,12 @@ public class ShowBigPicActivity extends NetActivity implements View.OnClickListe
     }
 
     private void setupWindow() {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which is why
-        // onCreate calls it first.
-        requestWindowFeature(1);
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which needs API 23.
-            getWindow().getDecorView().setSystemUiVisibility(8192);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-            getWindow().addFlags(Integer.MIN_VALUE);
+        // The feature must be requested before setContentView, which is why onCreate calls this
+        // first.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }
 
@@ -123,8 +125,8 @@ public class ShowBigPicActivity extends NetActivity implements View.OnClickListe
         // it.
         if (this.photoView.getDrawable() == null) {
             if (TextUtils.isEmpty(url)) {
-                // A gray background (0xFF888888) marks a missing URL.
-                this.photoView.setBackgroundColor(-7829368);
+                // A gray background marks a missing URL.
+                this.photoView.setBackgroundColor(Color.GRAY);
                 return;
             }
             this.loadingFailed = false;
@@ -155,15 +157,15 @@ public class ShowBigPicActivity extends NetActivity implements View.OnClickListe
         Intent intent = new Intent(activity, ShowBigPicActivity.class);
         intent.putStringArrayListExtra("intent_imgs", imageUrls);
         intent.putExtra("intent_img_index", index);
-        // A shared-element transition is used only when the source view is visible (0 is
-        // View.VISIBLE). Otherwise a plain scene transition is used.
-        ActivityOptionsCompat makeSceneTransitionAnimation = (view == null || view.getVisibility() != 0) ? ActivityOptionsCompat.makeSceneTransitionAnimation(activity) : ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "transition_view");
+        // A shared-element transition is used only when the source view is visible. Otherwise a
+        // plain scene transition is used.
+        ActivityOptionsCompat makeSceneTransitionAnimation = (view == null || view.getVisibility() != View.VISIBLE) ? ActivityOptionsCompat.makeSceneTransitionAnimation(activity) : ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "transition_view");
         activity.startActivity(intent, makeSceneTransitionAnimation.toBundle());
     }
 
     private void saveImage(String url, LinearLayout linearLayout) {
         // Both storage permissions are requested, and saving starts only in onGranted.
-        this.permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new SaveImagePermissionCallback(this, url, linearLayout));
+        this.permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new SaveImagePermissionCallback(this, url, linearLayout));
     }
 
     public void displayImage(PhotoView photoView, String url) {

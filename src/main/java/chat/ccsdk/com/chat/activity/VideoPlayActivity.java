@@ -1,5 +1,6 @@
 package chat.ccsdk.com.chat.activity;
 
+import android.Manifest;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class VideoPlayActivity extends SupportActivity {
     }
 
     public void saveVideo(String path) {
-        permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+        permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new SaveVideoPermissionCallback(this, path));
     }
 

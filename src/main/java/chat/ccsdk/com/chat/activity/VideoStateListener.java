@@ -21,8 +21,7 @@ class VideoStateListener implements IMVideoView.PlaybackListener {
         if (!this.activity.playing && this.activity.videoView.getCurrentPosition() == this.activity.videoView.getDuration()) {
             this.activity.videoView.seekTo(0);
         }
-        // 0 is View.VISIBLE.
-        if (this.activity.coverLayout.getVisibility() == 0) {
+        if (this.activity.coverLayout.getVisibility() == View.VISIBLE) {
             this.activity.coverLayout.setVisibility(View.GONE);
         }
     }

@@ -18,10 +18,9 @@ class VideoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // The action values are 0 for DOWN, 1 for UP and 2 for MOVE.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     action = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();
                     // moving too far cancels the pending long press

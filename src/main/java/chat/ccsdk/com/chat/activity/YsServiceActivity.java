@@ -1522,10 +1522,10 @@ public class YsServiceActivity extends NetActivity implements View.OnClickListen
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. A downward drag while dragging (scroll
-            // state 1) at the first item loads older history.
-            if (action != 0) {
-                if (action == 2) {
+            // A downward drag while dragging (scroll state 1) at the first item loads older
+            // history.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (motionEvent.getY() - touchDownY > 0 && scrollState ==
                             1
                             && layoutManager

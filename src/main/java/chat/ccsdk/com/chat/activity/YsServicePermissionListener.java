@@ -1,5 +1,6 @@
 package chat.ccsdk.com.chat.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -85,10 +86,10 @@ class YsServicePermissionListener implements PermissionCallback {
             // text, anything else keeps the generic content.
             if (permissions.size() > 0) {
                 String permission = permissions.get(0);
-                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)
-                    || "android.permission.READ_EXTERNAL_STORAGE".equals(permission)) {
+                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)
+                    || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
                     message = activity.getResources().getString(R.string.dialog_permissions_title_store);
-                } else if ("android.permission.RECORD_AUDIO".equals(permission)) {
+                } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
                     message = activity.getResources().getString(R.string.dialog_permissions_mic_content);
                 }
             }

@@ -1,5 +1,6 @@
 package chat.ccsdk.com.chat.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -562,7 +563,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
         PopupWindow popupWindow = new PopupWindow(paster, width, height);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         paster.setOnClickListener(new CopyTextClickListener(this,copyText,popupWindow));
         int screenWidth = ChatUtils.getScreenWidth(contentLayout.getContext());
         int spacing = contentLayout.getMeasuredWidth();

@@ -67,7 +67,7 @@ public class ChatUtils {
     public static void finishActivity(FragmentActivity activity) {
         // finishAfterTransition exists only from API 21. Older devices fall back to a plain
         // finish, with no shared-element exit animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.finishAfterTransition();
         } else {
             activity.finish();
