@@ -19,7 +19,7 @@ class WebBackClickListener implements View.OnClickListener {
         if (this.activity.webView.canGoBack()) {
             this.activity.webView.goBack();
         }
-        this.activity.backLayout.setVisibility(8);
+        this.activity.backLayout.setVisibility(View.GONE);
         this.activity.titleText.setText(this.activity.getString(R.string.work_order_all_title));
     }
 }

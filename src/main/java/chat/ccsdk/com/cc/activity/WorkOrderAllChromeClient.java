@@ -1,5 +1,6 @@
 package chat.ccsdk.com.cc.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -18,7 +19,7 @@ class WorkOrderAllChromeClient extends WebChromeClient {
         super.onProgressChanged(webView, i);
         this.activity.progressBar.setProgress(i);
         if (i == 100) {
-            this.activity.loadingGroup.setVisibility(8);
+            this.activity.loadingGroup.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package chat.ccsdk.com.cc.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,7 +26,7 @@ class WorkOrderAllWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String str) {
         // Back history means a detail page is showing, so the back button and detail title appear.
         if (webView.canGoBack()) {
-            this.activity.backLayout.setVisibility(0);
+            this.activity.backLayout.setVisibility(View.VISIBLE);
             this.activity.titleText.setText(this.activity.getString(R.string.work_order_detail_title));
         }
         super.onPageFinished(webView, str);

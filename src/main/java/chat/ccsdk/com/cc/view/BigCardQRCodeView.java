@@ -1,5 +1,6 @@
 package chat.ccsdk.com.cc.view;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,7 +77,7 @@ public class BigCardQRCodeView extends LinearLayout implements View.OnLongClickL
 
     @Override
     public boolean onLongClick(View v) {
-        new PermissionHelper(activity).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this);
+        new PermissionHelper(activity).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, this);
         return true;
     }
 

@@ -48,9 +48,8 @@ public class StatusBarUtils {
     }
 
     public static boolean isFullScreen(Activity activity) {
-        // 1024 (0x400) is the value of FLAG_FULLSCREEN; only that bit is tested and other flags
-        // are ignored.
-        return (activity.getWindow().getAttributes().flags & (1024)) == 1024;
+        // Only the FLAG_FULLSCREEN bit is tested; other flags are ignored.
+        return (activity.getWindow().getAttributes().flags & (WindowManager.LayoutParams.FLAG_FULLSCREEN)) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     public static boolean isTranslucentStatus(Activity activity) {
@@ -62,12 +61,12 @@ public class StatusBarUtils {
     }
 
     public static void setStatusBarTransparent(Activity activity) {
-        // API 21 is Lollipop and 19 is KitKat. The translucent flag must be cleared, because
-        // setStatusBarColor has no visible effect while it is set. Below 19 nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // The translucent flag must be cleared, because setStatusBarColor has no visible effect
+        // while it is set. Below KitKat nothing changes.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
