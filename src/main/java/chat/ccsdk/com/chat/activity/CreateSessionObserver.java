@@ -21,9 +21,8 @@ class CreateSessionObserver implements Observer<Imcore.AppCreateSessionResponse>
         if (response == null) {
             return;
         }
-        //状态码 1 表示成功
         switch (response.getStatus().getCode().getNumber()) {
-            case 1:
+            case Imcore.StatusCode.Ok_VALUE:
                 activity.onOpenSessionResult(true, "create session success!");
                 activity.sessionId = response.getSession().getServerSession().getSessionId();
                 activity.initSessionAddListener();
@@ -40,7 +39,7 @@ class CreateSessionObserver implements Observer<Imcore.AppCreateSessionResponse>
                 }
                 activity.onSessionSwitched(activity.teamId, activity.viewModel.appSession.getServerSession());
                 break;
-            case 9:
+            case Imcore.StatusCode.Forbidden_VALUE:
                 activity.onOpenSessionResult(false,response.getStatus().getMsg());
                 ChatUtils.hideKeyboard(activity.emoticonsKeyBoard.getEtChat(),activity);
                 break;

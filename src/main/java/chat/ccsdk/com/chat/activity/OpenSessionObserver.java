@@ -25,9 +25,8 @@ class OpenSessionObserver extends OneShotObserver<Imcore.OpenSessionResponse> {
         if (response == null) {
             return;
         }
-        //状态码 1 表示成功
         switch (response.getStatus().getCode().getNumber()) {
-            case 1:
+            case Imcore.StatusCode.Ok_VALUE:
                 LogUtils2.logDebug("cc-chat", "openSession - response  ok");
                 activity.observeNetworkSession();
                 activity.initSessionRegisterListener();
@@ -40,7 +39,7 @@ class OpenSessionObserver extends OneShotObserver<Imcore.OpenSessionResponse> {
                 activity.fetchSessionMetadata();
                 activity.onOpenSessionResult(true,"create session success!");
                 break;
-            case 9:{
+            case Imcore.StatusCode.Forbidden_VALUE:{
                 activity.onOpenSessionResult(false,response.getStatus().getMsg());
             }
             break;

@@ -153,7 +153,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseViewHolder
      */
     public void endSendRefresh() {
         sendRefreshing = false;
-        notifyItemChanged(refreshPosition, "refreh_send_state");
+        notifyItemChanged(refreshPosition, YsServiceActivity.REFRESH_SEND_STATE_ACTION);
     }
 
     /**
