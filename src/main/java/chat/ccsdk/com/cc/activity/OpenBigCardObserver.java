@@ -19,9 +19,9 @@ class OpenBigCardObserver implements Observer<Void> {
     @Override // androidx.lifecycle.Observer
     public void onChanged(@Nullable Void value) {
         Intent intent = new Intent(this.activity, BigCardActivity.class);
-        intent.putExtra("payment_merchant_id", this.activity.viewModel2.merchantId);
-        intent.putExtra("payment_type_id", this.activity.viewModel2.contentTypeId);
-        intent.putExtra("payment_template_id", this.activity.viewModel2.templateId);
+        intent.putExtra(BigCardActivity.MERCHANT_ID_EXTRA, this.activity.viewModel2.merchantId);
+        intent.putExtra(BigCardActivity.TYPE_ID_EXTRA, this.activity.viewModel2.contentTypeId);
+        intent.putExtra(BigCardActivity.TEMPLATE_ID_EXTRA, this.activity.viewModel2.templateId);
         this.activity.startActivity(intent);
     }
 }
