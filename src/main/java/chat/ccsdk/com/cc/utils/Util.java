@@ -155,8 +155,7 @@ public class Util {
             }
         }
         Date date = new Date(secondTime * 1000);
-        String format = hourMinuteFormat.format(date);
-        return format;
+        return hourMinuteFormat.format(date);
     }
 
     public static String formatMinuteTime(long secondTime) {

@@ -2,7 +2,6 @@ package chat.ccsdk.com.chat.view.emoji;
 
 import android.text.Spannable;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.regex.Matcher;
 
@@ -15,7 +14,7 @@ public class EmoticonTextWatcher extends sj.keyboard.interfaces.EmoticonFilter {
 
     @Override
     public void filter(EditText editText, CharSequence s, int start, int before, int count) {
-        if (fontHeight == -1) fontHeight = sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight((TextView) editText);
+        if (fontHeight == -1) fontHeight = sj.keyboard.utils.EmoticonsKeyboardUtils.getFontHeight(editText);
         // Spans from start to the end of the text are cleared before re-matching, so changed text
         // keeps no stale spans.
         this.removeSpans(editText.getText(), start, s.toString().length());
