@@ -324,23 +324,23 @@ public class ChatUtils {
         return result;
     }
 
-    public static String formatMessageTime(Context context, long milliseconds) {
+    public static String formatMessageTime(Context context, long seconds) {
         // Same day rules as formatChatTime, but yesterday keeps its time and older messages show
         // the full date and time.
-        long millis = milliseconds * 1000;
+        long millis = seconds * 1000;
         if (DateUtils.isToday(millis)) {
-            return formatHourMinute(milliseconds);
+            return formatHourMinute(seconds);
         } else {
             try {
                 if (isYesterday(millis)) {
-                    return formatYesterday(context, milliseconds);
+                    return formatYesterday(context, seconds);
                 } else {
-                    return formatDateTime(context, milliseconds);
+                    return formatDateTime(context, seconds);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return formatDateTime(context, milliseconds);
+            return formatDateTime(context, seconds);
         }
     }
 
