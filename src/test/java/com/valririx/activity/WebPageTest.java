@@ -262,19 +262,19 @@ public class WebPageTest {
         assertFalse(String.valueOf(web.getLastEvaluatedJavascript()).contains("\"Test\""));
     }
 
-    @Test
-    public void updatePackageIsDownloadedUnzippedCopiedAndServed() throws Exception {
+    /** A folder holding the game1 page at res_e/game1/index.html, to be zipped. */
+    static File gamePackage() throws Exception {
         File dir = Files.createTempDirectory("pkg").toFile();
         File source = new File(dir, "res_e/game1/index.html");
         source.getParentFile().mkdirs();
         Files.write(source.toPath(), "<html>game1</html>".getBytes());
-        ZipParameters encrypted = new ZipParameters();
-        encrypted.setEncryptFiles(true);
-        encrypted.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
-        new ZipFile(new File(dir, "pkg.zip"), "pw".toCharArray()).addFolder(new File(dir, "res_e"), encrypted);
-        HttpServer server = serve("/pkg.zip", Files.readAllBytes(new File(dir, "pkg.zip").toPath()));
+        return dir;
+    }
+
+    /** Serves the zipped package as the page's update (length 0: chunked) and opens the page until it loads. */
+    WebViewActivity openPackagedPage(byte[] zip, long length) throws Exception {
+        HttpServer server = serve("/pkg.zip", zip, length);
         Webview2Helper.addUpdateFileURL("http://127.0.0.1:" + server.getAddress().getPort() + "/pkg.zip");
-        Webview2Helper.setUpdateZipPassword("pw");
         Webview2Helper.setRelativePath("game1");
         Webview2Helper.setHost("h5.test");
         WebViewActivity page = open("https://h5.test/res_e/game1/index.html");
@@ -284,6 +284,20 @@ public class WebPageTest {
             ShadowLooper.idleMainLooper();
         }
         server.stop(0);
+        return page;
+    }
+
+    @Test
+    public void updatePackageIsDownloadedUnzippedCopiedAndServed() throws Exception {
+        File dir = gamePackage();
+        ZipParameters encrypted = new ZipParameters();
+        encrypted.setEncryptFiles(true);
+        encrypted.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+        new ZipFile(new File(dir, "pkg.zip"), "pw".toCharArray()).addFolder(new File(dir, "res_e"), encrypted);
+        Webview2Helper.setUpdateZipPassword("pw");
+        byte[] zip = Files.readAllBytes(new File(dir, "pkg.zip").toPath());
+        WebViewActivity page = openPackagedPage(zip, zip.length);
+        ShadowWebView web = shadowOf(page.webView);
         assertEquals("100%", page.progressText.getText().toString());
         assertEquals("[" + page.resourceDir + "temp/res_e/game1, " + page.resourceDir + "res_e/game1]", told("copyDirectory"));
         assertEquals("https://h5.test/res_e/game1/index.html", web.getLastLoadedUrl());
@@ -294,22 +308,10 @@ public class WebPageTest {
 
     @Test
     public void updatePackageSentWithoutContentLengthIsStillUnzippedAndServed() throws Exception {
-        File dir = Files.createTempDirectory("pkg").toFile();
-        File source = new File(dir, "res_e/game1/index.html");
-        source.getParentFile().mkdirs();
-        Files.write(source.toPath(), "<html>game1</html>".getBytes());
+        File dir = gamePackage();
         new ZipFile(new File(dir, "pkg.zip")).addFolder(new File(dir, "res_e"));
-        HttpServer server = serve("/pkg.zip", Files.readAllBytes(new File(dir, "pkg.zip").toPath()), 0);
-        Webview2Helper.addUpdateFileURL("http://127.0.0.1:" + server.getAddress().getPort() + "/pkg.zip");
-        Webview2Helper.setRelativePath("game1");
-        Webview2Helper.setHost("h5.test");
-        WebViewActivity page = open("https://h5.test/res_e/game1/index.html");
+        WebViewActivity page = openPackagedPage(Files.readAllBytes(new File(dir, "pkg.zip").toPath()), 0);
         ShadowWebView web = shadowOf(page.webView);
-        for (int i = 0; i < 200 && web.getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        server.stop(0);
         assertEquals("https://h5.test/res_e/game1/index.html", web.getLastLoadedUrl());
         WebResourceResponse served = web.getWebViewClient().shouldInterceptRequest(page.webView, web.getLastLoadedUrl());
         assertEquals("<html>game1</html>", new String(served.getData().readAllBytes()));

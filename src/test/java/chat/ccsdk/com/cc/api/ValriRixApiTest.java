@@ -131,17 +131,22 @@ public class ValriRixApiTest {
         assertEquals("CS_SERVANT", intent.getStringExtra("team_id"));
     }
 
-    @Test
-    public void sessionListShowsTheCustomerCarePreviewAndOpensTheChat() throws Exception {
+    /** Logs the user in, creates the customer-care session and returns its id. */
+    static String customerCareSession(String userId) throws InterruptedException {
         init();
-        login("c4");
+        login(userId);
         ValriRixApi.createCSSession(new NativeCallback(3));
         assertTrue(told("NativeCallback.onResult", 3L, true, "create CS session success"));
         nextStarted();
         List<Imcore.AppGetSessionListResponse> lists = new ArrayList<>();
         ValriRixApi.getSessionList(lists::add, null);
         shadowOf(Looper.getMainLooper()).idle();
-        String sessionId = lists.get(0).getSessionList(0).getServerSession().getSessionId();
+        return lists.get(0).getSessionList(0).getServerSession().getSessionId();
+    }
+
+    @Test
+    public void sessionListShowsTheCustomerCarePreviewAndOpensTheChat() throws Exception {
+        String sessionId = customerCareSession("c4");
         ChatApi.send(Imcore.User.newBuilder().setUserId("agent").build(), sessionId, Imcore.Message.MessageType.EXTERNAL,
                 "{\"type\":\"CUSTOMER_BUSY\",\"content\":\"{\\\"text\\\":\\\"busy\\\"}\"}");
 
@@ -177,15 +182,7 @@ public class ValriRixApiTest {
 
     @Test
     public void sessionListShowsNoPreviewForACustomerCareMessageWithoutAType() throws Exception {
-        init();
-        login("c5");
-        ValriRixApi.createCSSession(new NativeCallback(3));
-        assertTrue(told("NativeCallback.onResult", 3L, true, "create CS session success"));
-        nextStarted();
-        List<Imcore.AppGetSessionListResponse> lists = new ArrayList<>();
-        ValriRixApi.getSessionList(lists::add, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        String sessionId = lists.get(0).getSessionList(0).getServerSession().getSessionId();
+        String sessionId = customerCareSession("c5");
         Imcore.User agent = Imcore.User.newBuilder().setUserId("agent").build();
         ChatApi.send(agent, sessionId, Imcore.Message.MessageType.EXTERNAL, "");
 
