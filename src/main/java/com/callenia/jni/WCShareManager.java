@@ -79,6 +79,16 @@ public class WCShareManager {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
+    /** The THUMB_SIZE square thumbnail of the picture at path, or null when it can't be read. */
+    private static byte[] thumbData(String path) {
+        Bitmap bmp = getBitmapFromPath(path);
+        if (bmp == null) {
+            return null;
+        }
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+        return bmpToByteArray(thumbBmp, true);
+    }
+
     private static Bitmap getBitmapFromPath(String path) {
         Bitmap bitmap = null;
         InputStream input = null;
@@ -175,11 +185,7 @@ public class WCShareManager {
         message.title = title;
         message.description = desc;
         if (!thumb.equals("")) {
-            Bitmap bmp = getBitmapFromPath(thumb);
-            if (bmp != null) {
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                message.thumbData = bmpToByteArray(thumbBmp, true);
-            }
+            message.thumbData = thumbData(thumb);
         }
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
@@ -218,11 +224,7 @@ public class WCShareManager {
         msg.title = title;
         msg.description = des;
         if (!thumb.equals("")) {
-            Bitmap bmp = getBitmapFromPath(thumb);
-            if (bmp != null) {
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                msg.thumbData = bmpToByteArray(thumbBmp, true);
-            }
+            msg.thumbData = thumbData(thumb);
         }
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
@@ -247,11 +249,7 @@ public class WCShareManager {
         msg.title = title;                    // 小程序消息title
         msg.description = desc;               // 小程序消息desc
         if (!thumb.equals("")) {
-            Bitmap bmp = getBitmapFromPath(thumb);
-            if (bmp != null) {
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                msg.thumbData = bmpToByteArray(thumbBmp, true);  // 小程序消息封面图片
-            }
+            msg.thumbData = thumbData(thumb);  // 小程序消息封面图片
         }
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
@@ -272,11 +270,7 @@ public class WCShareManager {
         msg.title = title;
         msg.description = description;
         if (!thumb.equals("")) {
-            Bitmap bmp = getBitmapFromPath(thumb);
-            if (bmp != null) {
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                msg.thumbData = bmpToByteArray(thumbBmp, true);
-            }
+            msg.thumbData = thumbData(thumb);
         }
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = buildTransaction("webpage");
