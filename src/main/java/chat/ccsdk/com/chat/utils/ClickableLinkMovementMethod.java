@@ -30,6 +30,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
         int action = event.getAction();
         textView = widget;
 
+        // Any release or cancel ends the press, so the pending long-click is dropped.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             handler.removeCallbacks(clickRunnable);
         }
@@ -55,9 +56,8 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             if (spans.length != 0) {
                 clickSpan = spans[0];
                 if (action == MotionEvent.ACTION_UP) {
-                    // Cancels the pending long-click. A release within 500 ms counts as a click,
-                    // and a later release only does the long-click that already fired.
-                    handler.removeCallbacks(clickRunnable);
+                    // The pending long-click was cancelled above. A release within 500 ms counts
+                    // as a click, and a later release only does the long-click that already fired.
                     long tm=System.currentTimeMillis() - downTime;
                     if (tm < CLICK_TIMEOUT_MS){
                         clickSpan.onClick(widget);
