@@ -23,8 +23,8 @@ class JsPromptOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The page's prompt() is confirmed with the typed text; the
-        // text also goes to the native side.
+        // The page's prompt() is confirmed with the typed text; the text also goes to the native
+        // side.
         result.confirm(input.getText().toString());
         Log.d(WebViewHelper.TAG, "onJsPrompt:" + message + " " + defaultValue + " " + input.getText().toString());
         // The runnable reads the input later on the GL thread.

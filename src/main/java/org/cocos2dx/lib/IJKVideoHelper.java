@@ -114,7 +114,7 @@ public class IJKVideoHelper {
         mTeft = (int) x;
         mTop = (int) y;
         final FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(mWidth, mHeight);
-        System.out.println("======iLeft=" + (int) x + "==iTop=" + (int) y + "==mWidth=" + mWidth + "==iHeight=" + height);
+        System.out.println("======iLeft=" + mTeft + "==iTop=" + mTop + "==mWidth=" + mWidth + "==iHeight=" + height);
         if (mtextureview != null) {
             lParams.setMargins(mTeft, mTop, 0, 0);
             // A view must be changed on the UI thread, so the change is posted. The second null

@@ -49,7 +49,7 @@ public class StatusBarUtils {
 
     public static boolean isFullScreen(Activity activity) {
         // Only the FLAG_FULLSCREEN bit is tested; other flags are ignored.
-        return (activity.getWindow().getAttributes().flags & (WindowManager.LayoutParams.FLAG_FULLSCREEN)) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     public static boolean isTranslucentStatus(Activity activity) {
