@@ -154,12 +154,8 @@ public class ValriRixApiTest {
         Intent intent = nextStarted();
         assertEquals(ConversationListActivity.class.getName(), intent.getComponent().getClassName());
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(chat.ccsdk.com.chat.R.id.rv_conversation);
-        rows.measure(1000, 2000);
-        rows.layout(0, 0, 1000, 2000);
-        TextView preview = rows.getChildAt(0).findViewById(chat.ccsdk.com.chat.R.id.tv_conversation_message);
-        assertEquals("busy", preview.getText().toString());
+        assertEquals("busy", firstPreview(rows));
         TextView badge = rows.getChildAt(0).findViewById(chat.ccsdk.com.chat.R.id.tv_conversation_name);
         assertEquals(AvatarResources.getInstance().getBackgroundIcon(0), shadowOf(badge.getBackground()).getCreatedFromResId());
         assertFalse(badge.getText().toString().isEmpty());

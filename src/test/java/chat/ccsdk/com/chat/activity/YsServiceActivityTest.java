@@ -226,11 +226,12 @@ public class YsServiceActivityTest {
     }
 
     /** The duration that the last message's row shows. */
-    static String shownDuration(YsServiceActivity activity) {
+    /** The text of view viewId in the last message's row, as the list shows it. */
+    static String shownText(YsServiceActivity activity, int viewId) {
         activity.messageList.measure(0, 0);
         activity.messageList.layout(0, 0, 480, 4000);
         return ((TextView) activity.messageList.findViewHolderForAdapterPosition(activity.localMessages.size() - 1)
-                .itemView.findViewById(R.id.tv_duration)).getText().toString();
+                .itemView.findViewById(viewId)).getText().toString();
     }
 
     @Test
@@ -251,7 +252,7 @@ public class YsServiceActivityTest {
         shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("key_video_info", recorded));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Imcore.Message.MessageType.VIDEO, activity.localMessages.get(activity.localMessages.size() - 1).appMessage.getServerMessage().getType());
-        assertEquals("00:03", shownDuration(activity));
+        assertEquals("00:03", shownText(activity, R.id.tv_duration));
 
         File clip = new File(activity.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[1024]);
@@ -269,7 +270,7 @@ public class YsServiceActivityTest {
         Imcore.AppMessage picked = activity.localMessages.get(activity.localMessages.size() - 1).appMessage;
         assertEquals(Imcore.Message.MessageType.VIDEO, picked.getServerMessage().getType());
         assertTrue(picked.getId() > 0);
-        assertEquals("00:05", shownDuration(activity));
+        assertEquals("00:05", shownText(activity, R.id.tv_duration));
     }
 
     @Test
@@ -288,7 +289,7 @@ public class YsServiceActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.getVideoUrl()), new ShadowMediaPlayer.MediaInfo(7000, 0));
         YsServiceActivity reopened = open(new Intent()).get();
         assertEquals(Imcore.Message.MessageType.VIDEO, reopened.localMessages.get(reopened.localMessages.size() - 1).appMessage.getServerMessage().getType());
-        assertEquals("00:07", shownDuration(reopened));
+        assertEquals("00:07", shownText(reopened, R.id.tv_duration));
     }
 
     @Test
@@ -297,10 +298,7 @@ public class YsServiceActivityTest {
         YsServiceActivity activity = open(new Intent()).get();
         activity.sendTextMessage("which type of content can I send?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        activity.messageList.measure(0, 0);
-        activity.messageList.layout(0, 0, 480, 2000);
-        TextView shown = activity.messageList.findViewHolderForAdapterPosition(activity.localMessages.size() - 1).itemView.findViewById(R.id.tv_user_post);
-        assertEquals("which type of content can I send?", shown.getText().toString());
+        assertEquals("which type of content can I send?", shownText(activity, R.id.tv_user_post));
     }
 
     @Test
