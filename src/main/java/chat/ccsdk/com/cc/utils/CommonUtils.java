@@ -54,7 +54,7 @@ public class CommonUtils {
     /** The icon of a payment way by its code (PaymentSmallCard.PaymentIcon values). */
     public static int getPaymentIcon(String code) {
         PaymentSmallCard.PaymentIcon[] icons = PaymentSmallCard.PaymentIcon.values();
-        int[] drawables = {R.drawable.cc_pay_baitiao, R.drawable.cc_pay_huabei, R.drawable.cc_pay_huabei, R.drawable.cc_pay_wechat,
+        int[] drawables = {R.drawable.cc_pay_baitiao, R.drawable.cc_pay_huabei, R.drawable.cc_pay_jd, R.drawable.cc_pay_wechat,
                 R.drawable.cc_pay_visa, R.drawable.cc_pay_bankcard, R.drawable.cc_pay_yunshanfu, R.drawable.cc_pay_zhifubao,
                 R.drawable.cc_pay_qq, R.drawable.cc_pay_btc, R.drawable.cc_pay_other};
         for (int i = 0; i < icons.length && i < drawables.length; i++) {

@@ -25,7 +25,7 @@ public class PaymentSmallCard implements Serializable {
     public enum PaymentIcon {
         PI_BAITIAO("PI_BAITIAO"),
         PI_HUABEI("PI_HUABEI"),
-        PI_JD("PI_HUABEI"),
+        PI_JD("PI_JD"),
         PI_WECHAT("PI_WECHAT"),
         PI_VISA("PI_VISA"),
         PI_BANKCARD("PI_BANKCARD"),
@@ -42,7 +42,7 @@ public class PaymentSmallCard implements Serializable {
         }
 
         /**
-         * Returns the stored string, which is not always the constant's own name.
+         * Returns the stored string.
          */
         public String value() {
             return value;

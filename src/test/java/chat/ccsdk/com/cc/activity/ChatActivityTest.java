@@ -213,6 +213,13 @@ public class ChatActivityTest {
         OrderSelectDialog select = activity.orderSelectDialog;
         assertTrue(select.isShowing());
         assertEquals(5, select.adapter.getData().size());
+        // a page that the core refuses is asked for again by the next load
+        SessionManager.getInstance().logout((ok, msg) -> { });
+        idle();
+        select.onLoadMoreRequested();
+        idle();
+        SessionManager.getInstance().login2("cc4", "name-cc4", "auth", (ok, msg) -> assertTrue(msg, ok));
+        idle();
         select.onLoadMoreRequested();
         idle();
         assertEquals(6, select.adapter.getData().size());
@@ -288,6 +295,19 @@ public class ChatActivityTest {
         assertEquals("Pay within 5 minutes", ((TextView) ((ViewGroup) blocks.getChildAt(2)).getChildAt(0)).getText().toString());
         big.findViewById(R.id.iv_back).performClick();
         assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void jdPaymentCardShowsItsIconAndAMissingTemplateEndsTheLoading() {
+        ChatApi.BIG_CARDS.put("CS_SERVANT/8", Chat.ContentBigCard.newBuilder().setTemplateId("gone").build());
+        ChatActivity activity = open("cc11");
+        send(activity, Imcore.Message.MessageType.TEMPLATE_CONTENT_SMALL_CARD, "{\"payment_type_id\":8,\"icon\":\"PI_JD\",\"title\":\"JD\",\"content\":\"fast\"}");
+        View card = row(activity, activity.localMessages.size() - 1);
+        assertEquals(R.drawable.cc_pay_jd, shadowOf(((ImageView) card.findViewById(R.id.iv_paymentIcon)).getDrawable()).getCreatedFromResId());
+        card.findViewById(R.id.cl_system_root_view).performClick();
+        idle();
+        assertEquals(Boolean.FALSE, activity.viewModel.loadingState.getValue());
+        assertEquals("template not found", activity.viewModel.errorMessage.getValue());
     }
 
     @Test

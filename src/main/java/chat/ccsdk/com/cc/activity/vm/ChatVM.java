@@ -52,7 +52,7 @@ public class ChatVM extends AndroidViewModel {
     public String merchantId;
     /**
      * Each counter holds the index of the next page to request; a load sends the current value and
-     * then increments it.
+     * then increments it, and a failed answer decrements it again.
      */
     public int orderPage = 0, extractPage = 0;
     public int pageSize = 5;
@@ -83,7 +83,7 @@ public class ChatVM extends AndroidViewModel {
         if (isRefresh) {
             extractPage = 0; // 重置页码
         }
-        // The counter moves forward when the request is built, even if the response later fails.
+        // The counter moves forward when the request is built; a failed response steps it back.
         Chat.AppUserExtractMoneyListRequest protoRequest = Chat.AppUserExtractMoneyListRequest.newBuilder()
                 .setPage(extractPage++).setSize(pageSize).setUserId(SessionManager.userId).build();
         new ExtractMoneyListObserver(this,

@@ -51,14 +51,16 @@ class ExtractMoneyListObserver extends OneShotObserver<Imcore.TransparentProxyRe
                     }
                     viewModel.orders.setValue(list);
                 } else {
-                    // Errors are shown as a toast only; extractPage has already advanced past the
-                    // page that failed.
+                    // Errors are shown as a toast only; extractPage steps back so that the next
+                    // load asks for the failed page again.
+                    viewModel.extractPage--;
                     NoticeUtils.showToast(orderListResponse.getStatus().getMsg());
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
         } else {
+            viewModel.extractPage--;
             NoticeUtils.showToast(response.getStatus().getMsg());
         }
     }

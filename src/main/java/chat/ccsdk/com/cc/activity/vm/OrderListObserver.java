@@ -49,13 +49,15 @@ class OrderListObserver extends OneShotObserver<Imcore.TransparentProxyResponse>
                     viewModel.orders.setValue(list);
                 } else {
                     // Errors are shown as a toast, not through errorMessage; orders stays
-                    // unchanged even though orderPage has already advanced.
+                    // unchanged and orderPage steps back to the failed page.
+                    viewModel.orderPage--;
                     NoticeUtils.showToast(orderListResponse.getStatus().getMsg());
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
         } else {
+            viewModel.orderPage--;
             NoticeUtils.showToast(response.getStatus().getMsg());
         }
     }

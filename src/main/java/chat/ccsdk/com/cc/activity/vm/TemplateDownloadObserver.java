@@ -40,7 +40,7 @@ class TemplateDownloadObserver extends OneShotObserver<Imcore.TransparentProxyRe
                         WalletThread.runOn(WalletThread.ID.IO, new TemplateWriter(this, templateBytes));
                     }
                 } else {
-                    // The error paths post a message but never reset loading.
+                    viewModel.loading.setValue(false);
                     viewModel.errorMessage.setValue(viewModel.messageOrDefault(templateResponse.getStatus().getMsg()));
                 }
             } catch (InvalidProtocolBufferException e) {
@@ -48,6 +48,7 @@ class TemplateDownloadObserver extends OneShotObserver<Imcore.TransparentProxyRe
                 e.printStackTrace();
             }
         } else {
+            viewModel.loading.setValue(false);
             viewModel.errorMessage.setValue(viewModel.messageOrDefault(response.getStatus().getMsg()));
         }
     }
