@@ -144,8 +144,8 @@ public class ImageLoader {
     }
 
     /**
-     * Returns "" for an empty url. Otherwise it returns the first local path that contains the
-     * url's last path segment, or the url unchanged.
+     * Returns "" for an empty url. Otherwise it returns the first local path whose last path
+     * segment is the url's last path segment, or the url unchanged.
      */
     public static String resolveLocalPath(String url){
         if (TextUtils.isEmpty(url)){
@@ -156,9 +156,8 @@ public class ImageLoader {
 
         if(localPaths.size()>0) {
             for (int i = 0; i < localPaths.size(); i++) {
-                // This is a substring match. Key "1.jpg" also matches ".../11.jpg", and the first
-                // match in list order wins.
-                if(localPaths.get(i).contains(key)){
+                // The first match in list order wins.
+                if(localPaths.get(i).substring(localPaths.get(i).lastIndexOf("/") + 1).equals(key)){
                     signature=cacheVersion;
                     return localPaths.get(i);
                 }

@@ -91,6 +91,8 @@ public class ValriRixApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://orders/", ChatConfig.workOrderListUrlPrefix);
         assertTrue(ImageLoader.localPaths.contains("robot.png"));
+        assertEquals("robot.png", ImageLoader.resolveLocalPath("https://cdn/robot.png"));
+        assertEquals("https://cdn/bot.png", ImageLoader.resolveLocalPath("https://cdn/bot.png"));
     }
 
     @Test
