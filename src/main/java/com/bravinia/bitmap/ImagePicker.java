@@ -2,6 +2,7 @@ package com.bravinia.bitmap;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -214,6 +215,8 @@ public class ImagePicker {
             intent.putExtra("return-data", false);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
+            // The grant flags reach the output address only through the clip data.
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropOutputUri));
 
             try {
 

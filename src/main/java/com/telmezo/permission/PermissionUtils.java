@@ -118,7 +118,7 @@ public class PermissionUtils {
                 } else if (auth == 0 && checkOp == 1) {
                     return false;
                 } else {
-                    return true;
+                    return auth == 0;
 
                 }
             } catch (Exception e) {
@@ -199,7 +199,9 @@ public class PermissionUtils {
 
                 //判断是否拥有相机权限
                 if (permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
-                    return isCameraAvailable();
+                    if (!isCameraAvailable()) {
+                        return false;
+                    }
                 } else {
                     boolean selfPermission = hasSelfPermission(activity, permissions[i]);
                     if (!selfPermission) {

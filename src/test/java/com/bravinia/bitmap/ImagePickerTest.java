@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.telmezo.permission.PermissionUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ public class ImagePickerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(PermissionUtils.hasSelfPermission(activity, Manifest.permission.CAMERA));
         ImagePicker picker = new ImagePicker("com.lppq312.cs.app", activity, new ImagePicker.ImagePickerCallback() {
             @Override public void onStart() { events.add("start"); }
             @Override public void onFinished(boolean success, File file) { events.add(success); events.add(file); }
@@ -59,6 +62,7 @@ public class ImagePickerTest {
         assertEquals(ImagePicker.REQUEST_CROP, crop.requestCode);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals("content", ((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertEquals(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getClipData().getItemAt(0).getUri());
         File letterboxed = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "temp").listFiles((d, n) -> n.endsWith(".jpg"))[0];
         Bitmap box = BitmapFactory.decodeFile(letterboxed.getPath());
         assertEquals(ImagePicker.MAX_SIZE, box.getWidth());
