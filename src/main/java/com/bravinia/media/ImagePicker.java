@@ -101,12 +101,12 @@ public class ImagePicker
 	public void pickFromGallery (ImagePickerCallback callback)
 	{
 		pendingAction = PickAction.Gallery;
-		// Once permission has been granted the gallery opens straight away and the callback is
-		// never called on this path.
+		// Once permission has been granted the gallery opens straight away.
 		if (permissionGranted)
 		{
 			// Open Gallery
 			openGallery ();
+			if (callback != null) callback.onSuccess ();
 		}
 		else
 		{

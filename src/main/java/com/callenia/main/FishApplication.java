@@ -29,6 +29,8 @@ public class FishApplication extends SportInterfaceApplication {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
+		// Installs secondary dex files before anything needs a class outside the main dex.
+		MultiDex.install(this);
 	}
 
 	@Override
@@ -39,8 +41,6 @@ public class FishApplication extends SportInterfaceApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Installs secondary dex files so classes outside the main dex can load.
-		MultiDex.install(this);
 		setInstance(this);
 	}
 }

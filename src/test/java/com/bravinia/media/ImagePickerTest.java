@@ -51,5 +51,9 @@ public class ImagePickerTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copies[0].getPath()));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+
+        ImagePicker.getInstance(activity).pickFromGallery(callback);
+        assertEquals(List.of("success", "success"), results);
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
